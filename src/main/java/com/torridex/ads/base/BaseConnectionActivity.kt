@@ -1,0 +1,33 @@
+package com.torridex.ads.base
+
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
+import androidx.appcompat.app.AppCompatActivity
+import com.torridex.ads.callback.ConnectionCallback
+
+abstract class BaseConnectionActivity : AppCompatActivity(),
+    ConnectionCallback {
+    override fun onResume() {
+        super.onResume()
+        val connectivityManager =
+            getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
+        // Either a Wi‑Fi or a cellular network satisfies this request, and a new request is made
+        // on every resume.
+        connectivityManager.requestNetwork(
+            NetworkRequest.Builder()
+                .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR).build(),
+            object : ConnectivityManager.NetworkCallback() {
+                // Runs on a ConnectivityManager thread, not the main thread.
+                override fun onAvailable(network: Network) {
+                    this@BaseConnectionActivity.OnConnected()
+                }
+
+                override fun onLost(network: Network) {
+                    this@BaseConnectionActivity.OnDisConnected()
+                }
+            })
+    }
+}

@@ -1,0 +1,55 @@
+package com.torridex.ads.base
+
+import android.content.pm.ActivityInfo
+
+import com.torridex.ads.applovin.AppLovinInterstitialAd
+import com.torridex.ads.callback.AdShowCallback
+import com.torridex.ads.facebook.FacebookInterstitialAd
+import com.torridex.ads.google.AdMobInterstitialAd
+import com.torridex.ads.google.InterstitialAd
+
+import java.util.Calendar
+
+import kotlin.jvm.internal.Ref
+
+class IntraAdShowCallback(private val activity: BaseAdActivity, private val index: Int, private val onShowCallback: (() -> Unit)?, private val adsId: Ref.IntRef) : AdShowCallback {
+    override fun onAdImpression() {
+    }
+
+    override fun onAdDismiss() {
+        activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
+        CommonAds.adsShowInRunning = false
+        activity.incrementIntraAdsCustomImpression()
+        // Both Google interstitial types read the googleAds redirect setting. Any other type,
+        // including null, uses customAds.
+        if (CommonAds.intraAds[index] is InterstitialAd || CommonAds.intraAds[index] is AdMobInterstitialAd)
+            activity._showCustomImpression(activity.adSetting?.googleAds?.isRedirectCustomImpression == true)
+        else if (CommonAds.intraAds[index] is AppLovinInterstitialAd)
+            activity._showCustomImpression(activity.adSetting?.appLovin?.isRedirectCustomImpression == true)
+        else if (CommonAds.intraAds[index] is FacebookInterstitialAd)
+            activity._showCustomImpression(activity.adSetting?.facebookAds?.isRedirectCustomImpression == true)
+        else
+            activity._showCustomImpression(activity.adSetting?.customAds?.isRedirectCustomImpression == true)
+        CommonAds.intraAds[index]?.dispose()
+        CommonAds.intraAds[index] = null
+        // removeAt shifts later entries down by one, so index no longer points at this ad
+        // afterwards.
+        CommonAds.intraAds.removeAt(index)
+        CommonAds.interestialAdTimeInterval = Calendar.getInstance().timeInMillis
+        onShowCallback?.invoke()
+        activity.incrementIntraAdInterval()
+        activity.incrementIntraAdSequence()
+        // adsId is a Ref, so the value read here is the one current at dismissal, not at
+        // construction.
+        activity.loadIntraAds(adsId.element)
+    }
+
+    /**
+     * A failed show only restores orientation and clears the running flag. The ad stays in
+     * intraAds at index.
+     */
+    override fun onAdFailedToShow() {
+        activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
+        CommonAds.adsShowInRunning = false
+    }
+}

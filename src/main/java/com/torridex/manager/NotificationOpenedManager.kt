@@ -1,0 +1,6 @@
+package com.torridex.manager
+
+object NotificationOpenedManager {
+    @JvmField
+    var isNotificationMode: Boolean = false
+}

@@ -1,0 +1,9 @@
+package com.torridex.ui
+
+/**
+ * A shared no-op callback; invoking it does nothing.
+ */
+internal object MainActivityOnPageSelectedCallback : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.torridex.ui.base
+
+/**
+ * Same call as onCancelledFailure; both report failure with false.
+ */
+suspend fun BaseActivity.onDataChangeFailure() {
+    onFailureData(false)
+}

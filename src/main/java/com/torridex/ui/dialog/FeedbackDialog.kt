@@ -1,0 +1,131 @@
+package com.torridex.ui.dialog
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.view.Window
+import android.widget.FrameLayout
+import com.onesignal.OneSignal
+import com.torridex.R
+import com.torridex.ads.base.BaseAdActivity
+import com.torridex.crash_handler.CrashReportActivity
+import com.torridex.crash_handler.HandleAppCrash
+import com.torridex.databinding.DialogImageTextBinding
+import com.torridex.manager.SharedPreferenceManager
+import com.torridex.models.TVSettings
+import com.torridex.ui.base.BaseActivity
+import com.torridex.utils.Utils
+import org.json.JSONObject
+
+class FeedbackDialog : BaseAdActivity() {
+
+    var bind: DialogImageTextBinding? = null
+
+    override val adSetting: TVSettings?
+        get() = BaseActivity.tvResponse
+
+    override val adSettingJson: JSONObject?
+        get() = BaseActivity.tvObject
+
+    override fun curAppVersionCode(): Int {
+        return Utils.getAppVersionCode(this).toInt()
+    }
+
+    override fun OnConnected() {
+
+    }
+
+    override fun OnDisConnected() {
+
+    }
+
+    override fun bannerContainer(): FrameLayout? {
+        return null
+    }
+
+    override fun nativeContainer(): FrameLayout? {
+        return null
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        bind = DialogImageTextBinding.inflate(layoutInflater)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        window.setBackgroundDrawableResource(R.color.transparent)
+        bind?.let { view ->
+            setContentView(view.root)
+            HandleAppCrash.deploy(this, CrashReportActivity::class.java)
+            if (savedInstanceState == null)
+                // Only on first creation, so a recreated activity doesn't repeat the interstitial.
+                showIntraAds {}
+            view.rlBannerContainer.visibility = View.GONE
+            view.imgIcon.setImageDrawable(getDrawable(R.drawable.ic_email_black_24dp))
+            view.txtTitle.text = adSetting?.feedbackSupport?.feedbackTitle
+            view.txtTitle.isSelected = true
+            view.txtDescription.text = adSetting?.feedbackSupport?.feedbackMessage
+
+            view.btnYes.setOnClickListener {
+                sendFeedback()
+                // Finishes whether or not a mail app accepted the intent.
+                finish()
+            }
+            view.btnNo.setOnClickListener {
+                finish()
+            }
+        }
+    }
+
+    private fun sendFeedback() {
+        var sendEmailId = adSetting?.feedbackSupport?.ccEmailId
+        // findCCEmailId holds emailId and becomes the mailto recipient; sendEmailId holds
+        // ccEmailId and goes in cc.
+        var findCCEmailId = adSetting?.feedbackSupport?.emailId
+        // When both configured addresses are non-empty, stored preferences override them, with the
+        // configured values used as defaults if nothing is stored.
+        if (!findCCEmailId.equals("", ignoreCase = true) && !sendEmailId.equals("", ignoreCase = true)) {
+            findCCEmailId = SharedPreferenceManager.getString("feedback_email_id", findCCEmailId ?: "")
+            sendEmailId = SharedPreferenceManager.getString("feedback_cc_email_id", sendEmailId ?: "")
+        }
+
+        // Falls back to "-" when reading the push subscription token throws.
+        val IDToBeSend: Array<String?> = try {
+            arrayOf<String?>(OneSignal.User.pushSubscription.token)
+        } catch (_: Exception) {
+            arrayOf("-")
+        }
+
+        // Subject and body are percent-encoded; the addresses are inserted as they are.
+        val uriText = ("mailto:" + findCCEmailId +
+                "?cc=" + sendEmailId +
+                "&subject=" + Uri.encode(adSetting?.feedbackSupport?.emailSubject) +
+                "&body=" + Uri.encode(
+            """
+    Please don't change Your ID.
+    
+    MY ID : ${IDToBeSend[0]}
+    
+    Manufacturer : ${Build.MANUFACTURER}
+    Brand : ${Build.BRAND}
+    Model : ${Build.MODEL}
+    Android Version: ${Build.VERSION.RELEASE}
+    Api Level : ${Build.VERSION.SDK_INT}
+    App Version : ${Utils.getAppVersionCode(this@FeedbackDialog)}
+    
+    ${adSetting?.feedbackSupport?.emailMessage}
+    """.trimIndent()
+        ))
+        // ACTION_SENDTO with a mailto: URI targets only apps that handle email.
+        val emailIntent = Intent(Intent.ACTION_SENDTO)
+        emailIntent.data = Uri.parse(uriText)
+
+        try {
+            // With no matching app, ActivityNotFoundException is caught and nothing is sent.
+            startActivity(emailIntent)
+        } catch (ex: ActivityNotFoundException) {
+        }
+    }
+
+}
