@@ -13,17 +13,17 @@ public final class R {
     }
 
     public static final class attr {
-        public static final int maxHeight = 2130969473;
-        public static final int zxing_framing_rect_height = 2130970007;
-        public static final int zxing_framing_rect_width = 2130970008;
-        public static final int zxing_possible_result_points = 2130970009;
-        public static final int zxing_preview_scaling_strategy = 2130970010;
-        public static final int zxing_result_view = 2130970011;
-        public static final int zxing_scanner_layout = 2130970012;
-        public static final int zxing_use_texture_view = 2130970013;
-        public static final int zxing_viewfinder_laser = 2130970014;
-        public static final int zxing_viewfinder_laser_visibility = 2130970015;
-        public static final int zxing_viewfinder_mask = 2130970016;
+        public static final int maxHeight = 2130772865;
+        public static final int zxing_framing_rect_height = 2130773399;
+        public static final int zxing_framing_rect_width = 2130773400;
+        public static final int zxing_possible_result_points = 2130773401;
+        public static final int zxing_preview_scaling_strategy = 2130773402;
+        public static final int zxing_result_view = 2130773403;
+        public static final int zxing_scanner_layout = 2130773404;
+        public static final int zxing_use_texture_view = 2130773405;
+        public static final int zxing_viewfinder_laser = 2130773406;
+        public static final int zxing_viewfinder_laser_visibility = 2130773407;
+        public static final int zxing_viewfinder_mask = 2130773408;
 
         private attr() {
         }
@@ -138,16 +138,16 @@ public final class R {
     }
 
     public static final class anim {
-        public static final int card_flip_left_in = 2130771992;
-        public static final int card_flip_left_out = 2130771993;
-        public static final int card_flip_right_in = 2130771994;
-        public static final int card_flip_right_out = 2130771995;
-        public static final int fab_close = 2130772000;
-        public static final int fab_open = 2130772001;
-        public static final int over_shoot = 2130772024;
-        public static final int rotate_backward = 2130772025;
-        public static final int rotate_forward = 2130772026;
-        public static final int zoom_out = 2130772027;
+        public static final int card_flip_left_in = 2130968600;
+        public static final int card_flip_left_out = 2130968601;
+        public static final int card_flip_right_in = 2130968602;
+        public static final int card_flip_right_out = 2130968603;
+        public static final int fab_close = 2130968608;
+        public static final int fab_open = 2130968609;
+        public static final int over_shoot = 2130968632;
+        public static final int rotate_backward = 2130968633;
+        public static final int rotate_forward = 2130968634;
+        public static final int zoom_out = 2130968635;
 
         private anim() {
         }
