@@ -21,6 +21,7 @@ class DownloadFileFromURLAsyncTask(
     private val mContext: Context, private val downloadAsyncTaskModel: DownloadAsyncTaskModel
 ) {
     var pDialog: AlertDialog.Builder? = null
+    private var shownDialog: AlertDialog? = null
     fun onPreExecute() {
         destination =
             File(mContext.getExternalFilesDir(null), downloadAsyncTaskModel.fileName)
@@ -58,7 +59,7 @@ class DownloadFileFromURLAsyncTask(
             dialog.dismiss()
             (mContext as Activity).finish()
         }
-        pDialog?.show()
+        shownDialog = pDialog?.show()
     }
 
     fun doInBackground(vararg params: String?): String? {
@@ -99,7 +100,7 @@ class DownloadFileFromURLAsyncTask(
      */
     fun onPostExecute(fileUrl: String?) {
         // show install message on dialog
-        pDialog?.setMessage(downloadAsyncTaskModel.progress_Install_Message)
+        shownDialog?.setMessage(downloadAsyncTaskModel.progress_Install_Message)
     }
 
     fun onProgressUpdate(vararg progress: String?) {

@@ -69,14 +69,14 @@ object SharedPreferenceManager {
         }
 
     @JvmStatic
-    fun putThumbList(id: String?, thumbModelList: ArrayList<ThumbModel>) {
+    fun putThumbList(id: String?, thumbModelList: ArrayList<ThumbModel?>) {
         // The list is stored as one JSON string under the given key. An empty list is stored as
         // [].
         putString(id, Gson().toJson(thumbModelList))
     }
 
     @JvmStatic
-    fun putIPTVList(id: String?, iptvModelList: ArrayList<IPTVModel>) {
+    fun putIPTVList(id: String?, iptvModelList: List<IPTVModel?>) {
         putString(id, Gson().toJson(iptvModelList))
     }
 

@@ -47,7 +47,7 @@ public class MaxHeightNestedScrollView extends NestedScrollView {
 
         TypedArray style = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView);
         try {
-            setMaxHeight(style.getDimensionPixelSize(R.styleable.MaxHeightScrollView_layout_maxHeight,
+            setMaxHeight(style.getDimensionPixelSize(R.styleable.MaxHeightScrollView_maxHeight,
                     defaultHeight));
         } finally {
             style.recycle();

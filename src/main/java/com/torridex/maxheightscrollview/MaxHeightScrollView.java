@@ -52,7 +52,7 @@ public class MaxHeightScrollView extends ScrollView {
         TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView);
 
         try {
-            setMaxHeight(styledAttrs.getDimensionPixelSize(R.styleable.MaxHeightScrollView_layout_maxHeight, defaultHeight));
+            setMaxHeight(styledAttrs.getDimensionPixelSize(R.styleable.MaxHeightScrollView_maxHeight, defaultHeight));
         } finally {
             styledAttrs.recycle();
         }

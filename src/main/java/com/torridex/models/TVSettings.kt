@@ -100,5 +100,20 @@ TVSettings(
             extraBannerAds = ArrayList()
     }
 
+    /**
+     * Gson sets the JSON values after the models' init blocks, so what is built from those values
+     * is done here, once the settings are parsed (BaseActivity.tvResponse calls it when set).
+     */
+    fun afterLoad() {
+        setDefaultValues()
+        splashScreen?.storePreferences()
+        appUpdate?.afterLoad()
+        inappPurchaseSettings?.afterLoad()
+        chromecastSupport?.afterLoad()
+        startUpPopup?.afterLoad()
+        channelReportSupport?.afterLoad()
+        feedbackSupport?.afterLoad()
+    }
+
 
 }

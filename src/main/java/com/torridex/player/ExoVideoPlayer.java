@@ -34,15 +34,24 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.torridex.R;
 import com.torridex.ads.base.BaseAdActivity;
 import com.torridex.crash_handler.CrashReportActivity;
 import com.torridex.crash_handler.HandleAppCrash;
+import com.torridex.databinding.ExoPlaybackControlViewBinding;
 import com.torridex.manager.SharedPreferenceManager;
 import com.torridex.models.TVSettings;
 import com.torridex.taptargetview.TapTarget;
@@ -297,6 +306,19 @@ public class ExoVideoPlayer extends BaseAdActivity {
         mHandler = new Handler();
 
         playerView = findViewById(R.id.player_view);
+        controls = ExoPlaybackControlViewBinding.bind(((ViewGroup) playerView.findViewById(R.id.exo_controller)).getChildAt(0));
+        thumbImageView = controls.thumb;
+        txt_Video_Title = controls.txtVideoTitle;
+        ll_Header = controls.llHeader;
+        ll_Footer = controls.llFooter;
+        ll_PlayPause = controls.llPlayPause;
+        txt_Top = controls.txtTop;
+        txt_Bottom = controls.txtBottom;
+        rl_control_buttons = controls.rlControlButtons;
+        error_button_icon = controls.errorButtonIcon;
+        progress_bar = controls.progressBar;
+        controls.exoPlay.setOnClickListener(v -> player.play());
+        controls.exoPause.setOnClickListener(v -> player.pause());
         // In ExoPlayer a timeout of zero or less keeps the controller visible until it is hidden
         // explicitly. Auto-show is turned off, so playback state changes do not reopen it.
         playerView.setControllerShowTimeoutMs(0); // To show instant
@@ -578,8 +600,8 @@ public class ExoVideoPlayer extends BaseAdActivity {
             txt_Top.setTextColor(Color.parseColor(getAdSetting().getVideoPlayerSettings().trialVersionTextColor));
             txt_Bottom.setTextColor(Color.parseColor(getAdSetting().getVideoPlayerSettings().trialVersionTextColor));
         }
-        txt_Top.setText(getAdSetting().getVideoPlayerSettings().trialVersionTextColor);
-        txt_Bottom.setText(getAdSetting().getVideoPlayerSettings().trialVersionTextColor);
+        txt_Top.setText(getAdSetting().getVideoPlayerSettings().trialVersionTopText);
+        txt_Bottom.setText(getAdSetting().getVideoPlayerSettings().trialVersionBottomText);
 
         // The bands start invisible. resizeLogoHider later decides between VISIBLE and GONE.
         txt_Top.setVisibility(View.INVISIBLE);
@@ -844,6 +866,8 @@ public class ExoVideoPlayer extends BaseAdActivity {
 
     private void initializePlayer() {
         if (player == null) {
+            player = new SimpleExoPlayer.Builder(this).build();
+            player.addListener(playerListener);
             playerView.setPlayer(player);
             player.setPlayWhenReady(playWhenReady);
             player.seekTo(currentWindow, playbackPosition);
@@ -852,9 +876,51 @@ public class ExoVideoPlayer extends BaseAdActivity {
         fetchingStreamUrl();
     }
 
+    /**
+     * Picks HLS, DASH or progressive loading from the content_type extra playStream writes, or
+     * from the URL when it names no known type.
+     */
     private MediaSource buildMediaSource(Uri uri) {
-        return null;
+        DataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(this);
+        MediaItem mediaItem = MediaItem.fromUri(uri);
+        switch (Util.inferContentTypeForUriAndMimeType(uri, intent.getStringExtra(CONTENT_TYPE_EXTRA))) {
+            case C.CONTENT_TYPE_HLS:
+                return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
+            case C.CONTENT_TYPE_DASH:
+                return new DashMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
+            default:
+                return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
+        }
     }
+
+    private ExoPlaybackControlViewBinding controls;
+
+    /** Keeps the overlay in step with playback: loading spinner, play/pause, thumbnail, video size. */
+    private final Player.Listener playerListener = new Player.Listener() {
+        @Override
+        public void onPlaybackStateChanged(int playbackState) {
+            previous_playbackstate = current_playbackstate;
+            current_playbackstate = playbackState;
+            progress_bar.setVisibility(playbackState == Player.STATE_BUFFERING ? View.VISIBLE : View.GONE);
+            if (playbackState == Player.STATE_READY) {
+                thumbImageView.setVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        public void onIsPlayingChanged(boolean isPlaying) {
+            controls.exoPlay.setVisibility(isPlaying ? View.GONE : View.VISIBLE);
+            controls.exoPause.setVisibility(isPlaying ? View.VISIBLE : View.GONE);
+        }
+
+        @Override
+        public void onVideoSizeChanged(VideoSize videoSize) {
+            original_VideoWidth = videoSize.width;
+            original_VideoHeight = videoSize.height;
+            original_PixelWidthHeightRatio = videoSize.pixelWidthHeightRatio;
+            resizeLogoHider();
+        }
+    };
 
     private MediaSource buildMergingMediaSource(Uri subTitleUrl, Uri mainVideoUrl) {
         return null;
@@ -869,6 +935,9 @@ public class ExoVideoPlayer extends BaseAdActivity {
             showcase_Video_Player_Report_Channel();
         } else {
             txt_Video_Title.setText(streamTitle);
+            // The position set in initializePlayer is kept, so a restarted activity resumes.
+            player.setMediaSource(buildMediaSource(Uri.parse(streamUrl)), false);
+            player.prepare();
         }
     }
 

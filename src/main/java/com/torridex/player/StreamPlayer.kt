@@ -142,7 +142,7 @@ class StreamPlayer : BaseAdActivity() {
 
         // Missing settings or a missing ad section count as banner ads off. bannerContainer uses
         // the same rule.
-        val areEqual = getAdSetting()?.adSetting?.isStreamPlayerBannerAds ?: false
+        val areEqual = adSetting?.adSetting?.isStreamPlayerBannerAds ?: false
         if (areEqual) {
             bannerAds?.visibility = View.VISIBLE
             GlobalScope.launch(Dispatchers.Default) {
@@ -310,11 +310,11 @@ class StreamPlayer : BaseAdActivity() {
         )
     }
 
-    override fun getAdSetting(): TVSettings? {
+    override val adSetting: TVSettings? get() {
         return BaseActivity.tvResponse
     }
 
-    override fun getAdSettingJson(): JSONObject? {
+    override val adSettingJson: JSONObject? get() {
         return BaseActivity.tvObject
     }
 
@@ -327,7 +327,7 @@ class StreamPlayer : BaseAdActivity() {
     }
 
     override fun bannerContainer(): FrameLayout? {
-        val areEqual = getAdSetting()?.adSetting?.isStreamPlayerBannerAds ?: false
+        val areEqual = adSetting?.adSetting?.isStreamPlayerBannerAds ?: false
         // Returning null when banners are off means no banner container is handed over, even
         // though the view still exists in the layout.
         return if (areEqual) bannerAds as FrameLayout? else null

@@ -243,7 +243,7 @@ class BrowserActivity : BaseAdActivity(), NavigationView.OnNavigationItemSelecte
             request.setTitle(fileName)
             request.allowScanningByMediaScanner()
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-            request.setDestinationInExternalFilesDir(this@BrowserActivity, Environment.DIRECTORY_DOWNLOADS, ".pdf")
+            request.setDestinationInExternalFilesDir(this@BrowserActivity, Environment.DIRECTORY_DOWNLOADS, fileName)
             val dm = getSystemService(DOWNLOAD_SERVICE) as DownloadManager
             dm.enqueue(request)
             Toast.makeText(applicationContext, "Downloading File", Toast.LENGTH_LONG).show()
@@ -637,7 +637,7 @@ class BrowserActivity : BaseAdActivity(), NavigationView.OnNavigationItemSelecte
 
         init {
             DEFAULT_COOKIE_MANAGER = CookieManager()
-            DEFAULT_COOKIE_MANAGER?.cookiePolicy = CookiePolicy.ACCEPT_ORIGINAL_SERVER
+            DEFAULT_COOKIE_MANAGER?.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER)
         }
     }
 
@@ -645,10 +645,10 @@ class BrowserActivity : BaseAdActivity(), NavigationView.OnNavigationItemSelecte
         return false
     }
 
-    override fun getAdSetting(): TVSettings?{
+    override val adSetting: TVSettings? get() {
         return BaseActivity.tvResponse
     }
-    override fun getAdSettingJson(): JSONObject?{
+    override val adSettingJson: JSONObject? get() {
         return BaseActivity.tvObject
     }
     override fun bannerContainer(): FrameLayout? = null

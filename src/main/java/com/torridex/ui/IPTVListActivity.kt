@@ -75,7 +75,7 @@ class IPTVListActivity : BaseAdActivity(), IPTVAdapter.MessageAdapterListener,
     private var actionModeCallback: ActionModeCallback? = null
     private var actionMode: ActionMode? = null
     var snackBar: Snackbar? = null
-    var removed_iptvModelList: MutableList<IPTVModel> = ArrayList()
+    var removed_iptvModelList: MutableList<IPTVModel?> = ArrayList()
     private var fab_Add: FloatingActionButton? = null
     private var fab_Web_Search: FloatingActionButton? = null
     private var fab_QR_Scanner: FloatingActionButton? = null
@@ -139,7 +139,7 @@ class IPTVListActivity : BaseAdActivity(), IPTVAdapter.MessageAdapterListener,
         )
 
         // Requires ad settings with playlistDetail already loaded; a null value here throws.
-        txt_PlaylistDetail!!.text = getAdSetting()!!.playlistDetail!!.playlistMessage
+        txt_PlaylistDetail!!.text = adSetting!!.playlistDetail!!.playlistMessage
         val gson = Gson()
         var json = ""
 
@@ -186,16 +186,16 @@ class IPTVListActivity : BaseAdActivity(), IPTVAdapter.MessageAdapterListener,
         }
         // Web search is offered only when the settings give a URL. It opens in the system browser
         // or in BrowserActivity, depending on isSystemBrowser.
-        if(!getAdSetting()?.playlistDetail?.playlistWebSearch.isNullOrEmpty()) {
+        if(!adSetting?.playlistDetail?.playlistWebSearch.isNullOrEmpty()) {
             if(fab_Web_Search != null) {
                 fab_Web_Search!!.setOnClickListener {
-                    if(getAdSetting()?.playlistDetail?.isSystemBrowser == true) {
-                        val i = Intent(Intent.ACTION_VIEW,  Uri.parse(getAdSetting()?.playlistDetail?.playlistWebSearch))
+                    if(adSetting?.playlistDetail?.isSystemBrowser == true) {
+                        val i = Intent(Intent.ACTION_VIEW,  Uri.parse(adSetting?.playlistDetail?.playlistWebSearch))
                         startActivity(i)
                     }
                     else {
                         val intent = Intent(this@IPTVListActivity, BrowserActivity::class.java)
-                        intent.data = Uri.parse(getAdSetting()?.playlistDetail?.playlistWebSearch)
+                        intent.data = Uri.parse(adSetting?.playlistDetail?.playlistWebSearch)
                         startActivity(intent)
                     }
                 }
@@ -237,11 +237,11 @@ class IPTVListActivity : BaseAdActivity(), IPTVAdapter.MessageAdapterListener,
      * Settings come from the static response held by BaseActivity, so every screen sees the same
      * values.
      */
-    override fun getAdSetting(): TVSettings? {
+    override val adSetting: TVSettings? get() {
         return BaseActivity.tvResponse
     }
 
-    override fun getAdSettingJson(): JSONObject? {
+    override val adSettingJson: JSONObject? get() {
         return BaseActivity.tvObject
     }
 
@@ -305,7 +305,7 @@ class IPTVListActivity : BaseAdActivity(), IPTVAdapter.MessageAdapterListener,
             fab_QR_Scanner!!.startAnimation(fab_close)
             fab_QR_Scanner!!.isClickable = false
             // With no web search URL configured, that button stays hidden instead of animating.
-            if (!getAdSetting()!!.playlistDetail!!.playlistWebSearch.isNullOrEmpty()) {
+            if (!adSetting!!.playlistDetail!!.playlistWebSearch.isNullOrEmpty()) {
                 fab_Web_Search!!.startAnimation(fab_close)
                 fab_Web_Search!!.isClickable = false
             }
@@ -326,7 +326,7 @@ class IPTVListActivity : BaseAdActivity(), IPTVAdapter.MessageAdapterListener,
             fab_Add!!.startAnimation(rotate_forward)
             fab_QR_Scanner!!.startAnimation(fab_open)
             fab_QR_Scanner!!.isClickable = true
-            if (!getAdSetting()!!.playlistDetail!!.playlistWebSearch.isNullOrEmpty()) {
+            if (!adSetting!!.playlistDetail!!.playlistWebSearch.isNullOrEmpty()) {
                 fab_Web_Search!!.startAnimation(fab_open)
                 fab_Web_Search!!.isClickable = true
             }
@@ -548,15 +548,6 @@ class IPTVListActivity : BaseAdActivity(), IPTVAdapter.MessageAdapterListener,
                                             permissions: Array<String>, grantResults: IntArray
     ) {
         when (requestCode) {
-            MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE -> {
-                // If request is cancelled, the result arrays are empty.
-                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    openFileChooser()
-                } else {
-                    Toast.makeText(this, "Permission Denied",Toast.LENGTH_SHORT).show()
-                }
-                return
-            }
             READ_STORAGE_REQUEST_CODE_FOR_FILE_PICKER -> {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -571,7 +562,7 @@ class IPTVListActivity : BaseAdActivity(), IPTVAdapter.MessageAdapterListener,
                 return
             }
         }
-        // Only the file-picker branch reaches the superclass call; the other two return first.
+        // Only the file-picker branch reaches the superclass call; the share branch returns first.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
@@ -685,13 +676,13 @@ class IPTVListActivity : BaseAdActivity(), IPTVAdapter.MessageAdapterListener,
         // The delete guide shows once, and only when the settings enable it. Otherwise the share
         // guide is tried if share is visible.
         if(!SharedPreferenceManager.getBoolean("showcase_iptv_playlist_delete", false) &&
-            getAdSetting()?.appGuideData?.guidePlaylistDelete?.isGuide == true) {
+            adSetting?.appGuideData?.guidePlaylistDelete?.isGuide == true) {
             if (sequence_IPTV_Playlist_Delete == null) {
                 sequence_IPTV_Playlist_Delete = TapTargetSequence(this@IPTVListActivity).targets(
                     TapTarget.forToolbarMenuItem(
                         toolbar, R.id.action_delete,
-                        getAdSetting()?.appGuideData?.guidePlaylistDelete?.guideTitle,
-                        getAdSetting()?.appGuideData?.guidePlaylistDelete?.guideDescription
+                        adSetting?.appGuideData?.guidePlaylistDelete?.guideTitle,
+                        adSetting?.appGuideData?.guidePlaylistDelete?.guideDescription
                     )
                         .dimColor(android.R.color.white)
                         .outerCircleColor(R.color.DarkGrey)
@@ -735,13 +726,13 @@ class IPTVListActivity : BaseAdActivity(), IPTVAdapter.MessageAdapterListener,
 
     private fun showcase_IPTV_Playlist_Share() {
         if(!SharedPreferenceManager.getBoolean("showcase_iptv_playlist_share", false) &&
-            getAdSetting()?.appGuideData?.guidePlaylistShare?.isGuide == true) {
+            adSetting?.appGuideData?.guidePlaylistShare?.isGuide == true) {
             if (sequence_IPTV_Playlist_Share == null) {
                 sequence_IPTV_Playlist_Share = TapTargetSequence(this@IPTVListActivity).targets(
                     TapTarget.forToolbarMenuItem(
                         toolbar, R.id.action_share,
-                        getAdSetting()?.appGuideData?.guidePlaylistShare?.guideTitle,
-                        getAdSetting()?.appGuideData?.guidePlaylistShare?.guideDescription
+                        adSetting?.appGuideData?.guidePlaylistShare?.guideTitle,
+                        adSetting?.appGuideData?.guidePlaylistShare?.guideDescription
                     )
                         .dimColor(android.R.color.white)
                         .outerCircleColor(R.color.DarkGrey)
@@ -781,8 +772,8 @@ class IPTVListActivity : BaseAdActivity(), IPTVAdapter.MessageAdapterListener,
                 sequence_IPTV_Playlist_QR_Code = TapTargetSequence(this@IPTVListActivity).targets(
                     TapTarget.forToolbarMenuItem(
                         toolbar, R.id.action_qr_code,
-                        getAdSetting()?.appGuideData?.guidePlaylistQrCodeViewer?.guideTitle,
-                        getAdSetting()?.appGuideData?.guidePlaylistQrCodeViewer?.guideDescription
+                        adSetting?.appGuideData?.guidePlaylistQrCodeViewer?.guideTitle,
+                        adSetting?.appGuideData?.guidePlaylistQrCodeViewer?.guideDescription
                     )
                         .dimColor(android.R.color.white)
                         .outerCircleColor(R.color.DarkGrey)
@@ -872,7 +863,6 @@ class IPTVListActivity : BaseAdActivity(), IPTVAdapter.MessageAdapterListener,
      * on these values.
      */
     companion object {
-        const val MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 1
         const val REQUEST_RESULT_INPUT_BOX = 11
         const val PICK_FILE_REQUEST = 22
         const val NEW_PICK_FILE_REQUEST = 33

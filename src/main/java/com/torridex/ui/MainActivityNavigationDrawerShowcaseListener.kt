@@ -12,10 +12,10 @@ class MainActivityNavigationDrawerShowcaseListener : TapTargetSequence.Listener 
         SharedPreferenceManager.putBoolean("showcase_navigation_drawer", true)
     }
 
-    override fun onSequenceStep(lastTarget: TapTarget?, targetClicked: Boolean) {
+    override fun onSequenceStep(lastTarget: TapTarget, targetClicked: Boolean) {
     }
 
-    override fun onSequenceCanceled(lastTarget: TapTarget?) {
+    override fun onSequenceCanceled(lastTarget: TapTarget) {
         SharedPreferenceManager.putBoolean("showcase_navigation_drawer", true)
     }
 }

@@ -167,11 +167,11 @@ class SplashActivity : BaseActivity() {
                                             if (mPurchaseModel.isPurchased == true) {
                                                 tvResponse?.supportsAvailability?.isPurchasedRemoveAds =
                                                     true
-                                                tvResponse?.adsShown = false
+                                                tvResponse?.isAdsShown = false
                                             } else {
                                                 tvResponse?.supportsAvailability?.isPurchasedRemoveAds =
                                                     false
-                                                tvResponse?.adsShown = true
+                                                tvResponse?.isAdsShown = true
                                             }
                                             val isPurchasedRemoveAds: Boolean? =
                                                 tvResponse?.supportsAvailability?.isPurchasedRemoveAds
@@ -214,7 +214,7 @@ class SplashActivity : BaseActivity() {
                                 tvResponse?.removeAdsSupport?.inappRemoveAdsSku?.lowercase()
                             if (removeAdsSrt == skuId) {
                                 tvResponse?.supportsAvailability?.isPurchasedRemoveAds = isPurchased
-                                tvResponse?.adsShown = !isPurchased
+                                tvResponse?.isAdsShown = !isPurchased
                                 val isPurchasedRemoveAds: Boolean? = tvResponse?.supportsAvailability?.isPurchasedRemoveAds
                                 SharedPreferenceManager.putBoolean(
                                     "is_purchased_remove_ads",

@@ -122,7 +122,7 @@ class SubThumbListActivity : BaseAdActivity(), NavigationView.OnNavigationItemSe
 
         // The player selection item shows only if another player or the WebView player is
         // supported. Settings and supportsAvailability must be loaded before the menu is built.
-        if(getAdSetting()!!.supportsAvailability!!.isOtherPlayerSupport!! || getAdSetting()!!.supportsAvailability!!.isWebviewPlayerSupport!!){
+        if(adSetting!!.supportsAvailability!!.isOtherPlayerSupport!! || adSetting!!.supportsAvailability!!.isWebviewPlayerSupport!!){
             menu.findItem(R.id.player_selection).isVisible = true
         }else{
             menu.findItem(R.id.player_selection).isVisible = false
@@ -183,8 +183,8 @@ class SubThumbListActivity : BaseAdActivity(), NavigationView.OnNavigationItemSe
         super.onDestroy()
     }
 
-    override fun getAdSetting(): TVSettings? = BaseActivity.tvResponse
-    override fun getAdSettingJson(): JSONObject = BaseActivity.tvObject
+    override val adSetting: TVSettings? get() = BaseActivity.tvResponse
+    override val adSettingJson: JSONObject? get() = BaseActivity.tvObject
     override fun curAppVersionCode(): Int = Utils.getAppVersionCode(this).toInt()
     override fun OnConnected() {}
     override fun OnDisConnected() {}

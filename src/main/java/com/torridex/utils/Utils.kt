@@ -65,7 +65,8 @@ import com.torridex.models.channels.ThumbModel
 import com.torridex.models.dialog.ApplicationAdsModel
 import com.torridex.models.dialog.InappPurchaseSettingsModel
 import com.torridex.models.dialog.support.OtherPlayerModel
-import com.torridex.player.exoplayer.PlayerActivity
+import com.torridex.player.ExoVideoPlayer
+import com.torridex.player.StreamPlayer
 import com.torridex.ui.BrowserActivity
 import com.torridex.ui.IPTVListActivity
 import com.torridex.ui.MainActivity
@@ -242,7 +243,7 @@ object Utils {
         val consentDialog = builder.build()
         builder.withSelectionListeners(object : ConsentSelectionListener {
 
-            override fun onPersonalisedAdsSelected() {
+            override fun onNonPersonalisedAdsSelected() {
                 tvResponse?.consentStatus =
                     context.getString(R.string.non_personalized_ads)
                 SharedPreferenceManager.putString(
@@ -254,7 +255,7 @@ object Utils {
                 consentDialog.hide()
             }
 
-            override fun onNonPersonalisedAdsSelected() {
+            override fun onPersonalisedAdsSelected() {
                 tvResponse?.consentStatus =
                     context.getString(R.string.personalized_ads)
                 SharedPreferenceManager.putString(
@@ -463,7 +464,7 @@ object Utils {
         // Set/Hide About Option
         val navAbout = menu.findItem(R.id.nav_About)
         navAbout.isVisible =
-            tvResponse?.aboutApp?.isAboutApp() ?: true
+            tvResponse?.aboutApp?.isAboutApp ?: true
 
         // Set/Hide App Update Option
         val navAppUpdate = menu.findItem(R.id.nav_Update_Info)
@@ -480,11 +481,11 @@ object Utils {
 
         // Set/Hide Rate Us Option
         val navRateUs = menu.findItem(R.id.nav_Rate_Us)
-        navRateUs.isVisible = tvResponse?.rateApp?.isRateApp() == true
+        navRateUs.isVisible = tvResponse?.rateApp?.isRateApp == true
 
         // Set/Hide More Apps Option
         val navMoreApps = menu.findItem(R.id.nav_More_Apps)
-        navMoreApps.isVisible = (tvResponse?.moreApp?.isMoreApp() == true)
+        navMoreApps.isVisible = (tvResponse?.moreApp?.isMoreApp == true)
 
         // Set/Hide Application Tag
         val tagApplication = menu.findItem(R.id.tag_Application)
@@ -501,12 +502,12 @@ object Utils {
         // Set/Hide Feedback Option
         val navFeedback = menu.findItem(R.id.nav_Feedback)
         navFeedback.isVisible =
-            tvResponse?.feedbackSupport?.isFeedbackSupport() ?: true
+            tvResponse?.feedbackSupport?.isFeedbackSupport ?: true
 
         // Set/Hide Share Option
         val navShare = menu.findItem(R.id.nav_Share)
         navShare.isVisible =
-            tvResponse?.shareApp?.isShareApp() ?: true
+            tvResponse?.shareApp?.isShareApp ?: true
 
         // Set/Hide Website Option
         val navWebsite = menu.findItem(R.id.nav_Website)
@@ -516,7 +517,7 @@ object Utils {
         // Set/Hide Privacy Policy Option
         val navPrivacyPolicy = menu.findItem(R.id.nav_Privacy_Policy)
         navPrivacyPolicy.isVisible =
-            tvResponse?.privacyPolicy?.isPrivacyPolicy() ?: true
+            tvResponse?.privacyPolicy?.isPrivacyPolicy ?: true
 
         // Set/Hide Social Option
         val navSocial = menu.findItem(R.id.nav_Social)
@@ -697,7 +698,7 @@ object Utils {
             R.id.nav_Privacy_Policy -> {
                 val privacyPolicy = tvResponse?.privacyPolicy
                 val url: String? = tvResponse?.privacyPolicy?.privacyPolicy
-                if (privacyPolicy?.isSystemBrowser() == true) {
+                if (privacyPolicy?.isSystemBrowser == true) {
                     context.startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
@@ -918,7 +919,7 @@ object Utils {
     fun shareApp(context: Context) {
         val shareIntent = Intent()
         shareIntent.action = Intent.ACTION_SEND
-        shareIntent.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name)
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name))
 
         val shareMessage =
             tvResponse?.shareApp?.shareMessage
@@ -944,7 +945,7 @@ object Utils {
         if (bitmap == null) {
             shareIntent.action = Intent.ACTION_SEND
 
-            shareIntent.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name)
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name))
             val shareMessage =
                 tvResponse?.shareApp?.shareMessageIptv + ' ' + url
             shareIntent.putExtra(
@@ -1045,7 +1046,7 @@ object Utils {
     fun shareLink(context: Context, url: String) {
         val shareIntent = Intent()
         shareIntent.action = Intent.ACTION_SEND
-        shareIntent.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name)
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name))
         val shareMessage = tvResponse?.shareApp?.shareMessageLink + ' ' + url
         shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage)
         shareIntent.setType("text/plain")
@@ -1363,6 +1364,9 @@ object Utils {
         onPostExecute(result)
     }
 
+    @JvmName("executeAsyncTaskIn") fun <R> executeAsyncTask(scope: CoroutineScope, onPreExecute: () -> Unit, doInBackground: () -> R, onPostExecute: (R) -> Unit): Job =
+        scope.executeAsyncTask(onPreExecute, doInBackground, onPostExecute)
+
     @JvmStatic
     fun recycleviewNoOfColumns(context: Context): Int {
         val displayMetrics = context.resources.displayMetrics
@@ -1382,7 +1386,7 @@ object Utils {
         callbackManager: CallbackManagerListener?
     ) {
         if (tag.equals("", true)) {
-            playStream(mContext, streamUrl, streamTitle, streamUrl, thumbUrl, "", callbackManager)
+            playStream(mContext, streamUrl, streamTitle, thumbUrl, streamUrl, "", callbackManager)
             return
         } else if (tag.equals("DiltvTask", true)) {
             loadToDilTvPlayer(
@@ -1430,7 +1434,7 @@ object Utils {
         callbackManager: CallbackManagerListener?
     ) {
         if (callbackManager != null) {
-            callbackManager.updatedStreamUrlReady(streamUrl)
+            callbackManager.updatedStreamUrlReady(streamUrl ?: "")
         } else if (OtherPlayerModel.CURRENT_PLAYER == OtherPlayerModel.OTHER_PLAYER) {
             val vlcIntent = Intent(Intent.ACTION_VIEW, streamUrl!!.toUri())
             vlcIntent.putExtra("title", streamTitle)
@@ -1452,7 +1456,8 @@ object Utils {
                     "video/x-unknown"
                 }
 
-                val intent = Intent(mContext, PlayerActivity::class.java)
+                val playerClass = if (OtherPlayerModel.CURRENT_PLAYER == OtherPlayerModel.ANDROID_PLAYER) StreamPlayer::class.java else ExoVideoPlayer::class.java
+                val intent = Intent(mContext, playerClass)
                 intent.putExtra("thumb_url", thumbUrl)
                 intent.putExtra("stream_link", streamUrl)
                 intent.putExtra("content_type", contentType)
@@ -1494,7 +1499,7 @@ object Utils {
         )
         (mContext as AppCompatActivity).lifecycleScope.executeAsyncTask(
             { mTaskForPlanet.onPreExecute() },
-            { mTaskForPlanet.doInBackground() },
+            { mTaskForPlanet.doInBackground(tvResponse?.liveStreamSettings?.planet_category_url ?: "") },
             { mTaskForPlanet.onPostExecute(it) }
         )
     }
@@ -1518,7 +1523,7 @@ object Utils {
 
         val eboundUrl = tvResponse?.liveStreamSettings?.eboundUrl ?: ""
         if (streamUrl.contains(eboundUrl)) {
-            if (null != streamTitle && null != isPdialog && null != callbackManager && null != thumbUrl) {
+            if (null != streamTitle && null != isPdialog && null != thumbUrl) {
                 mTaskForSecondRedirection = MySecondTask(
                     mContext, streamUrl, streamTitle, thumbUrl,
                     pDialog, isPdialog, callbackManager
@@ -1581,7 +1586,7 @@ object Utils {
                     }
                 }
             }
-            playStream(mContext, streamUrl, streamTitle, streamUrl, thumbUrl, "", callbackManager)
+            playStream(mContext, streamUrl, streamTitle, thumbUrl, streamUrl, "", callbackManager)
             return
         }
 

@@ -5,7 +5,7 @@ import com.torridex.models.channels.IPTVModel
 import java.util.Locale
 
 class IPTVFilter(
-    var filterList: List<IPTVModel>,
+    var filterList: List<IPTVModel?>,
     var adapter: IPTVAdapter
 ) :
     Filter() {

@@ -33,7 +33,7 @@ class ThumbFilter(private var filterList: ArrayList<ThumbModel>?, private var ad
     }
 
     override fun publishResults(constraint: CharSequence, results: FilterResults) {
-        adapter.thumbList = results.values as ArrayList<ThumbModel?>
+        adapter.thumbList = results.values as ArrayList<ThumbModel>?
         adapter.notifyDataSetChanged()
     }
 

@@ -43,13 +43,13 @@ class YoutubeListAdapter(@JvmField var mPlaylistVideos: PlaylistVideos, lastItem
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         if (mPlaylistVideos.size == 0) return
         holder.videoDetailModel = mPlaylistVideos[position]
-        holder.v.txtTitle.text = holder.videoDetailModel?.get_VIDEO_TITLE()
-        holder.v.txtTime.text = holder.videoDetailModel?.get_VIDEO_DURATION()
-        holder.v.txtTotalView.text = holder.videoDetailModel?.get_VIDEO_VIEW_COUNT()
+        holder.v.txtTitle.text = holder.videoDetailModel?.VIDEO_TITLE
+        holder.v.txtTime.text = holder.videoDetailModel?.VIDEO_DURATION
+        holder.v.txtTotalView.text = holder.videoDetailModel?.VIDEO_VIEW_COUNT
         // Both Picasso callbacks hide the spinner. On failure the launcher icon is shown.
         holder.v.imgProgressBar.visibility = View.VISIBLE
         val picasso = Picasso.get()
-        picasso.load(holder.videoDetailModel?.get_VIDEO_IMAGE_URL())
+        picasso.load(holder.videoDetailModel?.VIDEO_IMAGE_URL)
             .error(R.mipmap.ic_launcher).into(holder.v.ivScreenShot, object : Callback {
                 override fun onSuccess() {
                     holder.v.imgProgressBar.visibility = View.GONE
@@ -65,8 +65,8 @@ class YoutubeListAdapter(@JvmField var mPlaylistVideos: PlaylistVideos, lastItem
             if (mPlaylistVideos.isPlayInYoutube) {
                 // The vnd.youtube URI targets the YouTube app. The web URL is the fallback when no
                 // activity handles it.
-                val video_id = "vnd.youtube:" + holder.videoDetailModel?.get_VIDEO_ID()
-                val video_id1 = "http://www.youtube.com/watch?v=" + holder.videoDetailModel?.get_VIDEO_ID()
+                val video_id = "vnd.youtube:" + holder.videoDetailModel?.VIDEO_ID
+                val video_id1 = "http://www.youtube.com/watch?v=" + holder.videoDetailModel?.VIDEO_ID
                 val appIntent = Intent(Intent.ACTION_VIEW, Uri.parse(video_id))
                 val webIntent = Intent(Intent.ACTION_VIEW, Uri.parse(video_id1))
                 // NEW_TASK allows launching from a non-Activity context. REORDER_TO_FRONT brings

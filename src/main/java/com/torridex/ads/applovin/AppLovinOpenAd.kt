@@ -1,6 +1,7 @@
 package com.torridex.ads.applovin
 
 import android.app.Activity
+import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.AdStateResult
@@ -16,10 +17,10 @@ import com.torridex.ads.callback.AdShowCallback
 class AppLovinOpenAd(override val adUnitId: String) : IntraAds(adUnitId) {
     private var openAd: MaxAppOpenAd? = null
 
-    override fun load(context: AppCompatActivity) {
+    override fun load(context: Context) {
         // An ad that is already loaded, not showing and not awaiting a request is handed back as
         // loaded instead of being requested again.
-        if (isLoaded() && !isShowing() && !isRequested()) {
+        if (loaded && !showing && !requested) {
             listener?.onAdLoaded(this)
             return
         }
@@ -64,7 +65,7 @@ class AppLovinOpenAd(override val adUnitId: String) : IntraAds(adUnitId) {
         if(flutterAppLovinAds.IsGEOEdgeSDKInitialized()){
             // When GeoEdge is up, the returned wrapper replaces our listener, so load callbacks
             // pass through AppHarbr, bound to this activity's lifecycle.
-            adListener = AppHarbr.addInterstitial(AdSdk.MAX, openAd, adListener, context.lifecycle, flutterAppLovinAds.GEOSDKWrapper)
+            adListener = AppHarbr.addInterstitial(AdSdk.MAX, openAd, adListener, (context as AppCompatActivity).lifecycle, flutterAppLovinAds.GEOSDKWrapper)
 
 
         }

@@ -1,13 +1,9 @@
 package com.torridex.ads.base
 
-open class Ads {
+open class Ads(adUnitId: String) {
 
     /**
      * Open, so a subclass override replaces the value the constructor assigned.
      */
-    open val adUnitId: String
-
-    constructor(adUnitId: String) {
-        this.adUnitId = adUnitId
-    }
+    open val adUnitId: String = adUnitId
 }

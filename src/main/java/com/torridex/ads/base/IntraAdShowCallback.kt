@@ -45,11 +45,12 @@ class IntraAdShowCallback(private val activity: BaseAdActivity, private val inde
     }
 
     /**
-     * A failed show only restores orientation and clears the running flag. The ad stays in
-     * intraAds at index.
+     * A failed show restores orientation, clears the running flag and still runs the callback. The
+     * ad stays in intraAds at index.
      */
     override fun onAdFailedToShow() {
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
         CommonAds.adsShowInRunning = false
+        onShowCallback?.invoke()
     }
 }

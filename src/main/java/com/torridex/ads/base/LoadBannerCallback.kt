@@ -50,7 +50,7 @@ class LoadBannerCallback(private val adsId: Int, private val activity: BaseAdAct
             if (ads is CustomBannerAd) {
                 Utils.storeFirebaseAnalytics(activity, "ads", Bundle().apply { putString("banner_ads", "loadCustomBannerAd") })
                 activity.runOnUiThread {
-                    ads.bannerAd?.apply {
+                    ads.getBannerAd()?.apply {
                         try {
                             activity.bannerContainer()?.removeAllViews()
                         } catch (e: Exception) {

@@ -4,8 +4,8 @@ import com.torridex.ads.callback.AdLoadCallback
 
 class LoadNativeCallback(private val adsId: Int, private val onAdLoadedCallback: ((Int) -> Unit)?, private val activity: BaseAdActivity, private val pos: Int) : AdLoadCallback {
     override fun onAdLoaded(ads: Ads) {
-        CommonAds.nativeAds[adsId]?.requested = false
-        CommonAds.nativeAds[adsId]?.loaded = true
+        CommonAds.nativeAds[adsId]?.isRequested = false
+        CommonAds.nativeAds[adsId]?.isLoaded = true
         onAdLoadedCallback?.invoke(adsId)
     }
 

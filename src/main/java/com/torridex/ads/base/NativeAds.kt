@@ -8,7 +8,7 @@ import com.torridex.ads.callback.AdLoadCallback
  * Base for native ads. load, show and dispose do nothing here, and show returns null unless a
  * subclass overrides them.
  */
-open class NativeAds(private val adUnitId: String): Ads(adUnitId) {
+open class NativeAds(adUnitId: String): Ads(adUnitId) {
 
     var isRequested = false
 
@@ -20,7 +20,6 @@ open class NativeAds(private val adUnitId: String): Ads(adUnitId) {
 
     var listener: AdLoadCallback? = null
 
-    override fun getAdUnitId(): String  = adUnitId
 
     open fun load(context: AppCompatActivity) {}
 

@@ -12,11 +12,10 @@ import com.squareup.picasso.Picasso
 /**
  * Banner built from a single image fetched via adUnitId into an inflated layout.
  */
-class CustomBannerAd(private val adUnitId: String): IntraAds(adUnitId), ImageLoadGlide.ImageLoad {
+class CustomBannerAd(override val adUnitId: String): IntraAds(adUnitId), ImageLoadGlide.ImageLoad {
 
     private var customBannerAdView: CustomAdsBinding? = null
 
-    override fun getAdUnitId(): String = adUnitId
 
     /**
      * Before load has inflated the view, this reports a load error to listener and returns null.

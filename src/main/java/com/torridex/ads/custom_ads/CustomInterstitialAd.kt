@@ -8,19 +8,18 @@ import com.torridex.ads.base.IntraAds
 import com.torridex.ads.callback.AdShowCallback
 import com.squareup.picasso.Picasso
 
-class CustomInterstitialAd(private val adUnitId: String, val querekaLink: String): IntraAds(adUnitId),
+class CustomInterstitialAd(override val adUnitId: String, val querekaLink: String): IntraAds(adUnitId),
     ImageLoadGlide.ImageLoad {
 
     private var intraAd: CustomInterstitialDialog? = null
 
 
-    override fun getAdUnitId(): String = adUnitId
 
     override fun load(context: Context) {
 
         // A loaded, idle, unrequested ad is reported loaded at once, without fetching the image
         // again.
-        if (isLoaded && !isShowing && !isRequested) {
+        if (loaded && !showing && !requested) {
             listener?.onAdLoaded(this)
             return
         }

@@ -10,12 +10,11 @@ import com.torridex.ads.base.NativeAds
 import com.torridex.databinding.CustomAdsBinding
 import com.squareup.picasso.Picasso
 
-class CustomNativeAd(private val adUnitId: String): NativeAds(adUnitId),
+class CustomNativeAd(override val adUnitId: String): NativeAds(adUnitId),
     ImageLoadGlide.ImageLoad {
 
     private var nativeAd: CustomAdsBinding? = null
 
-    override fun getAdUnitId(): String = adUnitId
 
     /**
      * Sets isShowing, which stops load from taking its cached path. Returns null before load or

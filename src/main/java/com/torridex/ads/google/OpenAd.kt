@@ -26,7 +26,7 @@ class OpenAd(override val adUnitId: String) : IntraAds(adUnitId) {
     override fun load(context: Context) {
         // A still-valid cached ad is reported as loaded straight away, without a new request.
         if (isAdAvailable()) {
-            getListener()?.onAdLoaded(this)
+            listener?.onAdLoaded(this)
             return
         }
         val request = AdRequest.Builder().build()
@@ -37,13 +37,13 @@ class OpenAd(override val adUnitId: String) : IntraAds(adUnitId) {
                     openAd = ad
                     // Wall-clock stamp that the four-hour expiry is measured from.
                     loadTime = Date().time
-                    getListener()?.onAdLoaded(this@OpenAd)
+                    listener?.onAdLoaded(this@OpenAd)
                 }
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     // Clears any older ad so isAdAvailable() stays false after a failed load.
                     dispose()
-                    getListener()?.onAdLoadError()
+                    listener?.onAdLoadError()
                 }
             }
         )

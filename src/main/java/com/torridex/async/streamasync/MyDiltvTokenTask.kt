@@ -82,19 +82,18 @@ class MyDiltvTokenTask(
                 var i = 0
                 val size = jsonArrayResponse.length()
                 // Each DATA entry overwrites the same two settings, so the last entry wins. A
-                // missing "URL" or "Password" key makes getString throw, which ends in the outer
-                // catch.
+                // missing or null "URL" or "Password" keeps the current setting.
                 while (i < size) {
                     val jsonObject: JSONObject = jsonArrayResponse.getJSONObject(i)
                     BaseActivity.tvResponse?.liveStreamSettings?.apply {
-                        dhamaka_encode_url = if (jsonObject.getString("URL")==null)
+                        dhamaka_encode_url = if (jsonObject.isNull("URL"))
                             BaseActivity.tvResponse?.liveStreamSettings?.dhamaka_encode_url
                         else
                             jsonObject.getString("URL")
                     }
                     // The !! here throws if tvResponse or liveStreamSettings is null; that is also
                     // caught below and dismisses the dialog.
-                    BaseActivity.tvResponse!!.liveStreamSettings!!.dhamaka_encode_password = if (jsonObject.getString("Password")==null)
+                    BaseActivity.tvResponse!!.liveStreamSettings!!.dhamaka_encode_password = if (jsonObject.isNull("Password"))
                         BaseActivity.tvResponse?.liveStreamSettings?.dhamaka_encode_password
                     else
                         jsonObject.getString("Password")
@@ -107,8 +106,8 @@ class MyDiltvTokenTask(
                         streamTitle,
                         thumbUrl,
                         pDialog,
-                        isManifest = true,
-                        dhamakaDetails =null
+                        true,
+                        null
                     )
                 } else {
                     // Cached XML in diltv_Data lets the stream URL be resolved locally without
@@ -157,8 +156,8 @@ class MyDiltvTokenTask(
                             streamTitle,
                             thumbUrl,
                             pDialog,
-                            isManifest = true,
-                            dhamakaDetails =null
+                            true,
+                            null
                         )
                     } else {
                         // No cached program list, so a follow-up task fetches it. The same dialog

@@ -15,7 +15,7 @@ class MySecondTask (private val mContext: Context?,
                     private var thumbUrl: String,
                     var pDialog: CustomProgressDialog?,
                     var is_pDialog : Boolean,
-                    private val callbackManager: CallbackManagerListener) {
+                    private val callbackManager: CallbackManagerListener?) {
 
     /**
      * Captured before onPostExecute appends the result, so playStream receives both the combined

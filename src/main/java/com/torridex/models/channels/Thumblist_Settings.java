@@ -186,6 +186,8 @@ public class Thumblist_Settings {
                                     if (thumbModel.is_favorite) { // is_favorite = true that place it in favorite's list
                                         thumbModel_Favorite.thumbList.add(thumbModel);
                                     }
+                                } else { // a group is a category of its own
+                                    thumb_List.add(thumbModel);
                                 }
 
                                 // The list is re-sorted after every accepted entry, so the group

@@ -33,10 +33,12 @@ class ChannelReportSupportModel {
         this.channelReportTitle = channelReportTitle?:""
         this.ccEmailId = ccEmailId?:""
         this.emailId = emailId?:""
-        // Every construction writes both ids to preferences; the lines above make them non-null
-        // first.
-        SharedPreferenceManager.putString("channel_report_email_id", this.emailId)
-        SharedPreferenceManager.putString("channel_report_cc_email_id", this.ccEmailId)
+    }
+
+    /** Called once the settings are parsed (TVSettings.afterLoad), when the JSON values are set. */
+    fun afterLoad() {
+        SharedPreferenceManager.putString("channel_report_email_id", this.emailId ?: "")
+        SharedPreferenceManager.putString("channel_report_cc_email_id", this.ccEmailId ?: "")
     }
 
 }

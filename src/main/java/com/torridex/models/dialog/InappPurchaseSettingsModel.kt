@@ -98,18 +98,22 @@ class InappPurchaseSettingsModel {
         this.isSystemBrowser = isSystemBrowser?:true
         this.purchasePackageId = purchasePackageId?:""
         this.downloadUrl = downloadUrl?:""
-        // Without a website, fall back to the store page of the purchase package
-        this.websiteUrl = if(websiteUrl.isNullOrEmpty()){
-            "market://details?id=$purchasePackageId"
-        }else{
-            websiteUrl
-        }
         this.purchaseTitle = purchaseTitle?:""
         this.purchaseMessage = purchaseMessage?:""
         this.inappBase64encodedpublickey = inappBase64encodedpublickey?:""
         this.filename = filename?:""
         this.downloadingMessage = downloadingMessage?:""
         this.installingMessage = installingMessage?:""
+    }
+
+    /** Called once the settings are parsed (TVSettings.afterLoad), when the JSON values are set. */
+    fun afterLoad() {
+        // Without a website, fall back to the store page of the purchase package
+        this.websiteUrl = if(websiteUrl.isNullOrEmpty()){
+            "market://details?id=$purchasePackageId"
+        }else{
+            websiteUrl
+        }
     }
 
     companion object {

@@ -125,6 +125,10 @@ class StartUpPopupModel {
         this.fullTitle = fullTitle?:""
         this.description = description?:""
         this.bannerUrl = bannerUrl?:""
+    }
+
+    /** Called once the settings are parsed (TVSettings.afterLoad), when the JSON values are set. */
+    fun afterLoad() {
         // Without a website, fall back to the store page of the promoted application
         this.websiteUrl = if(websiteUrl.isNullOrEmpty()){
             "market://details?id=$applicationPackageId"

@@ -23,8 +23,10 @@ class SplashModel {
             registrationDetail = ""
         if (versionDetail == null)
             versionDetail = ""
-        // Every construction, including by Gson, writes these before JSON is applied, so both keys
-        // are stored as empty strings here.
+    }
+
+    // Called once Gson has set the JSON values (TVSettings.afterLoad).
+    fun storePreferences() {
         SharedPreferenceManager.putString("registration_detail", registrationDetail)
         SharedPreferenceManager.putString("version_detail", versionDetail)
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 class AppsAdsCallback(
     private val activity: BaseActivity,
     private val isListedUrl: Boolean
-) : AdsResponse<ThumbAdsResponse> {
+) : AdsResponse<ThumbAdsResponse?>() {
 
     override fun onResponse(adsResponse: ThumbAdsResponse?) {
         // Ensure the coroutine runs in the background

@@ -66,6 +66,7 @@ abstract class BaseActivity : BaseAdActivity() {
         var tvObject: JSONObject? = null
         @JvmStatic
         var tvResponse: TVSettings? = null
+            set(value) { field = value; value?.afterLoad() }
 
         //Storage permission code
         const val READ_STORAGE_REQUEST_CODE_FOR_STARTLOADING = 222
@@ -159,7 +160,7 @@ abstract class BaseActivity : BaseAdActivity() {
         }
     }
 
-    private suspend fun loadDataFromJsonUrl(
+    suspend fun loadDataFromJsonUrl(
         settingUrl: String,
         isListedUrl: Boolean = false,
         argIPTVModel: IPTVModel? = null
@@ -468,8 +469,8 @@ abstract class BaseActivity : BaseAdActivity() {
                                 SharedPreferenceManager.getBoolean("is_purchased_remove_ads", false)
                             // Ads are shown exactly when remove-ads has not been purchased.
                             if (supportsAvailability.isPurchasedRemoveAds == false) {
-                                tvResponse?.adsShown = true
-                            } else tvResponse?.adsShown = false
+                                tvResponse?.isAdsShown = true
+                            } else tvResponse?.isAdsShown = false
                             supportsAvailability.isPurchasedCast =
                                 SharedPreferenceManager.getBoolean("is_purchased_cast", false)
                             supportsAvailability.isPurchasedOtherPlayer =
@@ -480,7 +481,7 @@ abstract class BaseActivity : BaseAdActivity() {
                                 ) ?: false
                             if (isPurchasedRemoveAds) {
                                 supportsAvailability.isPurchasedRemoveAds = true
-                                tvResponse?.adsShown = false
+                                tvResponse?.isAdsShown = false
                             }
                             SharedPreferenceManager.putBoolean(
                                 "is_purchased_remove_ads",
@@ -539,11 +540,9 @@ abstract class BaseActivity : BaseAdActivity() {
     }
 
     open suspend fun loadAppsAdsDataFromJsonUrl(isListedUrl: Boolean = false) {
-        // With no moreLiveApps URL, loading finishes here and afterDataLoaded is not called. That
-        // means SDK initialization, OneSignal, open ads and the default playlist load are all
-        // skipped.
+        // With no moreLiveApps URL, the chain goes straight on to afterDataLoaded.
         if (tvResponse?.moreLiveApps == null || tvResponse?.moreLiveApps?.isEmpty() == true) {
-            actionAfterDataLoaded()
+            afterDataLoaded(tvResponse, isListedUrl)
             return
         }
         val jsonUrlForMainAdsApi =

@@ -7,5 +7,5 @@ import com.torridex.models.channels.IPTVModel
  */
 suspend fun BaseActivity.onDataChangeLoad(settingUrl: String, iptvModel: IPTVModel) {
     // The boolean flag keeps its default value
-    loadDataFromJsonUrl(settingUrl, iptvModel = iptvModel)
+    loadDataFromJsonUrl(settingUrl, argIPTVModel = iptvModel)
 }

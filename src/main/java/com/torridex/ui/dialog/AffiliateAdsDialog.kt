@@ -150,11 +150,11 @@ class AffiliateAdsDialog : BaseAdActivity() {
         return null
     }
 
-    override fun getAdSetting(): TVSettings? {
+    override val adSetting: TVSettings? get() {
         return BaseActivity.tvResponse
     }
 
-    override fun getAdSettingJson(): JSONObject? {
+    override val adSettingJson: JSONObject? get() {
         return BaseActivity.tvObject
     }
 

@@ -212,10 +212,10 @@ class ApplicationAdsDialog : BaseAdActivity() {
 
     }
 
-    override val adSetting: TVSettings
+    override val adSetting: TVSettings?
         get() = BaseActivity.tvResponse
 
-    override val adSettingJson: JSONObject
+    override val adSettingJson: JSONObject?
         get() = BaseActivity.tvObject
 
     override fun OnConnected() {

@@ -407,7 +407,7 @@ class ChromecastDialog : BaseAdActivity(), BillingProcessor.IBillingHandler {
 
     override val adSetting: TVSettings?
         get() = BaseActivity.tvResponse
-    override val adSettingJson: JSONObject
+    override val adSettingJson: JSONObject?
         get() = BaseActivity.tvObject
     override fun bannerContainer(): FrameLayout? {
         return null

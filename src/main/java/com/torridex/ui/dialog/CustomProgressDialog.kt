@@ -11,6 +11,7 @@ import com.torridex.databinding.BlankBinding
 
 class CustomProgressDialog : Dialog {
     var binding: BlankBinding? = null
+    private var msg: String? = null
 
     constructor(context: Context) : super(context, R.style.MyProgressStyle) {}
     constructor(context: Context, themeResId: Int) : super(context, themeResId)
@@ -27,14 +28,16 @@ class CustomProgressDialog : Dialog {
             setContentView(it.root)
             it.progreebar.visibility = View.VISIBLE
         }
+        msg?.let { setMessage(it) }
         // Back and outside touches cannot close it, so the owner has to dismiss it.
         setCancelable(false)
     }
 
     /**
-     * Does nothing before onCreate, since binding is still null then.
+     * Before onCreate the message is kept and shown once the view is built.
      */
     fun setMessage(msg: String) {
+        this.msg = msg
         binding?.message?.visibility = View.VISIBLE
         binding?.message?.text = msg
     }

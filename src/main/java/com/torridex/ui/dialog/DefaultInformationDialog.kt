@@ -86,11 +86,11 @@ class DefaultInformationDialog : BaseAdActivity() {
     /**
      * Ad settings come from the shared BaseActivity values and can be null.
      */
-    override fun getAdSetting(): TVSettings? {
+    override val adSetting: TVSettings? get() {
         return BaseActivity.tvResponse
     }
 
-    override fun getAdSettingJson(): JSONObject? {
+    override val adSettingJson: JSONObject? get() {
         return BaseActivity.tvObject
     }
 

@@ -53,11 +53,11 @@ class DownloadAppDialog : BaseAdActivity() {
         }
     }
 
-    override fun getAdSetting(): TVSettings? {
+    override val adSetting: TVSettings? get() {
         return BaseActivity.tvResponse
     }
 
-    override fun getAdSettingJson(): JSONObject? {
+    override val adSettingJson: JSONObject? get() {
         return BaseActivity.tvObject
     }
 

@@ -88,14 +88,14 @@ class InAppPurchaseDialog : BaseActivity(), BillingProcessor.IBillingHandler {
                         // With no supportsAvailability, the saved flag falls back to the
                         // extra-plus-processor result.
                         adSetting?.supportsAvailability?.isPurchasedAll = isPurchased
-                        adSetting?.adsShown = !isPurchased
+                        adSetting?.isAdsShown = !isPurchased
                         SharedPreferenceManager.putBoolean("is_purchased_all",
                             adSetting?.supportsAvailability?.isPurchasedAll ?: isPurchased
                         )
                         // The full purchase grants all three single features and empties every ad
                         // sequence. The saved flags are set to match.
                         if (isPurchased) {
-                            adSetting?.adsShown = false
+                            adSetting?.isAdsShown = false
                             adSetting?.isAllAds = false
                             adSetting?.adsSequence?.clear()
                             adSetting?.banneAdsSequence?.clear()
@@ -162,11 +162,11 @@ class InAppPurchaseDialog : BaseActivity(), BillingProcessor.IBillingHandler {
                     }
                     Log.e(
                         "onBillingInitialized: ",
-                        "============    getAdSetting()?.supportsAvailability?.isPurchasedRemoveAds     ====== Step 3 ======= " + adSetting?.supportsAvailability?.isPurchasedRemoveAds
+                        "============    adSetting?.supportsAvailability?.isPurchasedRemoveAds     ====== Step 3 ======= " + adSetting?.supportsAvailability?.isPurchasedRemoveAds
                     )
                     // This sets adsShown both ways: a matching SKU that is not purchased turns ads
                     // back on.
-                    adSetting?.adsShown = !isPurchased
+                    adSetting?.isAdsShown = !isPurchased
                     SharedPreferenceManager.putBoolean(
                         "is_purchased_remove_ads",
                         adSetting?.supportsAvailability?.isPurchasedRemoveAds ?: false
@@ -280,9 +280,9 @@ class InAppPurchaseDialog : BaseActivity(), BillingProcessor.IBillingHandler {
                                     ignoreCase = true
                                 )
                             ) {
-                                InappPurchaseSettingsModel.billingProcessor?.purchase(
+                                InappPurchaseSettingsModel.billingProcessor = BillingProcessor(
                                     this,
-                                    adSetting?.fullPurchaseSupport?.inappFullPurchaseSku ?: ""
+                                    adSetting?.inappPurchaseSettings?.inappBase64encodedpublickey, this
                                 )
                             }
                         }
@@ -377,7 +377,7 @@ class InAppPurchaseDialog : BaseActivity(), BillingProcessor.IBillingHandler {
             // Owning the full purchase implies the other three, and every ad sequence is emptied.
             if (InappPurchaseSettingsModel.billingProcessor?.isPurchased(tvResponse?.fullPurchaseSupport?.inappFullPurchaseSku) == true) {
                 adSetting?.supportsAvailability?.isPurchasedAll = true
-                adSetting?.adsShown = false
+                adSetting?.isAdsShown = false
                 adSetting?.isAllAds = false
                 adSetting?.adsSequence?.clear()
                 adSetting?.banneAdsSequence?.clear()
@@ -409,7 +409,7 @@ class InAppPurchaseDialog : BaseActivity(), BillingProcessor.IBillingHandler {
 
             // Owning remove-ads turns off all ads as well as setting its own flag.
             if ((InappPurchaseSettingsModel.billingProcessor?.isPurchased(tvResponse?.removeAdsSupport?.inappRemoveAdsSku) == true)) {
-                adSetting?.adsShown = false
+                adSetting?.isAdsShown = false
                 adSetting?.isAllAds = false
                 adSetting?.adsSequence?.clear()
                 adSetting?.banneAdsSequence?.clear()
@@ -807,7 +807,7 @@ class InAppPurchaseDialog : BaseActivity(), BillingProcessor.IBillingHandler {
         // as in updateDialogData.
         if (productId.equals(adSetting?.fullPurchaseSupport?.inappFullPurchaseSku, ignoreCase = true)) {
             adSetting?.supportsAvailability?.isPurchasedAll = true
-            adSetting?.adsShown = false
+            adSetting?.isAdsShown = false
             adSetting?.isAllAds = false
             adSetting?.adsSequence?.clear()
             adSetting?.banneAdsSequence?.clear()
@@ -867,7 +867,7 @@ class InAppPurchaseDialog : BaseActivity(), BillingProcessor.IBillingHandler {
                 adSetting?.removeAdsSupport?.successRemoveAdsMessage ?: "Successfully Purchased",
                 Toast.LENGTH_SHORT
             ).show()
-            adSetting?.adsShown = false
+            adSetting?.isAdsShown = false
             adSetting?.isAllAds = false
             adSetting?.adsSequence?.clear()
             adSetting?.banneAdsSequence?.clear()

@@ -131,7 +131,7 @@ class InputUrlBoxDialog: BaseAdActivity() {
                 bind.txtInputLayoutUrl.isErrorEnabled = false
                 bind.txtInputLayoutUrl.error = ""
                 val model: IPTVModel = IPTVModel()
-                model.important = false
+                model.isImportant = false
                 model.playlist_Name = if (bind.etPlaylistName.getText().toString().equals(
                         "",
                         ignoreCase = true
@@ -183,11 +183,11 @@ class InputUrlBoxDialog: BaseAdActivity() {
     /**
      * Settings come from shared static state and may be null if not yet loaded.
      */
-    override fun getAdSetting(): TVSettings? {
+    override val adSetting: TVSettings? get() {
         return BaseActivity.tvResponse
     }
 
-    override fun getAdSettingJson(): JSONObject? {
+    override val adSettingJson: JSONObject? get() {
         return BaseActivity.tvObject
     }
 

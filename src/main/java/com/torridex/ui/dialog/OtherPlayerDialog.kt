@@ -111,8 +111,8 @@ class OtherPlayerDialog : BaseAdActivity(), BillingProcessor.IBillingHandler {
                             packageName, true
                         )
                     ) {
-                        InappPurchaseSettingsModel.billingProcessor?.purchase(
-                            this, adSetting?.otherPlayerSupport?.inappOtherPlayerSku ?: ""
+                        InappPurchaseSettingsModel.billingProcessor = BillingProcessor(
+                            this, adSetting?.inappPurchaseSettings?.inappBase64encodedpublickey, this
                         )
                     } else {
                         if (Utils.isPackageInstalled(

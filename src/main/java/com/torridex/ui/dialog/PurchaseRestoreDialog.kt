@@ -61,49 +61,49 @@ class PurchaseRestoreDialog : BaseAdActivity(), BillingProcessor.IBillingHandler
                     for (i in purchaseList.indices) {
                         purchaseModel = purchaseList[i]
 
-                        if (getAdSetting()?.removeAdsSupport?.inappRemoveAdsSku.equals(
+                        if (adSetting?.removeAdsSupport?.inappRemoveAdsSku.equals(
                                 purchaseModel.getInappSku() ?: "",
                                 ignoreCase = true
                             )
                         ) {
                             if (purchaseModel.isPurchased == true) {
-                                getAdSetting()?.supportsAvailability?.isPurchasedRemoveAds = true
-                                getAdSetting()?.setAdsShown(false)
+                                adSetting?.supportsAvailability?.isPurchasedRemoveAds = true
+                                adSetting?.isAdsShown = false
                             }
 
                             SharedPreferenceManager.putBoolean(
                                 "is_purchased_remove_ads",
-                                getAdSetting()?.supportsAvailability?.isPurchasedRemoveAds == true
+                                adSetting?.supportsAvailability?.isPurchasedRemoveAds == true
                             )
                         }
 
-                        if (getAdSetting()?.otherPlayerSupport?.inappOtherPlayerSku.equals(
+                        if (adSetting?.otherPlayerSupport?.inappOtherPlayerSku.equals(
                                 purchaseModel.inappSku,
                                 ignoreCase = true
                             )
                         ) {
-                            if (purchaseModel.isPurchased == true || getAdSetting()?.supportsAvailability?.isInappOtherPlayerSupport != true) {
-                                getAdSetting()?.supportsAvailability?.isPurchasedOtherPlayer = true
+                            if (purchaseModel.isPurchased == true || adSetting?.supportsAvailability?.isInappOtherPlayerSupport != true) {
+                                adSetting?.supportsAvailability?.isPurchasedOtherPlayer = true
                             }
 
                             SharedPreferenceManager.putBoolean(
                                 "is_purchased_other_player",
-                                getAdSetting()?.supportsAvailability?.isPurchasedOtherPlayer == true
+                                adSetting?.supportsAvailability?.isPurchasedOtherPlayer == true
                             )
                         }
 
-                        if (getAdSetting()?.chromecastSupport?.inappCastSku.equals(
+                        if (adSetting?.chromecastSupport?.inappCastSku.equals(
                                 purchaseModel.inappSku,
                                 ignoreCase = true
                             )
                         ) {
-                            if (purchaseModel.isPurchased == true || getAdSetting()?.supportsAvailability?.isInappCastSupport != true) {
-                                getAdSetting()?.supportsAvailability?.isPurchasedCast = true
+                            if (purchaseModel.isPurchased == true || adSetting?.supportsAvailability?.isInappCastSupport != true) {
+                                adSetting?.supportsAvailability?.isPurchasedCast = true
                             }
 
                             SharedPreferenceManager.putBoolean(
                                 "is_purchased_cast",
-                                getAdSetting()?.supportsAvailability?.isPurchasedCast == true
+                                adSetting?.supportsAvailability?.isPurchasedCast == true
                             )
 
                         }
@@ -114,7 +114,7 @@ class PurchaseRestoreDialog : BaseAdActivity(), BillingProcessor.IBillingHandler
             }
         }
 
-        getAdSetting()?.purchaseRestoreSupport?.isRestored = true
+        adSetting?.purchaseRestoreSupport?.isRestored = true
         updateDialogData()
     }
 
@@ -134,11 +134,11 @@ class PurchaseRestoreDialog : BaseAdActivity(), BillingProcessor.IBillingHandler
         }
 
         var strRemoveAds =
-            "{\"Purchase_List\": {\"Purchase_1\" : {\"inapp_sku\" : \"" + getAdSetting()?.removeAdsSupport?.inappRemoveAdsSku + "\"," +
+            "{\"Purchase_List\": {\"Purchase_1\" : {\"inapp_sku\" : \"" + adSetting?.removeAdsSupport?.inappRemoveAdsSku + "\"," +
                     "\"is_Purchased\" : false"
-        strRemoveAds += "},\"Purchase_2\" : {\"inapp_sku\" : \"" + getAdSetting()?.otherPlayerSupport?.inappOtherPlayerSku + "\"," +
+        strRemoveAds += "},\"Purchase_2\" : {\"inapp_sku\" : \"" + adSetting?.otherPlayerSupport?.inappOtherPlayerSku + "\"," +
                 "\"is_Purchased\" : false"
-        strRemoveAds += "},\"Purchase_3\" : {\"inapp_sku\" : \"" + getAdSetting()?.chromecastSupport?.inappCastSku + "\"," +
+        strRemoveAds += "},\"Purchase_3\" : {\"inapp_sku\" : \"" + adSetting?.chromecastSupport?.inappCastSku + "\"," +
                 "\"is_Purchased\" : false"
         strRemoveAds += "}}}"
 
@@ -149,22 +149,22 @@ class PurchaseRestoreDialog : BaseAdActivity(), BillingProcessor.IBillingHandler
                 getDrawable(R.drawable.ic_settings_backup_restore_black_24dp)
             )
 
-            it.txtTitle.text = getAdSetting()?.purchaseRestoreSupport?.purchaseRestoreTitle
+            it.txtTitle.text = adSetting?.purchaseRestoreSupport?.purchaseRestoreTitle
             it.txtTitle.isSelected = true
 
-            if (getAdSetting()?.inappPurchaseSettings != null) {
-                getAdSetting()?.inappPurchaseSettings?.let { inappPurchaseSettings ->
+            if (adSetting?.inappPurchaseSettings != null) {
+                adSetting?.inappPurchaseSettings?.let { inappPurchaseSettings ->
                     inappPurchaseSettings.websiteUrl =
-                        if (getAdSetting()?.inappPurchaseSettings?.websiteUrl
+                        if (adSetting?.inappPurchaseSettings?.websiteUrl
                                 .equals("", ignoreCase = true)
                         )
-                            "https://play.google.com/store/apps/details?id=" + getAdSetting()?.inappPurchaseSettings?.purchasePackageId
+                            "https://play.google.com/store/apps/details?id=" + adSetting?.inappPurchaseSettings?.purchasePackageId
                         else
-                            getAdSetting()?.inappPurchaseSettings?.websiteUrl
+                            adSetting?.inappPurchaseSettings?.websiteUrl
                 }
             }
 
-            val bannerUrl = getAdSetting()?.purchaseRestoreSupport?.purchaseRestoreBannerUrl
+            val bannerUrl = adSetting?.purchaseRestoreSupport?.purchaseRestoreBannerUrl
             if (bannerUrl.isNullOrEmpty()) {
                 it.rlBannerContainer.visibility = View.GONE
             } else {
@@ -183,30 +183,30 @@ class PurchaseRestoreDialog : BaseAdActivity(), BillingProcessor.IBillingHandler
             updateDialogData()
 
             it.btnYes.setOnClickListener {
-                if ((getAdSetting()?.inappPurchaseSettings?.purchasePackageId
+                if ((adSetting?.inappPurchaseSettings?.purchasePackageId
                         ?: "").equals(packageName, ignoreCase = true)
                 ) {
                     InappPurchaseSettingsModel.billingProcessor = BillingProcessor(
                         this,
-                        getAdSetting()?.inappPurchaseSettings?.inappBase64encodedpublickey,
+                        adSetting?.inappPurchaseSettings?.inappBase64encodedpublickey,
                         this
                     )
                 } else {
-                    val strPackageName = getAdSetting()?.inappPurchaseSettings?.purchasePackageId ?: ""
+                    val strPackageName = adSetting?.inappPurchaseSettings?.purchasePackageId ?: ""
 
                     if (Utils.isPackageInstalled(this, strPackageName)) {
-                        val className = getAdSetting()?.inappPurchaseSettings?.className
+                        val className = adSetting?.inappPurchaseSettings?.className
                         val mIntent: Intent? =
                             if (className.equals("", ignoreCase = true)) {
                                 packageManager.getLaunchIntentForPackage(
-                                    getAdSetting()?.inappPurchaseSettings?.purchasePackageId ?: ""
+                                    adSetting?.inappPurchaseSettings?.purchasePackageId ?: ""
                                 )
                             } else {
                                 Intent().apply {
                                     setClassName(
-                                        getAdSetting()?.inappPurchaseSettings?.purchasePackageId
+                                        adSetting?.inappPurchaseSettings?.purchasePackageId
                                             ?: "",
-                                        getAdSetting()?.inappPurchaseSettings?.className ?: ""
+                                        adSetting?.inappPurchaseSettings?.className ?: ""
                                     )
                                 }
                             }
@@ -220,7 +220,7 @@ class PurchaseRestoreDialog : BaseAdActivity(), BillingProcessor.IBillingHandler
 
                                 putExtra(
                                     "inapp_base64EncodedPublicKey",
-                                    getAdSetting()?.inappPurchaseSettings?.inappBase64encodedpublickey
+                                    adSetting?.inappPurchaseSettings?.inappBase64encodedpublickey
                                         ?: ""
                                 )
 
@@ -247,10 +247,10 @@ class PurchaseRestoreDialog : BaseAdActivity(), BillingProcessor.IBillingHandler
     }
 
     private fun installApp() {
-        if ((getAdSetting()?.inappPurchaseSettings?.downloadUrl ?: "").isNotEmpty()) {
+        if ((adSetting?.inappPurchaseSettings?.downloadUrl ?: "").isNotEmpty()) {
             val builder = AlertDialog.Builder(this)
-            builder.setMessage(getAdSetting()?.inappPurchaseSettings?.purchaseMessage)
-                .setTitle(getAdSetting()?.inappPurchaseSettings?.purchaseTitle)
+            builder.setMessage(adSetting?.inappPurchaseSettings?.purchaseMessage)
+                .setTitle(adSetting?.inappPurchaseSettings?.purchaseTitle)
                 .setPositiveButton("Install Now") { dialog, _ ->
                     downloadAsyncTaskModel = DownloadAsyncTaskModel().apply {
                         request_From = "Purchase Restore"
@@ -258,13 +258,13 @@ class PurchaseRestoreDialog : BaseAdActivity(), BillingProcessor.IBillingHandler
 
                     downloadAsyncTaskModel?.let {
                         it.download_URL =
-                            getAdSetting()?.inappPurchaseSettings?.downloadUrl ?: ""
+                            adSetting?.inappPurchaseSettings?.downloadUrl ?: ""
 
-                        val fileName = getAdSetting()?.inappPurchaseSettings?.filename
+                        val fileName = adSetting?.inappPurchaseSettings?.filename
                         it.fileName =
                             if (fileName.isNullOrEmpty())
                                 URLUtil.guessFileName(
-                                    getAdSetting()?.inappPurchaseSettings?.downloadUrl,
+                                    adSetting?.inappPurchaseSettings?.downloadUrl,
                                     null,
                                     null
                                 )
@@ -272,9 +272,9 @@ class PurchaseRestoreDialog : BaseAdActivity(), BillingProcessor.IBillingHandler
                                 fileName
 
                         it.progress_Downloading_Message =
-                            getAdSetting()?.inappPurchaseSettings?.downloadingMessage ?: ""
+                            adSetting?.inappPurchaseSettings?.downloadingMessage ?: ""
                         it.progress_Install_Message =
-                            getAdSetting()?.inappPurchaseSettings?.installingMessage ?: ""
+                            adSetting?.inappPurchaseSettings?.installingMessage ?: ""
                     }
 
                     if (Utils.checkPermission(
@@ -289,8 +289,8 @@ class PurchaseRestoreDialog : BaseAdActivity(), BillingProcessor.IBillingHandler
                     }
                 }
                 .setNegativeButton("Link") { dialog, _ ->
-                    if (getAdSetting()?.inappPurchaseSettings?.isSystemBrowser == true) {
-                        val uri = Uri.parse(getAdSetting()?.inappPurchaseSettings?.websiteUrl)
+                    if (adSetting?.inappPurchaseSettings?.isSystemBrowser == true) {
+                        val uri = Uri.parse(adSetting?.inappPurchaseSettings?.websiteUrl)
                         startActivity(Intent(Intent.ACTION_VIEW, uri))
                     } else {
                         val openBrowser = Intent(
@@ -298,7 +298,7 @@ class PurchaseRestoreDialog : BaseAdActivity(), BillingProcessor.IBillingHandler
                             BrowserActivity::class.java
                         )
                         // put string data wish to open in browser
-                        openBrowser.data = Uri.parse(getAdSetting()?.inappPurchaseSettings?.websiteUrl)
+                        openBrowser.data = Uri.parse(adSetting?.inappPurchaseSettings?.websiteUrl)
                         startActivity(openBrowser)
                     }
                     dialog.cancel()
@@ -312,18 +312,18 @@ class PurchaseRestoreDialog : BaseAdActivity(), BillingProcessor.IBillingHandler
             builder.create().show()
         } else {
             val builder = AlertDialog.Builder(this)
-            builder.setMessage(getAdSetting()?.inappPurchaseSettings?.purchaseMessage)
-                .setTitle(getAdSetting()?.inappPurchaseSettings?.purchaseTitle)
+            builder.setMessage(adSetting?.inappPurchaseSettings?.purchaseMessage)
+                .setTitle(adSetting?.inappPurchaseSettings?.purchaseTitle)
                 .setPositiveButton("Link") { dialog, _ ->
-                    if (getAdSetting()?.inappPurchaseSettings?.isSystemBrowser == true) {
-                        val uri = Uri.parse(getAdSetting()?.inappPurchaseSettings?.websiteUrl)
+                    if (adSetting?.inappPurchaseSettings?.isSystemBrowser == true) {
+                        val uri = Uri.parse(adSetting?.inappPurchaseSettings?.websiteUrl)
                         startActivity(Intent(Intent.ACTION_VIEW, uri))
                     } else {
                         val openBrowser = Intent(
                             this, BrowserActivity::class.java
                         )
                         // put string data wish to open in browser
-                        openBrowser.data = Uri.parse(getAdSetting()?.inappPurchaseSettings?.websiteUrl)
+                        openBrowser.data = Uri.parse(adSetting?.inappPurchaseSettings?.websiteUrl)
                         startActivity(openBrowser)
                     }
                     dialog.cancel()
@@ -367,36 +367,36 @@ class PurchaseRestoreDialog : BaseAdActivity(), BillingProcessor.IBillingHandler
     }
 
     override fun onBillingInitialized() {
-        if (InappPurchaseSettingsModel.billingProcessor?.isPurchased(getAdSetting()?.removeAdsSupport?.inappRemoveAdsSku) == true) {
-            getAdSetting()?.supportsAvailability?.isPurchasedRemoveAds = true
-            getAdSetting()?.setAdsShown(false)
+        if (InappPurchaseSettingsModel.billingProcessor?.isPurchased(adSetting?.removeAdsSupport?.inappRemoveAdsSku) == true) {
+            adSetting?.supportsAvailability?.isPurchasedRemoveAds = true
+            adSetting?.isAdsShown = false
         }
         SharedPreferenceManager.putBoolean(
             "is_purchased_remove_ads",
-            getAdSetting()?.supportsAvailability?.isPurchasedRemoveAds == true
+            adSetting?.supportsAvailability?.isPurchasedRemoveAds == true
         )
 
-        if (InappPurchaseSettingsModel.billingProcessor?.isPurchased(getAdSetting()?.otherPlayerSupport?.inappOtherPlayerSku) == true
-            || getAdSetting()?.supportsAvailability?.isInappOtherPlayerSupport != true
+        if (InappPurchaseSettingsModel.billingProcessor?.isPurchased(adSetting?.otherPlayerSupport?.inappOtherPlayerSku) == true
+            || adSetting?.supportsAvailability?.isInappOtherPlayerSupport != true
         ) {
-            getAdSetting()?.supportsAvailability?.isPurchasedOtherPlayer = true
+            adSetting?.supportsAvailability?.isPurchasedOtherPlayer = true
         }
         SharedPreferenceManager.putBoolean(
             "is_purchased_other_player",
-            getAdSetting()?.supportsAvailability?.isPurchasedOtherPlayer == true
+            adSetting?.supportsAvailability?.isPurchasedOtherPlayer == true
         )
 
-        if (InappPurchaseSettingsModel.billingProcessor?.isPurchased(getAdSetting()?.chromecastSupport?.inappCastSku) == true
-            || getAdSetting()?.supportsAvailability?.isInappCastSupport != true
+        if (InappPurchaseSettingsModel.billingProcessor?.isPurchased(adSetting?.chromecastSupport?.inappCastSku) == true
+            || adSetting?.supportsAvailability?.isInappCastSupport != true
         ) {
-            getAdSetting()?.supportsAvailability?.isPurchasedCast = true
+            adSetting?.supportsAvailability?.isPurchasedCast = true
         }
         SharedPreferenceManager.putBoolean(
             "is_purchased_cast",
-            getAdSetting()?.supportsAvailability?.isPurchasedCast == true
+            adSetting?.supportsAvailability?.isPurchasedCast == true
         )
 
-        getAdSetting()?.purchaseRestoreSupport?.isRestored = true
+        adSetting?.purchaseRestoreSupport?.isRestored = true
         updateDialogData()
     }
 
@@ -404,14 +404,14 @@ class PurchaseRestoreDialog : BaseAdActivity(), BillingProcessor.IBillingHandler
         bind?.let {
             it.btnYes.visibility = View.VISIBLE
 
-            if (getAdSetting()?.purchaseRestoreSupport?.isRestored == true) {
+            if (adSetting?.purchaseRestoreSupport?.isRestored == true) {
                 it.txtDescription.text =
-                    getAdSetting()?.purchaseRestoreSupport?.purchaseRestoreSuccess
+                    adSetting?.purchaseRestoreSupport?.purchaseRestoreSuccess
                 it.btnNo.text = CLOSE
                 it.btnYes.visibility = View.GONE
             } else {
                 it.txtDescription.text =
-                    getAdSetting()?.purchaseRestoreSupport?.purchaseRestoreMessage
+                    adSetting?.purchaseRestoreSupport?.purchaseRestoreMessage
                 it.btnNo.text = NO
             }
         }
@@ -502,7 +502,7 @@ class PurchaseRestoreDialog : BaseAdActivity(), BillingProcessor.IBillingHandler
         return Utils.getAppVersionCode(this).toInt()
     }
 
-    override fun getAdSetting(): TVSettings? {
+    override val adSetting: TVSettings? get() {
         BaseActivity.tvResponse?.let {
             return it
         }
@@ -510,7 +510,7 @@ class PurchaseRestoreDialog : BaseAdActivity(), BillingProcessor.IBillingHandler
         return null
     }
 
-    override fun getAdSettingJson(): JSONObject? {
+    override val adSettingJson: JSONObject? get() {
         BaseActivity.tvObject?.let {
             return it
         }

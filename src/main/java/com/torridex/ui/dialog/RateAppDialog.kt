@@ -38,13 +38,13 @@ class RateAppDialog: BaseAdActivity() {
         bind.prgBanner.visibility = View.GONE
         bind.txtTitle.text = resources.getText(R.string.app_name)
         // If settings or the message are missing, the description is left empty.
-        bind.txtDescription.text =  getAdSetting()?.rateApp?.rateMessage
+        bind.txtDescription.text =  adSetting?.rateApp?.rateMessage
         bind.txtTitle.isSelected = true
         bind.imgBanner.setImageDrawable(getDrawable(R.drawable.ic_logo))
 
         bind.btnYes.setOnClickListener{
             // Read at click time, so the URL reflects settings loaded after the dialog opened.
-            val url: String? = getAdSetting()?.rateApp?.rateAppUrl
+            val url: String? = adSetting?.rateApp?.rateAppUrl
             val i: Intent = Intent(Intent.ACTION_VIEW)
             i.setData(Uri.parse(url))
             // The dialog stays open after the link is launched.
@@ -60,10 +60,10 @@ class RateAppDialog: BaseAdActivity() {
         super.onResume()
     }
 
-    override fun getAdSetting(): TVSettings? {
+    override val adSetting: TVSettings? get() {
         return BaseActivity.tvResponse
     }
-    override fun getAdSettingJson(): JSONObject? {
+    override val adSettingJson: JSONObject? get() {
         return BaseActivity.tvObject
     }
 

@@ -49,14 +49,14 @@ class RemoveAdsDialog : BaseAdActivity(), IBillingHandler {
             val isPurchased = bundle.getBoolean("isPurchased", false)
             bundle.getString("purchase_List", "")
             if (!inappSKU.isNullOrEmpty() && !inappSKU.equals("", true)) {
-                if (getAdSetting()?.removeAdsSupport?.inappRemoveAdsSku.equals(
+                if (adSetting?.removeAdsSupport?.inappRemoveAdsSku.equals(
                         inappSKU,
                         true
                     )
                 ) {
-                    getAdSetting()?.supportsAvailability?.isPurchasedRemoveAds = isPurchased
-                    getAdSetting()?.adsShown = !isPurchased
-                    SharedPreferenceManager.putBoolean("is_purchased_remove_ads",getAdSetting()?.supportsAvailability?.isPurchasedRemoveAds?:false)
+                    adSetting?.supportsAvailability?.isPurchasedRemoveAds = isPurchased
+                    adSetting?.isAdsShown = !isPurchased
+                    SharedPreferenceManager.putBoolean("is_purchased_remove_ads",adSetting?.supportsAvailability?.isPurchasedRemoveAds?:false)
                 }
             }
             updateDialogData()
@@ -78,8 +78,8 @@ class RemoveAdsDialog : BaseAdActivity(), IBillingHandler {
                 }
             }
             imgIcon.setImageDrawable(getDrawable(R.drawable.ic_adblock))
-            txtTitle.text = getAdSetting()?.removeAdsSupport?.removeAdsTitle
-            getAdSetting()?.removeAdsSupport?.removeAdsBannerUrl.run {
+            txtTitle.text = adSetting?.removeAdsSupport?.removeAdsTitle
+            adSetting?.removeAdsSupport?.removeAdsBannerUrl.run {
                 if (this.isNullOrEmpty()) {
                     bind?.run {
                         imgBanner.visibility = View.GONE
@@ -102,35 +102,35 @@ class RemoveAdsDialog : BaseAdActivity(), IBillingHandler {
             }
             this@RemoveAdsDialog.updateDialogData()
             btnYes.setOnClickListener {
-                if (!(getAdSetting()?.supportsAvailability?.isPurchasedRemoveAds == true)) {
-                    if (getAdSetting()?.inappPurchaseSettings?.purchasePackageId.equals(
+                if (!(adSetting?.supportsAvailability?.isPurchasedRemoveAds == true)) {
+                    if (adSetting?.inappPurchaseSettings?.purchasePackageId.equals(
                             packageName,
                             true
                         )
                     ) {
                         InappPurchaseSettingsModel.billingProcessor = BillingProcessor(
                             this@RemoveAdsDialog,
-                            getAdSetting()?.inappPurchaseSettings?.inappBase64encodedpublickey,
+                            adSetting?.inappPurchaseSettings?.inappBase64encodedpublickey,
                             this@RemoveAdsDialog
                         )
                     } else if (Utils.isPackageInstalled(
                             this@RemoveAdsDialog,
-                            getAdSetting()?.inappPurchaseSettings?.purchasePackageId ?: ""
+                            adSetting?.inappPurchaseSettings?.purchasePackageId ?: ""
                         )
                     ) {
                         val mIntent: Intent? = if (
-                            getAdSetting()?.inappPurchaseSettings?.className.equals(
+                            adSetting?.inappPurchaseSettings?.className.equals(
                                 "",
                                 true
                             )
                         ) {
                             packageManager.getLaunchIntentForPackage(
-                                getAdSetting()?.inappPurchaseSettings?.purchasePackageId ?: ""
+                                adSetting?.inappPurchaseSettings?.purchasePackageId ?: ""
                             )
                         } else {
                             Intent().setClassName(
-                                getAdSetting()?.inappPurchaseSettings?.purchasePackageId ?: "",
-                                getAdSetting()?.inappPurchaseSettings?.className ?: ""
+                                adSetting?.inappPurchaseSettings?.purchasePackageId ?: "",
+                                adSetting?.inappPurchaseSettings?.className ?: ""
                             )
                         }
                         try {
@@ -148,11 +148,11 @@ class RemoveAdsDialog : BaseAdActivity(), IBillingHandler {
                             )
                             mIntent?.putExtra(
                                 "inapp_base64EncodedPublicKey",
-                                getAdSetting()?.inappPurchaseSettings?.inappBase64encodedpublickey
+                                adSetting?.inappPurchaseSettings?.inappBase64encodedpublickey
                             )
                             mIntent?.putExtra(
                                 "inapp_sku",
-                                getAdSetting()?.removeAdsSupport?.inappRemoveAdsSku
+                                adSetting?.removeAdsSupport?.inappRemoveAdsSku
                             )
                             mIntent?.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             startActivity(mIntent)
@@ -182,9 +182,9 @@ class RemoveAdsDialog : BaseAdActivity(), IBillingHandler {
         return null
     }
 
-    override fun getAdSettingJson(): JSONObject? = BaseActivity.tvObject
+    override val adSettingJson: JSONObject? get() = BaseActivity.tvObject
 
-    override fun getAdSetting(): TVSettings? = BaseActivity.tvResponse
+    override val adSetting: TVSettings? get() = BaseActivity.tvResponse
 
     override fun curAppVersionCode(): Int = Utils.getAppVersionCode(this).toInt()
 
@@ -201,11 +201,11 @@ class RemoveAdsDialog : BaseAdActivity(), IBillingHandler {
             btnNeutral.visibility = View.VISIBLE
             btnYes.visibility = View.VISIBLE
             btnNo.visibility = View.VISIBLE
-            if (!(getAdSetting()?.supportsAvailability?.isPurchasedRemoveAds == true)) {
-                if (getAdSetting()?.supportsAvailability?.isRemoveAdsSessionFreeSupport != true) {
+            if (!(adSetting?.supportsAvailability?.isPurchasedRemoveAds == true)) {
+                if (adSetting?.supportsAvailability?.isRemoveAdsSessionFreeSupport != true) {
                     btnNeutral.visibility = View.GONE
                 }
-                txtDescription.text = getAdSetting()?.removeAdsSupport?.inappRemoveAdsMessage
+                txtDescription.text = adSetting?.removeAdsSupport?.inappRemoveAdsMessage
                 btnNeutral.text = SESSION_FREE
                 btnYes.text = BUY
                 btnNo.text = NO
@@ -213,7 +213,7 @@ class RemoveAdsDialog : BaseAdActivity(), IBillingHandler {
                 btnNeutral.visibility = View.GONE
                 btnYes.visibility = View.GONE
                 btnNo.text = OK
-                txtDescription.text = getAdSetting()?.removeAdsSupport?.successRemoveAdsMessage
+                txtDescription.text = adSetting?.removeAdsSupport?.successRemoveAdsMessage
             }
         }
     }
@@ -222,27 +222,27 @@ class RemoveAdsDialog : BaseAdActivity(), IBillingHandler {
      * App Install Dialog
      */
     private fun installApp() {
-        if (!getAdSetting()?.inappPurchaseSettings?.downloadUrl.isNullOrEmpty()) {
+        if (!adSetting?.inappPurchaseSettings?.downloadUrl.isNullOrEmpty()) {
             val builder: AlertDialog.Builder = AlertDialog.Builder(this)
-            builder.setMessage(getAdSetting()?.inappPurchaseSettings?.purchaseMessage)
-                .setTitle(getAdSetting()?.inappPurchaseSettings?.purchaseTitle)
+            builder.setMessage(adSetting?.inappPurchaseSettings?.purchaseMessage)
+                .setTitle(adSetting?.inappPurchaseSettings?.purchaseTitle)
                 .setPositiveButton("Install Now") { dialog: DialogInterface?, it: Int ->
                     downloadAsyncTaskModel = DownloadAsyncTaskModel()
                     downloadAsyncTaskModel?.request_From = "Remove Ads"
                     downloadAsyncTaskModel?.download_URL =
-                        getAdSetting()?.inappPurchaseSettings?.downloadUrl ?: ""
+                        adSetting?.inappPurchaseSettings?.downloadUrl ?: ""
                     downloadAsyncTaskModel?.fileName =
-                        if (getAdSetting()?.inappPurchaseSettings?.filename.isNullOrEmpty()) {
+                        if (adSetting?.inappPurchaseSettings?.filename.isNullOrEmpty()) {
                             URLUtil.guessFileName(
-                                getAdSetting()?.inappPurchaseSettings?.downloadUrl, null, null
+                                adSetting?.inappPurchaseSettings?.downloadUrl, null, null
                             )
                         } else {
-                            getAdSetting()?.inappPurchaseSettings?.filename ?: ""
+                            adSetting?.inappPurchaseSettings?.filename ?: ""
                         }
                     downloadAsyncTaskModel?.progress_Downloading_Message =
-                        getAdSetting()?.inappPurchaseSettings?.downloadingMessage ?: ""
+                        adSetting?.inappPurchaseSettings?.downloadingMessage ?: ""
                     downloadAsyncTaskModel?.progress_Install_Message =
-                        getAdSetting()?.inappPurchaseSettings?.installingMessage ?: ""
+                        adSetting?.inappPurchaseSettings?.installingMessage ?: ""
                     if (Utils.checkPermission(
                             this@RemoveAdsDialog, Manifest.permission.READ_EXTERNAL_STORAGE,
                             WRITE_STORAGE_REQUEST_CODE, false
@@ -254,12 +254,12 @@ class RemoveAdsDialog : BaseAdActivity(), IBillingHandler {
                 }
                 .setNegativeButton("Link"
                 ) { dialog: DialogInterface, _: Int ->
-                    if (getAdSetting()?.inappPurchaseSettings?.isSystemBrowser == true) {
+                    if (adSetting?.inappPurchaseSettings?.isSystemBrowser == true) {
                         startActivity(
                             Intent(
                                 Intent.ACTION_VIEW,
                                 Uri.parse(
-                                    getAdSetting()?.inappPurchaseSettings?.websiteUrl ?: ""
+                                    adSetting?.inappPurchaseSettings?.websiteUrl ?: ""
                                 )
                             )
                         )
@@ -268,7 +268,7 @@ class RemoveAdsDialog : BaseAdActivity(), IBillingHandler {
                             Intent(this@RemoveAdsDialog, BrowserActivity::class.java)
                         mIntent.data =
                             Uri.parse(
-                                getAdSetting()?.inappPurchaseSettings?.websiteUrl ?: ""
+                                adSetting?.inappPurchaseSettings?.websiteUrl ?: ""
                             )
                         startActivity(mIntent)
                     }
@@ -281,16 +281,16 @@ class RemoveAdsDialog : BaseAdActivity(), IBillingHandler {
                 .show()
         } else {
             val builder: AlertDialog.Builder = AlertDialog.Builder(this)
-            builder.setMessage(getAdSetting()?.inappPurchaseSettings?.purchaseMessage)
-                .setTitle(getAdSetting()?.inappPurchaseSettings?.purchaseTitle)
+            builder.setMessage(adSetting?.inappPurchaseSettings?.purchaseMessage)
+                .setTitle(adSetting?.inappPurchaseSettings?.purchaseTitle)
                 .setPositiveButton("Link"
                 ) { dialog: DialogInterface, _: Int ->
-                    if (getAdSetting()?.inappPurchaseSettings?.isSystemBrowser == true) {
+                    if (adSetting?.inappPurchaseSettings?.isSystemBrowser == true) {
                         startActivity(
                             Intent(
                                 Intent.ACTION_VIEW,
                                 Uri.parse(
-                                    getAdSetting()?.inappPurchaseSettings?.websiteUrl ?: ""
+                                    adSetting?.inappPurchaseSettings?.websiteUrl ?: ""
                                 )
                             )
                         )
@@ -299,7 +299,7 @@ class RemoveAdsDialog : BaseAdActivity(), IBillingHandler {
                             Intent(this@RemoveAdsDialog, BrowserActivity::class.java)
                         mIntent.data =
                             Uri.parse(
-                                getAdSetting()?.inappPurchaseSettings?.websiteUrl ?: ""
+                                adSetting?.inappPurchaseSettings?.websiteUrl ?: ""
                             )
                         startActivity(mIntent)
                     }
@@ -344,33 +344,33 @@ class RemoveAdsDialog : BaseAdActivity(), IBillingHandler {
 
     override fun onBillingInitialized() {
         if (!(InappPurchaseSettingsModel.billingProcessor?.isPurchased(
-                getAdSetting()?.removeAdsSupport?.inappRemoveAdsSku
+                adSetting?.removeAdsSupport?.inappRemoveAdsSku
             ) == true)
         ) {
             InappPurchaseSettingsModel.billingProcessor?.purchase(
                 this,
-                getAdSetting()?.removeAdsSupport?.inappRemoveAdsSku ?: ""
+                adSetting?.removeAdsSupport?.inappRemoveAdsSku ?: ""
             )
         }
     }
 
     override fun onProductPurchased(productId: String, details: PurchaseInfo?) {
         if (productId.equals(
-                getAdSetting()?.removeAdsSupport?.inappRemoveAdsSku,
+                adSetting?.removeAdsSupport?.inappRemoveAdsSku,
                 true
             )
         ) {
-            getAdSetting()?.supportsAvailability?.isPurchasedRemoveAds = true
-            getAdSetting()?.adsShown = false
-            getAdSetting()?.allAds = false
-            getAdSetting()?.adsSequence?.clear()
-            getAdSetting()?.banneAdsSequence?.clear()
-            getAdSetting()?.intraAdsSequence?.clear()
-            getAdSetting()?.openAdsSequence?.clear()
-            getAdSetting()?.rewardAdsSequence?.clear()
-            getAdSetting()?.nativeAdsSequence?.clear()
+            adSetting?.supportsAvailability?.isPurchasedRemoveAds = true
+            adSetting?.isAdsShown = false
+            adSetting?.isAllAds = false
+            adSetting?.adsSequence?.clear()
+            adSetting?.banneAdsSequence?.clear()
+            adSetting?.intraAdsSequence?.clear()
+            adSetting?.openAdsSequence?.clear()
+            adSetting?.rewardAdsSequence?.clear()
+            adSetting?.nativeAdsSequence?.clear()
 
-            SharedPreferenceManager.putBoolean("is_purchased_remove_ads",getAdSetting()?.supportsAvailability?.isPurchasedRemoveAds?:true)
+            SharedPreferenceManager.putBoolean("is_purchased_remove_ads",adSetting?.supportsAvailability?.isPurchasedRemoveAds?:true)
 
             updateDialogData()
         }
@@ -392,15 +392,15 @@ class RemoveAdsDialog : BaseAdActivity(), IBillingHandler {
     override fun onStart() {
         super.onStart()
         if (isSharing) {
-            getAdSetting()?.supportsAvailability?.isPurchasedRemoveAds = true
-            getAdSetting()?.adsShown = false
-            getAdSetting()?.allAds = false
-            getAdSetting()?.adsSequence?.clear()
-            getAdSetting()?.banneAdsSequence?.clear()
-            getAdSetting()?.intraAdsSequence?.clear()
-            getAdSetting()?.openAdsSequence?.clear()
-            getAdSetting()?.rewardAdsSequence?.clear()
-            getAdSetting()?.nativeAdsSequence?.clear()
+            adSetting?.supportsAvailability?.isPurchasedRemoveAds = true
+            adSetting?.isAdsShown = false
+            adSetting?.isAllAds = false
+            adSetting?.adsSequence?.clear()
+            adSetting?.banneAdsSequence?.clear()
+            adSetting?.intraAdsSequence?.clear()
+            adSetting?.openAdsSequence?.clear()
+            adSetting?.rewardAdsSequence?.clear()
+            adSetting?.nativeAdsSequence?.clear()
 
             updateDialogData()
         }

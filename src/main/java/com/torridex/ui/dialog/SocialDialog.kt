@@ -34,8 +34,8 @@ class SocialDialog: BaseAdActivity() {
         HandleAppCrash.deploy(this, CrashReportActivity::class.java)
 
         // If settings are missing, the title and message are left empty.
-        bind.txtTitle.text = getAdSetting()?.socialSupport?.socialTitle
-        bind.txtDescription.text = getAdSetting()?.socialSupport?.socialMessage
+        bind.txtTitle.text = adSetting?.socialSupport?.socialTitle
+        bind.txtDescription.text = adSetting?.socialSupport?.socialMessage
         bind.imgIcon.setImageDrawable(getDrawable(R.drawable.ic_thumb_up_black_24dp))
 
         // Listeners are attached before the visibility checks. A hidden button never receives
@@ -45,35 +45,35 @@ class SocialDialog: BaseAdActivity() {
         }
         // Facebook stays visible if either the profile URL or the page URL is set. When settings
         // are null, every check below is true and all link buttons are hidden.
-        if (getAdSetting()?.socialSupport?.facebookUrl.isNullOrEmpty() && getAdSetting()?.socialSupport?.facebookPageUrl.isNullOrEmpty()) {
+        if (adSetting?.socialSupport?.facebookUrl.isNullOrEmpty() && adSetting?.socialSupport?.facebookPageUrl.isNullOrEmpty()) {
             bind.btnFacebook.visibility = View.GONE
         }
 
         bind.btnInstagram.setOnClickListener {
             Utils.goInstagram()
         }
-        if (getAdSetting()?.socialSupport?.instagramUrl.isNullOrEmpty()) {
+        if (adSetting?.socialSupport?.instagramUrl.isNullOrEmpty()) {
             bind.btnInstagram.visibility = View.GONE
         }
 
         bind.btnTwitter.setOnClickListener {
             Utils.goTwitter()
         }
-        if (getAdSetting()?.socialSupport?.twitterUrl.isNullOrEmpty()) {
+        if (adSetting?.socialSupport?.twitterUrl.isNullOrEmpty()) {
             bind.btnTwitter.visibility = View.GONE
         }
 
         bind.btnGooglePlus.setOnClickListener {
             Utils.goGoogle()
         }
-        if (getAdSetting()?.socialSupport?.googlePlusUrl.isNullOrEmpty()) {
+        if (adSetting?.socialSupport?.googlePlusUrl.isNullOrEmpty()) {
             bind.btnGooglePlus.visibility = View.GONE
         }
 
         bind.btnYoutube.setOnClickListener {
             Utils.goYoutube()
         }
-        if (getAdSetting()?.socialSupport?.youtubeUrl.isNullOrEmpty()) {
+        if (adSetting?.socialSupport?.youtubeUrl.isNullOrEmpty()) {
             bind.btnYoutube.visibility = View.GONE
         }
 
@@ -81,7 +81,7 @@ class SocialDialog: BaseAdActivity() {
             Utils.goLinkedin()
         }
         // As with Facebook, either the profile URL or the page URL keeps LinkedIn visible.
-        if (getAdSetting()?.socialSupport?.linkedinUrl.isNullOrEmpty() && getAdSetting()?.socialSupport?.linkedinPageUrl.isNullOrEmpty()) {
+        if (adSetting?.socialSupport?.linkedinUrl.isNullOrEmpty() && adSetting?.socialSupport?.linkedinPageUrl.isNullOrEmpty()) {
             bind.btnLinkedIn.visibility = View.GONE
         }
 
@@ -91,10 +91,10 @@ class SocialDialog: BaseAdActivity() {
 
     }
 
-    override fun getAdSetting(): TVSettings? {
+    override val adSetting: TVSettings? get() {
         return BaseActivity.tvResponse
     }
-    override fun getAdSettingJson(): JSONObject? {
+    override val adSettingJson: JSONObject? get() {
         return BaseActivity.tvObject
     }
 

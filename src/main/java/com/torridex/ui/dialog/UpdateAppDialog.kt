@@ -51,7 +51,7 @@ class UpdateAppDialog : BaseAdActivity() {
                     LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT
                 )
-                lp.setMargins(0, -Utils.dpFromPx(this@UpdateAppDialog, mImageHeight), 0, 0)
+                lp.setMargins(0, -Utils.dpFromPx(this@UpdateAppDialog, mImageHeight.toFloat()), 0, 0)
 
                 bind?.imgIcon?.layoutParams = lp
 
@@ -84,7 +84,7 @@ class UpdateAppDialog : BaseAdActivity() {
                         LayoutParams.WRAP_CONTENT,
                         LayoutParams.WRAP_CONTENT
                     )
-                    lp.setMargins(0, -Utils.dpFromPx(this@UpdateAppDialog, mImageHeight), 0, 0)
+                    lp.setMargins(0, -Utils.dpFromPx(this@UpdateAppDialog, mImageHeight.toFloat()), 0, 0)
                     binding.imgIcon.layoutParams = lp
 
                     return true
@@ -226,11 +226,11 @@ class UpdateAppDialog : BaseAdActivity() {
         return null
     }
 
-    override fun getAdSetting(): TVSettings? {
+    override val adSetting: TVSettings? get() {
         return BaseActivity.tvResponse
     }
 
-    override fun getAdSettingJson(): JSONObject? {
+    override val adSettingJson: JSONObject? get() {
         return BaseActivity.tvObject
     }
 

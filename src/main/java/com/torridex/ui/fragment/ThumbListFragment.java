@@ -27,6 +27,7 @@ import com.torridex.crash_handler.HandleAppCrash;
 import com.torridex.manager.SharedPreferenceManager;
 import com.torridex.models.channels.ThumbModel;
 import com.torridex.models.channels.Thumblist_Settings;
+import com.torridex.receiver.AllInOneReceiver;
 import com.torridex.utils.Utils;
 
 import java.util.ArrayList;
@@ -423,7 +424,7 @@ public class ThumbListFragment extends Fragment implements ThumbAdapter.MessageA
 
     private void updateToAllInOneArray(ThumbModel thumbModel) {
         Intent intent = new Intent();
-        intent.setAction("com.rutu.NotifyDataChange");
+        intent.setAction(AllInOneReceiver.NOTIFY_DATASET_CHANGE);
         // putExtra only accepts ThumbModel here if it is Serializable or Parcelable.
         intent.putExtra(EXTRA_MODEL, thumbModel);
         getContext().sendBroadcast(intent);

@@ -101,14 +101,14 @@ public class YoutubeDetailFragment extends Fragment {
         rl_Fullscreen = (RelativeLayout) rootView.findViewById(R.id.rl_Fullscreen);
         rl_Normalscreen = (RelativeLayout) rootView.findViewById(R.id.rl_Normalscreen);
 
-        jc_video.setUp(getContext(), main_Youtube_Detail_Model.get_YOUTUBE_DOWNLOAD_URL(), 2, main_Youtube_Detail_Model.get_VIDEO_TITLE(), "", "");
+        jc_video.setUp(getContext(), main_Youtube_Detail_Model.getYOUTUBE_DOWNLOAD_URL(), 2, main_Youtube_Detail_Model.getVIDEO_TITLE(), "", "");
         // Picasso loads the thumbnail asynchronously into the player's image view.
-        Picasso.get().load(main_Youtube_Detail_Model.get_VIDEO_IMAGE_URL()).into(jc_video.thumbImageView);
+        Picasso.get().load(main_Youtube_Detail_Model.getVIDEO_IMAGE_URL()).into(jc_video.thumbImageView);
 
-        video_detail_view_count.setText(main_Youtube_Detail_Model.get_VIDEO_VIEW_COUNT());
-        video_detail_like_count.setText(main_Youtube_Detail_Model.get_VIDEO_LIKE_COUNT());
-        video_detail_dislike_count.setText(main_Youtube_Detail_Model.get_VIDEO_DISLIKE_COUNT());
-        video_detail_description.setText(main_Youtube_Detail_Model.get_VIDEO_DESC());
+        video_detail_view_count.setText(main_Youtube_Detail_Model.getVIDEO_VIEW_COUNT());
+        video_detail_like_count.setText(main_Youtube_Detail_Model.getVIDEO_LIKE_COUNT());
+        video_detail_dislike_count.setText(main_Youtube_Detail_Model.getVIDEO_DISLIKE_COUNT());
+        video_detail_description.setText(main_Youtube_Detail_Model.getVIDEO_DESC());
 
 
         //  Let the window draw an opaque status bar background

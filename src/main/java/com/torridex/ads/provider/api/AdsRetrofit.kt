@@ -56,7 +56,7 @@ object AdsRetrofit {
         api.getAdsSettings(jsonPage)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { t ->
+            .subscribe({ t ->
                 try {
                     // For String the raw body is passed through unparsed. Any other type is parsed
                     // from JSON by Gson.
@@ -65,6 +65,6 @@ object AdsRetrofit {
                 }catch (exp:Exception){
                     callback.onFailure(exp)
                 }
-            }
+            }, { error -> callback.onFailure(error as? Exception ?: Exception(error)) })
     }
 }

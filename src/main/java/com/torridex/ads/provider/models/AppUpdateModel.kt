@@ -3,8 +3,8 @@ package com.torridex.ads.provider.models
 import com.google.gson.annotations.SerializedName
 
 /**
- * Every parameter has a default, so Kotlin also emits a no-arg constructor. Gson uses it, which
- * runs init before any JSON value is assigned.
+ * Every parameter has a default, so Kotlin also emits a no-arg constructor. Gson uses it and then
+ * assigns the JSON values; afterLoad fills what depends on them.
  */
 data class AppUpdateModel(
 
@@ -67,14 +67,11 @@ data class AppUpdateModel(
     {
     }
 
-    init {
+    /** Called once the settings are parsed (TVSettings.afterLoad), when package_id is set. */
+    fun afterLoad() {
         if (websiteUrl.isNullOrEmpty())
         {
             websiteUrl = "market://details?id=$packageId"
-        }
-        else
-        {
-            websiteUrl = ""
         }
     }
 }

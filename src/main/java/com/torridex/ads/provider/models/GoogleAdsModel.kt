@@ -154,6 +154,7 @@ class GoogleAdsModel {
     /**
      * Assigned in init, so construction always leaves it initialized.
      */
+    @Transient
     lateinit var non_personalize_extras: Bundle
 
     /**

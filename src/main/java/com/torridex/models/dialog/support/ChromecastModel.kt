@@ -76,8 +76,6 @@ class ChromecastModel {
         castTitle = castTitle ?: ""
         castAgent = castAgent ?: ""
         castReferer = castReferer ?: ""
-        // This must stay before the websiteUrl fallback, which puts this value into its template.
-        // If it were still null there, the URL would contain the text "null".
         castPackageName = castPackageName ?: ""
         inappCastSku = inappCastSku ?: ""
         inappCastMessage = inappCastMessage ?: ""
@@ -85,14 +83,18 @@ class ChromecastModel {
         initialCastMessage = initialCastMessage ?: ""
         successCastMessage = successCastMessage ?: ""
         downloadUrl = downloadUrl ?: ""
-        // Without a website, fall back to the Play Store page of the cast package
-        websiteUrl = if (websiteUrl.isNullOrEmpty()) {
-            "market://details?id=$castPackageName"
-        } else {
-            websiteUrl
-        }
         fileName = fileName ?: ""
         downloadingMessage = downloadingMessage ?: ""
         installing_message = installing_message ?: ""
+    }
+
+    /** Called once the settings are parsed (TVSettings.afterLoad), when the JSON values are set. */
+    fun afterLoad() {
+        // Without a website, fall back to the Play Store page of the cast package
+        websiteUrl = if (websiteUrl.isNullOrEmpty()) {
+            "market://details?id=${castPackageName ?: ""}"
+        } else {
+            websiteUrl
+        }
     }
 }

@@ -1,0 +1,206 @@
+package com.torridex.async.streamasync
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import com.torridex.callback.CallbackManagerListener
+import com.torridex.models.TVSettings
+import com.torridex.models.dialog.support.OtherPlayerModel
+import com.torridex.models.stream.LiveStreamSettingsModel
+import com.torridex.ui.base.BaseActivity
+import com.torridex.utils.Utils
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class StreamTasksTest {
+    private val server = MockWebServer()
+    private val answers = HashMap<String, String>()
+    private val passwords = java.util.Collections.synchronizedMap(HashMap<String, String?>())
+    private lateinit var activity: AppCompatActivity
+    private lateinit var s: LiveStreamSettingsModel
+
+    private fun url(path: String) = server.url(path).toString()
+
+    @Before
+    fun setUp() {
+        server.setDispatcher(object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                passwords[request.path] = request.getHeader("Password")
+                return answers[request.path]?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
+            }
+        })
+        server.start()
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        s = LiveStreamSettingsModel()
+        BaseActivity.tvResponse = TVSettings(liveStreamSettings = s)
+        s.stream_Url = "http://127.0.0.1/fallback.m3u8"
+        OtherPlayerModel.CURRENT_PLAYER = OtherPlayerModel.OTHER_PLAYER
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        OtherPlayerModel.CURRENT_PLAYER = OtherPlayerModel.SMART_PLAYER
+    }
+
+    /** Runs the main looper until the outside player is started or the dialog closes; the started URL. */
+    private fun played(): String? {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(activity).nextStartedActivity?.let { return it.dataString }
+            if (ShadowDialog.getLatestDialog()?.isShowing == false) return null
+            Thread.sleep(10)
+        }
+        return null
+    }
+
+    private fun assertDialogClosed() = assertFalse(ShadowDialog.getLatestDialog()!!.isShowing)
+
+    private fun <R> start(pre: () -> Unit, bg: () -> R, post: (R) -> Unit) =
+        Utils.executeAsyncTask(activity.lifecycleScope, pre, bg, post)
+
+    /** The swift token answer naming this server's login URLs and the hosts loadToSwiftPlayer matches. */
+    private fun swiftToken() {
+        s.swift_token_url = url("/stoken"); s.swift_token_password = "sp"; s.swift_url = url("/swift")
+        val d = mapOf("loginUrl" to url("/login"), "Password" to "p", "loginUrlNew" to url("/login2"),
+            "PasswordNew" to "p2", "eboundUrl" to "ebound.test", "HelloLogin" to url("/hello"),
+            "HelloUrl" to "hello.test", "HelloUrl1" to "hello1.test", "PasswordHello" to "ph",
+            "LiveTvUrl" to "livetv.test", "LiveTvLogin" to url("/livetv"), "PasswordLiveTv" to "pl",
+            "nexgtvUrl" to "nexg.test", "nexgtvToken" to url("/nexg"), "nexgtvPass" to "pn")
+        d.forEach { (k, v) -> s.javaClass.getField(k).set(s, v) }
+        answers["/stoken"] = """{"DATA":[${org.json.JSONObject(d)}]}"""
+        listOf("/login", "/login2", "/hello", "/livetv", "/nexg").forEach { answers[it] = "?t=$it" }
+    }
+
+    private fun swiftTile(id: Int) {
+        val task = MySwiftTokenTask(activity, id, s.stream_Url, "Swift", "thumb")
+        start({ task.onPreExecute() }, { task.doInBackground(s.swift_token_url) }, { task.onPostExecute(it) })
+    }
+
+    private fun diltvTile(id: Int) {
+        s.dhamaka_token_url = url("/dtoken"); s.dhamaka_token_password = "dp"; s.diltv_pak_url = url("/pak")
+        answers["/dtoken"] = """{"DATA":[{"URL":"${url("/enc")}","Password":"ep"}]}"""
+        answers["/enc"] = "?e=1"
+        val task = MyDiltvTokenTask(activity, id, s.stream_Url, "Diltv", "thumb")
+        start({ task.onPreExecute() }, { task.doInBackground(s.dhamaka_token_url ?: "") }, { task.onPostExecute(it) })
+    }
+
+    private val programs = "<list><items><programID>3</programID><programURL>http://127.0.0.1/3.m3u8</programURL></items>" +
+        "<items><programID>4</programID><programURL>http://127.0.0.1/4.m3u8</programURL></items></list>"
+
+    @Test
+    fun planetTileFetchesTokenThenChannelList() {
+        s.planet_url = url("/planet/"); s.planet_category_id = 7; s.planet_channel_id = 3
+        s.planet_category_url = "${s.planet_url}api.php?device_id="
+        answers["/planet/api.php?device_id="] = """{"LIVETV":{"token":{"wmsAuthSign":"sig"}}}"""
+        answers["/planet/api.php?cat_id=7&wmsAuthSign=sig&device_id="] =
+            """{"LIVETV":[{"id":2,"channel_url":"http://127.0.0.1/2"},{"id":3,"channel_url":"http://127.0.0.1/3.m3u8"}]}"""
+        val task = MyPlanetTokenTask(activity, s.stream_Url, "Planet", "thumb")
+        start({ task.onPreExecute() }, { task.doInBackground(s.planet_category_url ?: "") }, { task.onPostExecute(it) })
+        assertEquals("http://127.0.0.1/3.m3u8", played())
+        assertDialogClosed()
+    }
+
+    @Test
+    fun planetChannelListFailureClosesDialog() {
+        s.planet_url = url("/planet/"); s.planet_category_url = "${s.planet_url}api.php?device_id="
+        answers["/planet/api.php?device_id="] = """{"LIVETV":{"token":{"wmsAuthSign":"sig"}}}"""
+        val task = MyPlanetTokenTask(activity, s.stream_Url, "Planet", "thumb")
+        start({ task.onPreExecute() }, { task.doInBackground(s.planet_category_url ?: "") }, { task.onPostExecute(it) })
+        assertNull(played())
+        assertDialogClosed()
+    }
+
+    @Test
+    fun diltvTileWithCachedProgramsUsesEncodeAnswer() {
+        s.diltv_Data = programs
+        diltvTile(4)
+        assertEquals("http://127.0.0.1/4.m3u8?e=1", played())
+        assertEquals("dp", passwords["/dtoken"])
+        assertEquals("ep", passwords["/enc"])
+        assertDialogClosed()
+    }
+
+    @Test
+    fun diltvTileWithoutCacheFetchesAndKeepsProgramList() {
+        answers["/pak"] = programs
+        diltvTile(3)
+        assertEquals("http://127.0.0.1/3.m3u8?e=1", played())
+        assertEquals(programs, s.diltv_Data)
+    }
+
+    @Test
+    fun swiftTileWithCachedChannelsUsesMainUrlTask() {
+        swiftToken()
+        s.swift_Data = """{"LIVETV":[{"id":5,"channel_url":"http://main.test/5.m3u8"}]}"""
+        swiftTile(5)
+        assertEquals("http://main.test/5.m3u8?t=/login", played())
+        assertEquals("sp", passwords["/stoken"])
+        assertEquals("p", passwords["/login"])
+        assertDialogClosed()
+    }
+
+    @Test
+    fun swiftTileWithoutCacheFetchesAndKeepsChannelList() {
+        swiftToken()
+        answers["/swift"] = """{"LIVETV":[{"id":5,"channel_url":"http://ebound.test/5.m3u8"}]}"""
+        swiftTile(5)
+        assertEquals("http://ebound.test/5.m3u8?t=/login2", played())
+        assertEquals(answers["/swift"], s.swift_Data)
+    }
+
+    @Test
+    fun swiftTokenFailureClosesDialog() {
+        swiftToken()
+        answers.remove("/stoken")
+        swiftTile(5)
+        assertNull(played())
+        assertDialogClosed()
+    }
+
+    /** Resolves [streamUrl] as the cast dialog does (encode tag of a swift-host task). */
+    private fun recast(streamUrl: String): String? {
+        swiftToken()
+        var ready: String? = null
+        val callback = object : CallbackManagerListener {
+            override fun setupApp() {}
+            override fun updatedStreamUrlReady(updatedStreamUrl: String) { ready = updatedStreamUrl }
+        }
+        Utils.updateStreamUrl(activity, streamUrl, "Title", "thumb", "MyTaskUrl", true, callback)
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (ready != null) return ready
+            Thread.sleep(10)
+        }
+        return ready
+    }
+
+    @Test
+    fun secondRedirection() = assertEquals("http://ebound.test/a?t=/login2", recast("http://ebound.test/a"))
+
+    @Test
+    fun hello() = assertEquals("http://hello1.test/a?t=/hello", recast("http://hello1.test/a"))
+
+    @Test
+    fun liveTv() = assertEquals("http://livetv.test/a?t=/livetv", recast("http://livetv.test/a"))
+
+    @Test
+    fun nexgTv() = assertEquals("http://nexg.test/a?t=/nexg", recast("http://nexg.test/a"))
+
+    @Test
+    fun mainUrl() = assertEquals("http://main.test/a.m3u8?t=/login", recast("http://main.test/a.m3u8"))
+}

@@ -1,0 +1,136 @@
+package com.torridex.ui
+
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
+import com.google.firebase.database.FirebaseDatabase
+import com.torridex.crash_handler.CrashReportActivity
+import com.torridex.crash_handler.HandleAppCrash
+import com.torridex.models.channels.Thumblist_Settings
+import com.torridex.models.dialog.InappPurchaseSettingsModel
+import com.torridex.ui.base.BaseActivity
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The start chain: SplashActivity loads the settings and the default playlist, then opens MainActivity. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private val server = MockWebServer()
+
+    /** Serves each path from the map; anything else is a 404. */
+    private fun serve(files: Map<String, String>) {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                files[request.path]?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
+        }
+    }
+
+    private fun settings(playlistUrl: String) =
+        """{"com.torridex": {"app_title": "Test", "is_all_ads": false,
+           "splash_screen": {"version_detail": "version : 9"},
+           "playlist_detail": {"default_playlist_url": "$playlistUrl"}}}"""
+
+    private val playlist = """{"TV_Data": {"Channel_List": {"main": {"sub": {
+        "a": {"id": 1, "name": "News", "thumbList": [{"id": 11, "name": "One", "mode": "video", "stream_video_url": "http://localhost/1.m3u8"}]},
+        "b": {"id": 2, "name": "Clip", "mode": "video", "stream_video_url": "http://localhost/2.mp4"}}}}}}"""
+
+    @Before
+    fun setUp() {
+        BaseActivity.tvResponse = null
+        BaseActivity.tvObject = null
+        BaseActivity.mFirebaseDatabase = null
+        com.torridex.manager.SharedPreferenceManager.sharePreferences = null
+        Thumblist_Settings.thumb_List = null
+        InappPurchaseSettingsModel.billingProcessor = null
+        server.start()
+        System.setProperty(FirebaseDatabase.SETTING, server.url("/db.json").toString())
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(FirebaseDatabase.SETTING)
+        server.shutdown()
+    }
+
+    /** Starts the launcher, reports the network as the device would, and waits for MainActivity. */
+    private fun startToMainActivity(): Intent {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val connectivity = splash.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val network = connectivity.activeNetwork
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network!!) }
+        val deadline = System.currentTimeMillis() + 20000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(splash).peekNextStartedActivity()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("MainActivity was not started")
+    }
+
+    @Test
+    fun settingsServedOverHttpReachMainActivityWithThePlaylistCategories() {
+        serve(
+            mapOf(
+                "/db.json" to """{"TV_Data": {"new_settings_url": "${server.url("/settings.json")}"}}""",
+                "/settings.json" to settings(server.url("/playlist.json").toString()),
+                "/playlist.json" to playlist
+            )
+        )
+        val started = startToMainActivity()
+        assertEquals(MainActivity::class.java.name, started.component?.className)
+        assertEquals("Test", BaseActivity.tvResponse?.appTitle)
+        assertTrue(BaseActivity.tvObject!!.has("playlist_detail"))
+        assertEquals(listOf("News", "All Channels", "Favorite"), Thumblist_Settings.thumb_List.map { it.name })
+        // the splash texts are stored once the JSON values are in
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("com.torridex", 0)
+        assertEquals("version : 9", prefs.getString("version_detail", null))
+    }
+
+    @Test
+    fun settingsFromAFileUrlReachMainActivity() {
+        val dir = File(System.getProperty("java.io.tmpdir"), "torridex-start").apply { mkdirs() }
+        val playlistFile = File(dir, "playlist.json").apply { writeText(playlist) }
+        val settingsFile = File(dir, "settings.json").apply { writeText(settings("file://${playlistFile.absolutePath}")) }
+        serve(mapOf("/db.json" to """{"TV_Data": {"new_settings_url": "file://${settingsFile.absolutePath}"}}"""))
+        startToMainActivity()
+        assertEquals("Test", BaseActivity.tvResponse?.appTitle)
+        assertEquals(3, Thumblist_Settings.thumb_List.size)
+    }
+
+    @Test
+    fun unreachableSettingsFallBackToTheBundledAssetAndStillReachMainActivity() {
+        serve(mapOf("/db.json" to """{"TV_Data": {"new_settings_url": "${server.url("/missing.json")}"}}"""))
+        val started = startToMainActivity()
+        assertEquals(MainActivity::class.java.name, started.component?.className)
+        assertEquals(null, BaseActivity.tvResponse)
+    }
+
+    @Test
+    fun anUncaughtExceptionOpensTheCrashReport() {
+        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        HandleAppCrash.deploy(activity, CrashReportActivity::class.java)
+        Thread.getDefaultUncaughtExceptionHandler()!!
+            .uncaughtException(Thread.currentThread(), IllegalStateException("boom"))
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(CrashReportActivity::class.java.name, intent.component?.className)
+        val report = Robolectric.buildActivity(CrashReportActivity::class.java, intent).setup().get()
+        val text = report.findViewById<android.widget.TextView>(com.torridex.R.id.report).text.toString()
+        assertTrue(text.contains("IllegalStateException: boom"))
+        assertNotNull(report)
+    }
+}

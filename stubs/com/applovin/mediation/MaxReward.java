@@ -1,0 +1,8 @@
+// Stand-in for AppLovin MAX (com.applovin.mediation.MaxReward).
+package com.applovin.mediation;
+
+public interface MaxReward {
+    int getAmount();
+
+    String getLabel();
+}

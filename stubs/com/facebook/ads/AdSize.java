@@ -1,0 +1,16 @@
+// Stand-in for Facebook Audience Network (com.facebook.ads.AdSize): only the members the app calls.
+package com.facebook.ads;
+
+public final class AdSize {
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(-1, 50);
+
+    private final int width;
+    private final int height;
+
+    private AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getHeight() { return height; }
+}
