@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 
 /**
  * Reads the video's player answer (videoDetails, streamingData.formats / adaptiveFormats) from the
- * watch address, which the setting "youtube.watch_url" names, and hands the streams found to
+ * watch address, which the setting "youtube.watch_url" names (none without it), and hands the streams found to
  * onExtractionComplete on the main thread; null when the link or the answer gives none.
  */
 public abstract class YouTubeExtractor {
@@ -39,9 +39,9 @@ public abstract class YouTubeExtractor {
                 VideoMeta meta = null;
                 try {
                     Matcher m = VIDEO_ID.matcher(youtubeLink == null ? "" : youtubeLink);
-                    if (m.find()) {
-                        JSONObject player = new JSONObject(read(System.getProperty("youtube.watch_url",
-                                "https://www.youtube.com/watch") + "?v=" + m.group(1)));
+                    String watch = System.getProperty("youtube.watch_url"); // unset: no streams
+                    if (watch != null && m.find()) {
+                        JSONObject player = new JSONObject(read(watch + "?v=" + m.group(1)));
                         meta = new VideoMeta(player.getJSONObject("videoDetails").optString("title"));
                         JSONObject streaming = player.getJSONObject("streamingData");
                         files = new SparseArray<>();

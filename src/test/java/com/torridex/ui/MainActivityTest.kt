@@ -136,6 +136,7 @@ class MainActivityTest {
             R.id.nav_Chromecast to InAppPurchaseDialog::class.java.name,
             R.id.nav_RemoveAds to InAppPurchaseDialog::class.java.name,
             R.id.nav_QRcode_Scanner to QRcodeScannerDialog::class.java.name,
+            R.id.nav_Update_Info to com.torridex.ui.dialog.UpdateAppDialog::class.java.name,
             R.id.nav_Copyright to DisclaimerDialog::class.java.name,
             R.id.nav_About to AboutDialog::class.java.name,
             R.id.nav_Rate_Us to RateAppDialog::class.java.name,
@@ -148,5 +149,12 @@ class MainActivityTest {
         }
         activity.onNavigationItemSelected(menu.findItem(R.id.nav_Share))
         assertEquals(Intent.ACTION_SEND, shadowOf(activity).nextStartedActivity.action)
+    }
+
+    @Test
+    fun backOpensTheExitDialog() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.onBackPressed()
+        assertEquals(com.torridex.ui.dialog.ExitDialog::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }

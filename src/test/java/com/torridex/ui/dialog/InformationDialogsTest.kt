@@ -215,4 +215,28 @@ class InformationDialogsTest {
         assertEquals(Intent.ACTION_VIEW, privacy.action)
         assertEquals("http://127.0.0.1/privacy", privacy.dataString)
     }
+
+    @Test
+    fun drawerMoreAppsAndLiveSupportReachTheirTargets() {
+        load(settings().replace(""""more_app":{"is_more_app":false}""",
+            """"more_app":{"is_more_app":true,"developer_id":"Dev"},
+               "live_support":{"live_support_url":"http://127.0.0.1/chat","is_system_browser":false}"""))
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val menu = PopupMenu(host, View(host)).menu
+        host.menuInflater.inflate(R.menu.activity_main_drawer, menu)
+        Utils.actionOnItemSelect(host, menu.findItem(R.id.nav_More_Apps))
+        assertEquals("market://search?q=pub:Dev", shadowOf(host).nextStartedActivity.dataString)
+        Utils.actionOnItemSelect(host, menu.findItem(R.id.nav_Live_Support))
+        val chat = shadowOf(host).nextStartedActivity
+        assertEquals(BrowserActivity::class.java.name, chat.component!!.className)
+        assertEquals("http://127.0.0.1/chat", chat.dataString)
+
+        // without a support URL and with no Messenger installed, the Messenger app is offered
+        BaseActivity.tvResponse!!.liveSupport!!.liveSupportUrl = ""
+        BaseActivity.tvResponse!!.liveSupport!!.fbMessengerUri = "content://messenger/user"
+        BaseActivity.tvResponse!!.liveSupport!!.fbMessengerId = "1"
+        shadowOf(app).checkActivities(true)
+        Utils.actionOnItemSelect(host, menu.findItem(R.id.nav_Live_Support))
+        assertEquals(ApplicationAdsDialog::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
 }
