@@ -37,7 +37,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
@@ -52,6 +52,8 @@ import com.torridex.ads.base.BaseAdActivity;
 import com.torridex.crash_handler.CrashReportActivity;
 import com.torridex.crash_handler.HandleAppCrash;
 import com.torridex.databinding.ExoPlaybackControlViewBinding;
+import com.torridex.player.exoplayer.PlayerManager;
+import com.google.android.gms.cast.framework.CastContext;
 import com.torridex.manager.SharedPreferenceManager;
 import com.torridex.models.TVSettings;
 import com.torridex.taptargetview.TapTarget;
@@ -86,7 +88,8 @@ public class ExoVideoPlayer extends BaseAdActivity {
     private static final String TAG = "ExoVideoPlayer";
     public static final int THRESHOLD = 80;
 
-    private SimpleExoPlayer player;
+    private ExoPlayer player;
+    private PlayerManager playerManager;
 
     private StyledPlayerView playerView;
 
@@ -317,6 +320,8 @@ public class ExoVideoPlayer extends BaseAdActivity {
         rl_control_buttons = controls.rlControlButtons;
         error_button_icon = controls.errorButtonIcon;
         progress_bar = controls.progressBar;
+        playerView.findViewById(R.id.exo_audio).setOnClickListener(v -> playerManager.setAudioTrack());
+        playerView.findViewById(R.id.exo_sub).setOnClickListener(v -> playerManager.setSubtitle());
         controls.exoPlay.setOnClickListener(v -> player.play());
         controls.exoPause.setOnClickListener(v -> player.pause());
         // In ExoPlayer a timeout of zero or less keeps the controller visible until it is hidden
@@ -866,9 +871,12 @@ public class ExoVideoPlayer extends BaseAdActivity {
 
     private void initializePlayer() {
         if (player == null) {
-            player = new SimpleExoPlayer.Builder(this).build();
+            // PlayerManager drives the view: the local player, or the cast player while a session is up
+            playerManager = new PlayerManager(this, playerManagerListener, playerView, CastContext.getSharedInstance(this));
+            player = (ExoPlayer) playerManager.getLocalPlayer();
             player.addListener(playerListener);
             playerView.setPlayer(player);
+            playerView.setControllerShowTimeoutMs(0); // PlayerManager sets its own timeout
             player.setPlayWhenReady(playWhenReady);
             player.seekTo(currentWindow, playbackPosition);
             showControls(false);
@@ -895,6 +903,18 @@ public class ExoVideoPlayer extends BaseAdActivity {
 
     private ExoPlaybackControlViewBinding controls;
 
+    private final PlayerManager.Listener playerManagerListener = new PlayerManager.Listener() {
+        @Override
+        public void onQueuePositionChanged(int previousIndex, int newIndex) {
+        }
+
+        @Override
+        public void onUnsupportedTrack(int trackType) {
+            Toast.makeText(ExoVideoPlayer.this, trackType == C.TRACK_TYPE_AUDIO
+                    ? R.string.error_unsupported_audio : R.string.error_unsupported_video, Toast.LENGTH_LONG).show();
+        }
+    };
+
     /** Keeps the overlay in step with playback: loading spinner, play/pause, thumbnail, video size. */
     private final Player.Listener playerListener = new Player.Listener() {
         @Override
@@ -904,6 +924,9 @@ public class ExoVideoPlayer extends BaseAdActivity {
             progress_bar.setVisibility(playbackState == Player.STATE_BUFFERING ? View.VISIBLE : View.GONE);
             if (playbackState == Player.STATE_READY) {
                 thumbImageView.setVisibility(View.GONE);
+                if (original_VideoWidth > 0) {
+                    resizeLogoHider(); // the trial bands show once the thumbnail is gone
+                }
             }
         }
 
@@ -981,7 +1004,7 @@ public class ExoVideoPlayer extends BaseAdActivity {
             playbackPosition = player.getCurrentPosition();
             currentWindow = player.getCurrentWindowIndex();
             playWhenReady = player.getPlayWhenReady();
-            player.release();
+            playerManager.release();
             player = null;
         }
     }

@@ -396,7 +396,7 @@ class IPTVListActivity : BaseAdActivity(), IPTVAdapter.MessageAdapterListener,
         message.isImportant = !message.isImportant
         mAdapter!!.iptvModelList[position] = message
         mAdapter!!.notifyDataSetChanged()
-        SharedPreferenceManager.putIPTVList("iptv_list", mAdapter!!.iptvModelList)
+        SharedPreferenceManager.putIPTVList("iptv_list", mAdapter!!.filterList)
     }
 
     override fun onMessageRowClicked(position: Int) {

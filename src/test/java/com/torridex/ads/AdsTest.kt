@@ -110,13 +110,14 @@ class AdsTest {
 
     @Test
     fun bannerFillsTheContainerAfterAFailedNetwork() {
-        load(""""banner_ads_sequence":["facebook","google"]""")
-        val activity = host()
-        activity.showBannerAd()
-        idleUntil { activity.banner.childCount > 0 }
+        load(""""banner_ads_sequence":["facebook","google"]""", ""","playlist_detail":{}""")
+        // the playlist manager asks for its banner from a background dispatcher
+        val activity = Robolectric.buildActivity(com.torridex.ui.IPTVListActivity::class.java).setup().get()
+        val banner = activity.bannerContainer()!!
+        idleUntil { banner.childCount > 0 }
 
-        assertEquals(1, activity.banner.childCount)
-        assertEquals("g-banner", (activity.banner.getChildAt(0) as com.google.android.gms.ads.AdView).adUnitId)
+        assertEquals(1, banner.childCount)
+        assertEquals("g-banner", (banner.getChildAt(0) as com.google.android.gms.ads.AdView).adUnitId)
         assertEquals(1, activity.sharedPref.curBannerSequence)
     }
 

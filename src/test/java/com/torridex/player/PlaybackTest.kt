@@ -102,6 +102,19 @@ class PlaybackTest {
     }
 
     @Test
+    fun audioAndSubtitleChoicesAreOffered() {
+        val activity = openSmartPlayer("/live.m3u8")
+        activity.findViewById<View>(R.id.exo_audio).performClick()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals("Default", dialog.listView.adapter.getItem(0).toString())
+        dialog.listView.performItemClick(null, 0, 0)
+        assertEquals(0, activity.getSharedPreferences("audio_track", Context.MODE_PRIVATE).getInt("selected_audio_track", -1))
+        activity.findViewById<View>(R.id.exo_sub).performClick()
+        val subtitles = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals("Off", subtitles.listView.adapter.getItem(0).toString())
+    }
+
+    @Test
     fun smartPlayerLoadsMp4FromServer() {
         openSmartPlayer("/video.mp4")
         assertEquals("/video.mp4", requestedPath())

@@ -130,6 +130,9 @@ class IPTVListActivityTest {
             assertEquals(listOf(expected), adapter.iptvModelList.map { it?.playlist_Url })
             assertEquals(expected, row(activity, 0).findViewById<TextView>(R.id.txt_Playlist_Url).text.toString())
         }
+        // starring a found playlist keeps the others saved
+        row(activity, 0).findViewById<View>(R.id.icon_star).performClick()
+        assertEquals(listOf(news to true, sport to false), saved().map { it.playlist_Url to it.isImportant })
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import com.google.firebase.database.FirebaseDatabase
 import com.torridex.crash_handler.CrashReportActivity
-import com.torridex.crash_handler.HandleAppCrash
 import com.torridex.models.channels.Thumblist_Settings
 import com.torridex.models.dialog.InappPurchaseSettingsModel
 import com.torridex.ui.base.BaseActivity
@@ -16,7 +15,6 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -122,8 +120,9 @@ class StartTest {
 
     @Test
     fun anUncaughtExceptionOpensTheCrashReport() {
-        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        HandleAppCrash.deploy(activity, CrashReportActivity::class.java)
+        BaseActivity.tvResponse = com.google.gson.Gson().fromJson(
+            """{"com.torridex": {"error_report": {"email_id": "crash@localhost"}}}""", com.torridex.models.TorriDexResponse::class.java).tvResponse
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
         Thread.getDefaultUncaughtExceptionHandler()!!
             .uncaughtException(Thread.currentThread(), IllegalStateException("boom"))
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -131,6 +130,8 @@ class StartTest {
         val report = Robolectric.buildActivity(CrashReportActivity::class.java, intent).setup().get()
         val text = report.findViewById<android.widget.TextView>(com.torridex.R.id.report).text.toString()
         assertTrue(text.contains("IllegalStateException: boom"))
-        assertNotNull(report)
+        report.findViewById<android.view.View>(com.torridex.R.id.btnSendReport).performClick()
+        val mail = shadowOf(report).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("mailto:crash@localhost", mail.dataString)
     }
 }

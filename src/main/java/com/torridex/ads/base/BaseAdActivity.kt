@@ -211,7 +211,7 @@ abstract class BaseAdActivity : BaseConnectionActivity() {
         val ad = CommonAds.openAds[index]!!
         CommonAds.adsShowInRunning = true
         ad.showing = true
-        ad.show(this, object : AdShowCallback {
+        val shown = object : AdShowCallback {
             override fun onAdImpression() {}
 
             override fun onAdFailedToShow() = closed()
@@ -227,7 +227,14 @@ abstract class BaseAdActivity : BaseConnectionActivity() {
                 onShowCallback?.invoke()
                 GlobalScope.launch(Dispatchers.Main) { onAdDismissLoadOpenAds() }
             }
-        })
+        }
+        // An ad that is not ready (or is blocked) reports it as a load error when shown.
+        ad.listener = object : com.torridex.ads.callback.AdLoadCallback {
+            override fun onAdLoaded(ads: Ads) {}
+
+            override fun onAdLoadError() = shown.onAdFailedToShow()
+        }
+        ad.show(this, shown)
     }
 
     // ---- rewarded ----
@@ -318,27 +325,33 @@ abstract class BaseAdActivity : BaseConnectionActivity() {
         }
     }
 
-    /** Loads a banner into bannerContainer() from the network at position pos of the sequence. */
+    /**
+     * Loads a banner into bannerContainer() from the network at position pos of the sequence, on
+     * the UI thread (the screens call it from a background dispatcher).
+     */
     fun showBannerAd(pos: Int = 0) {
-        if (!isAdsEnabled() || bannerContainer() == null) return
-        val network = networkAt(adSetting?.banneAdsSequence, sharedPref.curBannerSequence, pos) ?: return
-        if (bannerAdsId < 0) {
-            bannerAdsId = CommonAds.bannerAds.size
-            CommonAds.bannerAds.add(null)
+        runOnUiThread {
+            if (!isAdsEnabled() || bannerContainer() == null) return@runOnUiThread
+            val network = networkAt(adSetting?.banneAdsSequence, sharedPref.curBannerSequence, pos)
+                ?: return@runOnUiThread
+            if (bannerAdsId < 0) {
+                bannerAdsId = CommonAds.bannerAds.size
+                CommonAds.bannerAds.add(null)
+            }
+            val adsId = bannerAdsId
+            CommonAds.bannerAds[adsId]?.dispose()
+            CommonAds.bannerAds[adsId] = null
+            val ad = createBannerAd(network)
+            if (ad == null) {
+                incrementBannerAdSequence()
+                showBannerAd(pos + 1)
+                return@runOnUiThread
+            }
+            CommonAds.bannerAds[adsId] = ad
+            ad.requested = true
+            ad.listener = LoadBannerCallback(adsId, this, pos)
+            ad.load(this)
         }
-        val adsId = bannerAdsId
-        CommonAds.bannerAds[adsId]?.dispose()
-        CommonAds.bannerAds[adsId] = null
-        val ad = createBannerAd(network)
-        if (ad == null) {
-            incrementBannerAdSequence()
-            showBannerAd(pos + 1)
-            return
-        }
-        CommonAds.bannerAds[adsId] = ad
-        ad.requested = true
-        ad.listener = LoadBannerCallback(adsId, this, pos)
-        ad.load(this)
     }
 
     override fun onDestroy() {

@@ -347,6 +347,9 @@ public class JCVideoPlayerStandard extends FrameLayout implements JCUserActionSt
      * Returns true while they run; playback starts when they finish or are cancelled.
      */
     private boolean showGuides() {
+        if (isGuideMode) {
+            return true; // already running: playback starts when they end
+        }
         TVSettings settings = BaseActivity.getTvResponse();
         if (!(context instanceof Activity) || settings == null || settings.getAppGuideData() == null) {
             return false;
