@@ -239,6 +239,9 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 openPlaylist(URLUtil.guessFileName(url, null, null), url)
             }
             IPTVListActivity.PICK_FILE_REQUEST -> data.data?.let {
+                // the saved playlist stays readable later, as in IPTVListActivity
+                contentResolver.takePersistableUriPermission(it, data.flags and
+                        (Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION))
                 openPlaylist(URLUtil.guessFileName(it.toString(), null, null), it.toString())
             }
         }

@@ -76,6 +76,9 @@ class BrowserActivityTest {
         back.performClick()
         assertFalse(back.isEnabled)
         assertTrue(forward.isEnabled)
+        forward.performClick()
+        assertTrue(back.isEnabled)
+        assertFalse(forward.isEnabled)
     }
 
     @Test

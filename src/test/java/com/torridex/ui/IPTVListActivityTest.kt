@@ -32,6 +32,7 @@ import com.torridex.ui.dialog.QRCodeViewerDialog
 import com.torridex.ui.dialog.QRcodeScannerDialog
 import com.torridex.utils.Utils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -96,6 +97,30 @@ class IPTVListActivityTest {
         row(activity, 1).findViewById<View>(R.id.message_container).performClick()
         assertOpensPlaylist(shadowOf(activity).nextStartedActivity, "Sport", sport)
         assertEquals(listOf(sport, news), saved().map { it.playlist_Url })
+    }
+
+    @Test
+    fun theDeleteGuideShowsOnce() {
+        BaseActivity.tvResponse!!.appGuideData = com.torridex.models.other.GuideModel().apply {
+            guidePlaylistDelete = com.torridex.models.other.GuideModel.GuideData().apply { guideTitle = "Delete"; guideDescription = "Removes it" }
+        }
+        fun guide(activity: Activity) = (activity.window.decorView as android.view.ViewGroup).let { root ->
+            (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<com.getkeepsafe.taptargetview.TapTargetView>().firstOrNull()
+        }
+        val activity = open().get()
+        row(activity, 0).findViewById<View>(R.id.message_container).performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = guide(activity)!!
+        shown.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK))
+        shown.onKeyUp(android.view.KeyEvent.KEYCODE_BACK, android.view.KeyEvent(0, 0, android.view.KeyEvent.ACTION_UP,
+            android.view.KeyEvent.KEYCODE_BACK, 0, 0, 0, 0, android.view.KeyEvent.FLAG_TRACKING))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(SharedPreferenceManager.getBoolean(SharedPreferenceManager.SHOWCASE_IPTV_PLAYLIST_DELETE, false))
+
+        val again = open().get()
+        row(again, 0).findViewById<View>(R.id.message_container).performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(guide(again))
     }
 
     @Test

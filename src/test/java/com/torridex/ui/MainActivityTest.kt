@@ -135,6 +135,7 @@ class MainActivityTest {
             R.id.nav_Playlist to IPTVListActivity::class.java.name,
             R.id.nav_Chromecast to InAppPurchaseDialog::class.java.name,
             R.id.nav_RemoveAds to InAppPurchaseDialog::class.java.name,
+            R.id.nav_OtherPlayer to InAppPurchaseDialog::class.java.name,
             R.id.nav_QRcode_Scanner to QRcodeScannerDialog::class.java.name,
             R.id.nav_Update_Info to com.torridex.ui.dialog.UpdateAppDialog::class.java.name,
             R.id.nav_Copyright to DisclaimerDialog::class.java.name,

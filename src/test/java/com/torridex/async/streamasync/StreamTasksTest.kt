@@ -1,8 +1,11 @@
 package com.torridex.async.streamasync
 
+import com.torridex.R
+import com.torridex.adapter.thumblist.ThumbAdapter
+import com.torridex.models.channels.ThumbModel
+
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.lifecycleScope
 import com.torridex.callback.CallbackManagerListener
 import com.torridex.models.TVSettings
 import com.torridex.models.dialog.support.OtherPlayerModel
@@ -70,9 +73,6 @@ class StreamTasksTest {
 
     private fun assertDialogClosed() = assertFalse(ShadowDialog.getLatestDialog()!!.isShowing)
 
-    private fun <R> start(pre: () -> Unit, bg: () -> R, post: (R) -> Unit) =
-        Utils.executeAsyncTask(activity.lifecycleScope, pre, bg, post)
-
     /** The swift token answer naming this server's login URLs and the hosts loadToSwiftPlayer matches. */
     private fun swiftToken() {
         s.swift_token_url = url("/stoken"); s.swift_token_password = "sp"; s.swift_url = url("/swift")
@@ -86,17 +86,25 @@ class StreamTasksTest {
         listOf("/login", "/login2", "/hello", "/livetv", "/nexg").forEach { answers[it] = "?t=$it" }
     }
 
-    private fun swiftTile(id: Int) {
-        val task = MySwiftTokenTask(activity, id, s.stream_Url, "Swift", "thumb")
-        start({ task.onPreExecute() }, { task.doInBackground(s.swift_token_url) }, { task.onPostExecute(it) })
+    /** Taps a video tile of the channel grid, which starts the tile's task. */
+    private fun tap(tile: ThumbModel.() -> Unit) {
+        val model = ThumbModel().apply { name = "Tile"; mode = "video"; tile() }
+        val adapter = ThumbAdapter(activity, arrayListOf(model), object : ThumbAdapter.MessageAdapterListener {
+            override fun onRowLongClicked(position: Int, thumbModel: ThumbModel?, adapter: android.widget.Adapter) {}
+            override fun onRowLongClicked(position: Int, thumbModel: ThumbModel?) {}
+            override fun onRowFavouriteClicked(position: Int, thumbModel: ThumbModel?) {}
+            override fun onThumbClicked(position: Int, thumbModel: ThumbModel?) {}
+        })
+        adapter.getView(0, null, android.widget.FrameLayout(activity)).findViewById<android.view.View>(R.id.rl_Real_Logo).performClick()
     }
+
+    private fun swiftTile(id: Int) = tap { swift_id = id }
 
     private fun diltvTile(id: Int) {
         s.dhamaka_token_url = url("/dtoken"); s.dhamaka_token_password = "dp"; s.diltv_pak_url = url("/pak")
         answers["/dtoken"] = """{"DATA":[{"URL":"${url("/enc")}","Password":"ep"}]}"""
         answers["/enc"] = "?e=1"
-        val task = MyDiltvTokenTask(activity, id, s.stream_Url, "Diltv", "thumb")
-        start({ task.onPreExecute() }, { task.doInBackground(s.dhamaka_token_url ?: "") }, { task.onPostExecute(it) })
+        tap { diltv_id = id }
     }
 
     private val programs = "<list><items><programID>3</programID><programURL>http://127.0.0.1/3.m3u8</programURL></items>" +
@@ -104,23 +112,20 @@ class StreamTasksTest {
 
     @Test
     fun planetTileFetchesTokenThenChannelList() {
-        s.planet_url = url("/planet/"); s.planet_category_id = 7; s.planet_channel_id = 3
-        s.planet_category_url = "${s.planet_url}api.php?device_id="
+        s.planet_url = url("/planet/")
         answers["/planet/api.php?device_id="] = """{"LIVETV":{"token":{"wmsAuthSign":"sig"}}}"""
         answers["/planet/api.php?cat_id=7&wmsAuthSign=sig&device_id="] =
             """{"LIVETV":[{"id":2,"channel_url":"http://127.0.0.1/2"},{"id":3,"channel_url":"http://127.0.0.1/3.m3u8"}]}"""
-        val task = MyPlanetTokenTask(activity, s.stream_Url, "Planet", "thumb")
-        start({ task.onPreExecute() }, { task.doInBackground(s.planet_category_url ?: "") }, { task.onPostExecute(it) })
+        tap { planet_category_id = 7; planet_channel_id = 3 }
         assertEquals("http://127.0.0.1/3.m3u8", played())
         assertDialogClosed()
     }
 
     @Test
     fun planetChannelListFailureClosesDialog() {
-        s.planet_url = url("/planet/"); s.planet_category_url = "${s.planet_url}api.php?device_id="
+        s.planet_url = url("/planet/")
         answers["/planet/api.php?device_id="] = """{"LIVETV":{"token":{"wmsAuthSign":"sig"}}}"""
-        val task = MyPlanetTokenTask(activity, s.stream_Url, "Planet", "thumb")
-        start({ task.onPreExecute() }, { task.doInBackground(s.planet_category_url ?: "") }, { task.onPostExecute(it) })
+        tap { planet_category_id = 7; planet_channel_id = 3 }
         assertNull(played())
         assertDialogClosed()
     }
@@ -161,6 +166,17 @@ class StreamTasksTest {
         swiftTile(5)
         assertEquals("http://ebound.test/5.m3u8?t=/login2", played())
         assertEquals(answers["/swift"], s.swift_Data)
+    }
+
+    @Test
+    fun listFetchFailuresCloseTheDialog() {
+        diltvTile(3) // no program list
+        assertNull(played())
+        assertDialogClosed()
+        swiftToken()
+        swiftTile(5) // no channel list
+        assertNull(played())
+        assertDialogClosed()
     }
 
     @Test

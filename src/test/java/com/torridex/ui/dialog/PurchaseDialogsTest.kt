@@ -20,6 +20,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -121,6 +122,34 @@ class PurchaseDialogsTest {
         assertFalse(menu.findItem(R.id.unlock_other_player).isVisible)
         assertFalse(owned.isPurchasedCast!!)
         assertTrue(settings.isAdsShown)
+    }
+
+    @Test
+    fun recordedCastShowsTheCastButtonInThePlayer() {
+        settings.chromecastSupport!!.apply { castPackageName = "com.example.cast"; castAgent = "agent"; castReferer = "referer" }
+        settings.appGuideData = com.torridex.models.other.GuideModel().apply {
+            guideVideoPlayerReportChannel = com.torridex.models.other.GuideModel.GuideData().apply { isGuide = false }
+            guideVideoPlayerChromecast = com.torridex.models.other.GuideModel.GuideData().apply { isGuide = false }
+        }
+        settings.channelReportSupport = com.torridex.models.dialog.ChannelReportSupportModel()
+        settings.videoPlayerSettings = com.torridex.models.stream.VideoPlayerSettingsModel().apply { isTrialVersion = false }
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = "com.example.cast" })
+        fun castButton(): Int {
+            val intent = Intent(app, com.torridex.player.ExoVideoPlayer::class.java)
+                .putExtra("stream_link", "http://127.0.0.1/a.m3u8").putExtra("title", "News")
+            val player = Robolectric.buildActivity(com.torridex.player.ExoVideoPlayer::class.java, intent).setup().get()
+            return player.findViewById<View>(R.id.exo_ChromeCast_button).visibility
+        }
+
+        openInAppPurchase()
+        assertEquals(View.GONE, castButton())
+        recordPurchase("cast")
+        InappPurchaseSettingsModel.billingProcessor = null
+        openInAppPurchase()
+        assertTrue(owned.isPurchasedCast!!)
+        assertFalse(owned.isPurchasedRemoveAds!! || owned.isPurchasedOtherPlayer!!)
+        assertEquals(View.VISIBLE, castButton())
     }
 
     @Test
