@@ -1,6 +1,8 @@
 package com.torridex
 
+import android.content.ContentProvider
 import android.content.Context
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
@@ -14,15 +16,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
  * The start command (see README), not a test: the host's part of a start under Robolectric. It
- * serves the sample data of stubs/sample on localhost:8765, starts SplashActivity, reports the
- * network as a device would, follows the started activities until the app settles, prints the
- * activity that shows and saves its screenshot as target/screenshot.png.
+ * serves the sample data of stubs/sample on localhost:8765, creates the manifest's content
+ * providers, starts SplashActivity, reports the network as a device would, follows the started
+ * activities until the app settles, prints the activity that shows and saves its screenshot as
+ * target/screenshot.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +41,14 @@ class StartApp {
             }
         }
         server.start(8765)
+        // A device creates the manifest's content providers when the app starts (Picasso's context,
+        // androidx.startup's process lifecycle): Robolectric doesn't, so the host's part does it here.
+        val app = RuntimeEnvironment.getApplication()
+        @Suppress("DEPRECATION")
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+        }
         var activity: android.app.Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val connectivity = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
