@@ -11,13 +11,13 @@ import com.torridex.utils.Utils;
 
 /*
     Scroll view with max height
-    custom max height use attr --> app:layout_maxHeight="300dp"
+    custom max height use attr --> app:maxHeight="300dp"
  */
 public class MaxHeightNestedScrollView extends NestedScrollView {
 
     /**
      * Passed to getDimensionPixelSize as its fallback, so it is in pixels, not dp. It is used only
-     * when the XML omits layout_maxHeight.
+     * when the XML omits maxHeight.
      */
     private final int defaultHeight = 200;
     private int maxHeight;

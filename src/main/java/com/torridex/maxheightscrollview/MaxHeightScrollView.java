@@ -10,7 +10,7 @@ import com.torridex.utils.Utils;
 
 /*
     Scroll view with max height
-    custom max height use attr --> app:layout_maxHeight="300dp"
+    custom max height use attr --> app:maxHeight="300dp"
  */
 public class MaxHeightScrollView extends ScrollView {
 

@@ -951,7 +951,7 @@ public class ExoVideoPlayer extends BaseAdActivity {
 
     /**
      * In guide mode the showcases run first. Every path through them clears isGuideMode and calls
-     * back here, and the title is set on that second call.
+     * back here, and on that second call the title is set and the stream is prepared.
      */
     private void startVideo(String streamUrl) {
         if (isGuideMode) {

@@ -164,7 +164,7 @@ class InAppPurchaseDialog : BaseActivity(), BillingProcessor.IBillingHandler {
                         "onBillingInitialized: ",
                         "============    adSetting?.supportsAvailability?.isPurchasedRemoveAds     ====== Step 3 ======= " + adSetting?.supportsAvailability?.isPurchasedRemoveAds
                     )
-                    // This sets adsShown both ways: a matching SKU that is not purchased turns ads
+                    // This sets isAdsShown both ways: a matching SKU that is not purchased turns ads
                     // back on.
                     adSetting?.isAdsShown = !isPurchased
                     SharedPreferenceManager.putBoolean(

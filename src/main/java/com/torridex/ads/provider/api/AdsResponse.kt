@@ -1,7 +1,7 @@
 package com.torridex.ads.provider.api
 
 /**
- * Receives the parsed settings, or the exception raised while reading or parsing them.
+ * Receives the parsed settings, or the exception raised while fetching, reading or parsing them.
  */
 abstract class AdsResponse<T> {
     abstract fun onResponse(response: T)
