@@ -74,7 +74,7 @@ class StartTest {
         val deadline = System.currentTimeMillis() + 20000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(splash).peekNextStartedActivity()?.let { return it }
+            shadowOf(splash).nextStartedActivity?.let { return it }
             Thread.sleep(20)
         }
         throw AssertionError("MainActivity was not started")
@@ -116,6 +116,58 @@ class StartTest {
         val started = startToMainActivity()
         assertEquals(MainActivity::class.java.name, started.component?.className)
         assertEquals(null, BaseActivity.tvResponse)
+    }
+
+    @Test
+    fun aSecondLaunchInTheSameProcessReachesMainActivityAgain() {
+        serve(
+            mapOf(
+                "/db.json" to """{"TV_Data": {"new_settings_url": "${server.url("/settings.json")}"}}""",
+                "/settings.json" to settings(server.url("/playlist.json").toString()),
+                "/playlist.json" to playlist
+            )
+        )
+        startToMainActivity()
+        assertEquals(MainActivity::class.java.name, startToMainActivity().component?.className)
+    }
+
+    @Test
+    fun afterTheBundledFallbackAnOpenedPlaylistLoadsItsCategories() {
+        serve(
+            mapOf(
+                "/db.json" to """{"TV_Data": {"new_settings_url": "${server.url("/missing.json")}"}}""",
+                "/playlist.json" to playlist
+            )
+        )
+        val started = startToMainActivity().setData(android.net.Uri.parse(server.url("/playlist.json").toString()))
+        Robolectric.buildActivity(MainActivity::class.java, started).setup()
+        val deadline = System.currentTimeMillis() + 20000
+        while (Thumblist_Settings.thumb_List.isNullOrEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(listOf("News", "All Channels", "Favorite"), Thumblist_Settings.thumb_List.map { it.name })
+    }
+
+    @Test
+    fun moreLiveAppsAreShownBetweenTheChannelsOfAllChannels() {
+        val apps = (1..2).joinToString { """{"title": "App $it", "sub_title": "Get it", "mode": "web", "website_url": "http://localhost/$it"}""" }
+        serve(
+            mapOf(
+                "/db.json" to """{"TV_Data": {"new_settings_url": "${server.url("/settings.json")}"}}""",
+                "/settings.json" to """{"com.torridex": {"is_all_ads": true, "ad_setting": {"native_ad_list_interval": 2},
+                    "more_live_apps": "${server.url("/apps.json")}",
+                    "playlist_detail": {"default_playlist_url": "${server.url("/playlist.json")}"}}}""",
+                "/apps.json" to """{"app_update_list": [$apps]}""",
+                "/playlist.json" to """{"data": {"main": {"sub": {${(1..5).joinToString {
+                    """"c$it": {"id": $it, "name": "C$it", "mode": "video", "stream_video_url": "http://localhost/$it.mp4"}"""
+                }}}}}}"""
+            )
+        )
+        startToMainActivity()
+        val all = Thumblist_Settings.thumb_List.first { it.name == "All Channels" }.thumbList
+        assertEquals(listOf("C1", "C2", "App 1", "C3", "C4", "App 2", "C5"), all.map { it.name })
+        assertEquals("Get it (Ad)", all[2].sub_name)
     }
 
     @Test

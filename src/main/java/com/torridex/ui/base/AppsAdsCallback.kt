@@ -11,9 +11,9 @@ import kotlinx.coroutines.launch
 class AppsAdsCallback(
     private val activity: BaseActivity,
     private val isListedUrl: Boolean
-) : AdsResponse<ThumbAdsResponse?>() {
+) : AdsResponse<ThumbAdsResponse>() {
 
-    override fun onResponse(adsResponse: ThumbAdsResponse?) {
+    override fun onResponse(adsResponse: ThumbAdsResponse) {
         // Ensure the coroutine runs in the background
         GlobalScope.launch(Dispatchers.Default) {
             // A null response or a null appUpdateList reports the load as failed instead of

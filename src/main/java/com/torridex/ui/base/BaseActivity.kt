@@ -108,16 +108,18 @@ abstract class BaseActivity : BaseAdActivity() {
     }
 
     suspend fun setupFirebaseAndDataParsing(argIPTVModel: IPTVModel? = null) {
-        // Settings are cached process-wide. Once loaded, a later call only reloads the playlist
-        // when a model is given, and otherwise returns without reaching setupApp.
-        if (tvResponse != null) {
+        // Settings are cached process-wide. Once loaded (or once the database listener runs), a
+        // later call only reloads the playlist when a model is given, and otherwise goes on to
+        // setupApp.
+        if (tvResponse != null || (argIPTVModel != null && mFirebaseDatabase != null)) {
             if (argIPTVModel != null) {
                 tvResponse?.playlistDetail?.defaultPlaylistUrl = argIPTVModel.playlist_Url
-                val defaultPlaylist =
-                    tvResponse?.playlistDetail?.defaultPlaylistUrl ?: ""
+                val defaultPlaylist = argIPTVModel.playlist_Url ?: ""
                 if (defaultPlaylist.isNotEmpty()) {
                     loadDataFromJsonUrl(defaultPlaylist, true, argIPTVModel)
                 }
+            } else {
+                actionAfterDataLoaded()
             }
             return
         }
@@ -556,26 +558,11 @@ abstract class BaseActivity : BaseAdActivity() {
         if (endPoint.contains("?")) {
             endPoint = endPoint.substring(0, endPoint.lastIndexOf("?"))
         }
-        // The response body is not used; success and failure both continue with the same call.
-        val callback = object : AdsResponse<ThumbAdsResponse>() {
-            override fun onResponse(response: ThumbAdsResponse) {
-                GlobalScope.launch(Dispatchers.Default) {
-                    afterDataLoaded(tvResponse, isListedUrl)
-                }
-            }
-
-            override fun onFailure(exp: Exception?) {
-                exp?.printStackTrace()
-                GlobalScope.launch(Dispatchers.Default) {
-                    afterDataLoaded(tvResponse, isListedUrl)
-                }
-            }
-        }
         AdsRetrofit.getAdsSettings(
             baseUrl,
             endPoint,
             ThumbAdsResponse::class.java,
-            callback
+            AppsAdsCallback(this, isListedUrl)
         )
     }
 
