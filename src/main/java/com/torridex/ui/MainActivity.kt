@@ -296,6 +296,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.main, menu)
         mainMenu = menu
+        Utils.updatePlayerSelectionOptions(menu)
         menu.findItem(R.id.player_selection).isVisible =
             tvResponse?.supportsAvailability?.isOtherPlayerSupport == true ||
                     tvResponse?.supportsAvailability?.isWebviewPlayerSupport == true

@@ -129,6 +129,7 @@ class SubThumbListActivity : BaseAdActivity(), NavigationView.OnNavigationItemSe
         }
         // Kept so player selection clicks can update the menu later.
         mainMenu = menu
+        Utils.updatePlayerSelectionOptions(menu)
 
         val searchItem = menu.findItem(R.id.action_search)
         // Kept so a back press can collapse the search field.

@@ -784,7 +784,7 @@ object Utils {
     }
 
     @JvmStatic
-    private fun updatePlayerSelectionOptions(menu: Menu?) {
+    fun updatePlayerSelectionOptions(menu: Menu?) {
         if (menu == null) return
 
         // Set/Hide Unlock Other Player Option

@@ -16,7 +16,7 @@ object YoutubeUtils {
         val model = YoutubeDetailModel()
         model.VIDEO_ID = videoId
         model.VIDEO_TITLE = title
-        model.VIDEO_IMAGE_URL = thumbUrl
+        model.VIDEO_IMAGE_URL = thumbUrl?.ifEmpty { null }
         model.IS_PLAY_IN_YOUTUBE = isPlayInYoutube
         playYoutubeVideo(context, model, isPlayInYoutube, false)
     }

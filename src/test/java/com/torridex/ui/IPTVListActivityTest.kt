@@ -254,4 +254,18 @@ class IPTVListActivityTest {
             com.google.zxing.Result(url, null, null, com.google.zxing.BarcodeFormat.QR_CODE), null))
         assertOpensPlaylist(shadowOf(scanner).nextStartedActivity, "scanned.m3u", url)
     }
+
+    @Test
+    fun aScannedTextThatIsNoUrlIsRefused() {
+        val activity = open().get()
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.CAMERA)
+        activity.findViewById<View>(R.id.fab_QR_Scanner).performClick()
+        val scanner = Robolectric.buildActivity(QRcodeScannerDialog::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+
+        scanner.callback.barcodeResult(com.journeyapps.barcodescanner.BarcodeResult(
+            com.google.zxing.Result("Hello", null, null, com.google.zxing.BarcodeFormat.QR_CODE), null))
+        assertEquals("Invalid URL", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(scanner).nextStartedActivity)
+        assertFalse(scanner.isFinishing)
+    }
 }

@@ -1,6 +1,5 @@
 package com.torridex.materialfilepicker.utils
 
-import android.util.Log
 import com.torridex.materialfilepicker.filter.FileFilter
 import java.io.File
 import java.util.Collections
@@ -14,7 +13,6 @@ object FileUtils {
         // empty list instead.
         val fileList =
             directory.listFiles { file -> filter.accept(file) }?.asList() ?: return ArrayList()
-        Log.e("FileUtils", "getFileList: ${listOf(directory.listFiles { file -> file.isFile }).size}" )
 
             // Sorted in place: directories first, then case-insensitive name order.
             Collections.sort(fileList, FileComparator())

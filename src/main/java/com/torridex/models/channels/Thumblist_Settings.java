@@ -122,6 +122,9 @@ public class Thumblist_Settings {
                     thumbModel.id = -2; //favorite
                     thumbModel.name = FAVORITE;
                     thumbModel.thumbList = new ArrayList<>();
+                    if (haveGroupNameInList(ALL_CHANNELS) != null) {
+                        readSavedFlags(haveGroupNameInList(ALL_CHANNELS).thumbList, thumbModel);
+                    }
                     thumb_List.add(thumbModel);
                 }
 
@@ -187,6 +190,7 @@ public class Thumblist_Settings {
                                         thumbModel_Favorite.thumbList.add(thumbModel);
                                     }
                                 } else { // a group is a category of its own
+                                    readSavedFlags(thumbModel.thumbList, thumbModel_Favorite);
                                     thumb_List.add(thumbModel);
                                 }
 
@@ -259,6 +263,22 @@ public class Thumblist_Settings {
                 }
             }
         } catch (JSONException e) {
+        }
+    }
+
+    /**
+     * Reads the saved favourite and lock flags of every channel in the list, sub-groups included,
+     * and puts the starred ones on the Favorite page.
+     */
+    private static void readSavedFlags(ArrayList<ThumbModel> list, ThumbModel favorite) {
+        for (ThumbModel child : list) {
+            child.is_favorite = child.getStatusOfFavorite();
+            child.is_password_protected = child.getStatusOfPassword();
+            if (child.thumbList != null && child.thumbList.size() > 0) {
+                readSavedFlags(child.thumbList, favorite);
+            } else if (child.is_favorite) {
+                favorite.thumbList.add(child);
+            }
         }
     }
 

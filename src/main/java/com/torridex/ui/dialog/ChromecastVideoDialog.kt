@@ -130,6 +130,7 @@ class ChromecastVideoDialog : BaseAdActivity() {
             }
 
             intent.setDataAndType(Uri.parse(uri), "video/*")
+            intent.putExtras(extras)
             // This limits the intent to the configured package. A null package removes the limit,
             // so any video player may answer.
             intent.setPackage(adSetting?.chromecastSupport?.castPackageName)

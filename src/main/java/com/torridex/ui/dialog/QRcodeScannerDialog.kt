@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
+import android.util.Patterns
 import android.view.KeyEvent
 import android.webkit.URLUtil
 import android.widget.Toast
@@ -73,6 +74,11 @@ class QRcodeScannerDialog : AppCompatActivity() {
     }
 
     private fun openPlaylist(url: String) {
+        if (!Patterns.WEB_URL.matcher(url.trim { it <= ' ' }).matches()) {
+            Toast.makeText(this, "Invalid URL", Toast.LENGTH_SHORT).show()
+            barcodeView?.decodeSingle(callback)
+            return
+        }
         val intent = Intent(this, MainActivity::class.java)
         intent.putExtra(MainActivity.EXTRA_IPTV_NAME, URLUtil.guessFileName(url, null, null))
         intent.data = Uri.parse(url)

@@ -107,8 +107,8 @@ public class YoutubeDownloadDialog extends BaseAdActivity {
     }
 
     /**
-     * Resets the view to its loading state, and the retry button calls this again. On API 23 and
-     * later without READ_EXTERNAL_STORAGE, it requests the permission, and extraction continues in
+     * Resets the view to its loading state, and the retry button calls this again. On API 23 to 32
+     * without READ_EXTERNAL_STORAGE, it requests the permission, and extraction continues in
      * onRequestPermissionsResult instead.
      */
     private void loadData() {
@@ -116,7 +116,7 @@ public class YoutubeDownloadDialog extends BaseAdActivity {
         txt_Error.setVisibility(View.GONE);
         btn_Again.setVisibility(View.GONE);
         boolean grant = true;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             if (checkPermission()) {
                 grant = true;
 

@@ -1,6 +1,5 @@
 package com.torridex.ui.dialog
 
-import android.Manifest
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
@@ -20,13 +19,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class YoutubeDownloadDialogTest {
 
     private fun start(link: String): YoutubeDownloadDialog {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         val intent = Intent(app, YoutubeDownloadDialog::class.java).setAction(Intent.ACTION_SEND)
             .setType("text/plain").putExtra(Intent.EXTRA_TEXT, link)
         return Robolectric.buildActivity(YoutubeDownloadDialog::class.java, intent).setup().get()
@@ -40,7 +39,7 @@ class YoutubeDownloadDialogTest {
     }
 
     @Test
-    fun youtubeLinkListsTheFormatsAndDownloadsTheChosenOne() {
+    fun youtubeLinkListsTheFormatsAndDownloadsTheChosenOneWithoutStoragePermission() {
         val server = MockWebServer()
         server.enqueue(MockResponse().setBody("""{"videoDetails":{"title":"My: Clip"},"streamingData":{
             "formats":[{"itag":18,"url":"http://127.0.0.1/v18","mimeType":"video/mp4; codecs=\"avc1\"","height":360,"fps":30},
@@ -57,7 +56,7 @@ class YoutubeDownloadDialogTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
                 Thread.sleep(10)
             }
-            assertEquals("/watch?v=abc123", server.takeRequest().path)
+            assertEquals("/watch?v=abc123", server.takeRequest(1, TimeUnit.SECONDS)?.path)
             val labels = (0 until layout.childCount).map { (layout.getChildAt(it) as Button).text.toString() }
             assertEquals(listOf("Audio 128 kbit/s", "360p", "1080p"), labels)
 

@@ -174,6 +174,25 @@ class ThumbListFragmentTest {
     }
 
     @Test
+    fun aStarAndALockInsideACategorySurviveARestart() {
+        val news = page(open(), "News")
+        tile(news, "City").findViewById<View>(R.id.icon_favourite).performClick()
+        longPressMenu(news, "City", "Set Parental Control")
+        val set = passwordDialog()
+        type(set, R.id.et_new_password, "1234")
+        type(set, R.id.et_confirm_password, "1234")
+        ok(set)
+
+        Thumblist_Settings.is_Password_Confirmed = false
+        val activity = open()
+        assertEquals(listOf("City"), page(activity, "Favorite").thumbAdapter.thumbList!!.map { it.name })
+        val restarted = page(activity, "News")
+        tap(restarted, "City")
+        assertTrue(passwordDialog().isShowing)
+        assertNull(started(restarted))
+    }
+
+    @Test
     fun theSearchMatchesNamesThenChildren() {
         val activity = open()
         val all = page(activity, "All Channels")
