@@ -38,6 +38,14 @@ class StartTest {
         }
     }
 
+    private fun serveSettingsAndPlaylist() = serve(
+        mapOf(
+            "/db.json" to """{"TV_Data": {"new_settings_url": "${server.url("/settings.json")}"}}""",
+            "/settings.json" to settings(server.url("/playlist.json").toString()),
+            "/playlist.json" to playlist
+        )
+    )
+
     private fun settings(playlistUrl: String) =
         """{"com.torridex": {"app_title": "Test", "is_all_ads": false,
            "splash_screen": {"version_detail": "version : 9"},
@@ -82,13 +90,7 @@ class StartTest {
 
     @Test
     fun settingsServedOverHttpReachMainActivityWithThePlaylistCategories() {
-        serve(
-            mapOf(
-                "/db.json" to """{"TV_Data": {"new_settings_url": "${server.url("/settings.json")}"}}""",
-                "/settings.json" to settings(server.url("/playlist.json").toString()),
-                "/playlist.json" to playlist
-            )
-        )
+        serveSettingsAndPlaylist()
         val started = startToMainActivity()
         assertEquals(MainActivity::class.java.name, started.component?.className)
         assertEquals("Test", BaseActivity.tvResponse?.appTitle)
@@ -120,13 +122,7 @@ class StartTest {
 
     @Test
     fun aSecondLaunchInTheSameProcessReachesMainActivityAgain() {
-        serve(
-            mapOf(
-                "/db.json" to """{"TV_Data": {"new_settings_url": "${server.url("/settings.json")}"}}""",
-                "/settings.json" to settings(server.url("/playlist.json").toString()),
-                "/playlist.json" to playlist
-            )
-        )
+        serveSettingsAndPlaylist()
         startToMainActivity()
         assertEquals(MainActivity::class.java.name, startToMainActivity().component?.className)
     }

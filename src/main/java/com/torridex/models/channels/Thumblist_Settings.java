@@ -122,8 +122,9 @@ public class Thumblist_Settings {
                     thumbModel.id = -2; //favorite
                     thumbModel.name = FAVORITE;
                     thumbModel.thumbList = new ArrayList<>();
-                    if (haveGroupNameInList(ALL_CHANNELS) != null) {
-                        readSavedFlags(haveGroupNameInList(ALL_CHANNELS).thumbList, thumbModel);
+                    ThumbModel allChannels = haveGroupNameInList(ALL_CHANNELS);
+                    if (allChannels != null) {
+                        readSavedFlags(allChannels.thumbList, thumbModel);
                     }
                     thumb_List.add(thumbModel);
                 }
