@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.GridView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.navigation.NavigationView
 import com.torridex.R
@@ -157,5 +158,17 @@ class MainActivityTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.onBackPressed()
         assertEquals(com.torridex.ui.dialog.ExitDialog::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun theDrawerListScrollsPastAFullViewPool() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val list = activity.findViewById<NavigationView>(R.id.nav_view).getChildAt(0) as RecyclerView
+        shadowOf(Looper.getMainLooper()).idle()
+        for (type in 0..3) list.recycledViewPool.setMaxRecycledViews(type, 0)
+        // a full pool releases the rows it can't keep (customview-poolingcontainer, which needs core-ktx 1.5)
+        list.scrollBy(0, 2000)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(list.canScrollVertically(-1))
     }
 }

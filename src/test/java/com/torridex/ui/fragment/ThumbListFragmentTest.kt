@@ -239,4 +239,23 @@ class ThumbListFragmentTest {
             assertEquals(name, target, started(all)?.component?.className)
         }
     }
+
+    @Test
+    fun applicationAndEarningTilesOpenTheirDialogsWithTheTitleBelowTheIcon() {
+        val all = page(open(), "All Channels")
+        for (name in listOf("Tool", "Earn")) {
+            tap(all, name)
+            val intent = started(all)!!
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(intent.component!!.className) as Class<android.app.Activity>
+            val dialog = Robolectric.buildActivity(type, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val title = dialog.findViewById<android.widget.TextView>(R.id.txt_Title)
+            val icon = dialog.findViewById<View>(R.id.img_Icon)
+            assertEquals("Full", title.text.toString())
+            val titleAt = IntArray(2).also { title.getLocationInWindow(it) }
+            val iconAt = IntArray(2).also { icon.getLocationInWindow(it) }
+            assertTrue(name, icon.height > 0 && titleAt[1] >= iconAt[1] + icon.height)
+        }
+    }
 }
