@@ -3,6 +3,7 @@ package com.torridex.ui
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.GridView
 import androidx.recyclerview.widget.RecyclerView
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 
@@ -161,14 +163,21 @@ class MainActivityTest {
     }
 
     @Test
-    fun theDrawerListScrollsPastAFullViewPool() {
+    @Config(qualifiers = "w320dp-h480dp")
+    fun theDrawerListTakesAFlickAndAFlingPastAFullViewPool() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val list = activity.findViewById<NavigationView>(R.id.nav_view).getChildAt(0) as RecyclerView
         shadowOf(Looper.getMainLooper()).idle()
         for (type in 0..3) list.recycledViewPool.setMaxRecycledViews(type, 0)
-        // a full pool releases the rows it can't keep (customview-poolingcontainer, which needs core-ktx 1.5)
-        list.scrollBy(0, 2000)
+        // a finger flick: down, moves, up
+        val x = list.width / 2f
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 400f, 0))
+        for (step in 1..10) list.dispatchTouchEvent(MotionEvent.obtain(0, step * 10L, MotionEvent.ACTION_MOVE, x, 400f - step * 30, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 110, MotionEvent.ACTION_UP, x, 100f, 0))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(list.canScrollVertically(-1))
+        list.fling(0, -8000)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(list.canScrollVertically(1))
     }
 }
