@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Environment
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -19,6 +20,8 @@ import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
+import com.journeyapps.barcodescanner.BarcodeResult
+import com.journeyapps.barcodescanner.BarcodeView
 import com.torridex.R
 import com.torridex.adapter.iptvlist.IPTVAdapter
 import com.torridex.manager.SharedPreferenceManager
@@ -256,16 +259,25 @@ class IPTVListActivityTest {
     }
 
     @Test
-    fun aScannedTextThatIsNoUrlIsRefused() {
+    fun aScannedTextThatIsNoUrlIsRefusedAndTheScannerGoesOn() {
         val activity = open().get()
         shadowOf(activity.application).grantPermissions(android.Manifest.permission.CAMERA)
         activity.findViewById<View>(R.id.fab_QR_Scanner).performClick()
         val scanner = Robolectric.buildActivity(QRcodeScannerDialog::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        // each text comes as the scanner view's own decode result
+        val view = scanner.barcodeView!!.barcodeView
+        val results = BarcodeView::class.java.getDeclaredField("resultHandler").apply { isAccessible = true }.get(view) as Handler
+        fun decode(text: String) {
+            results.obtainMessage(com.google.zxing.client.android.R.id.zxing_decode_succeeded,
+                BarcodeResult(com.google.zxing.Result(text, null, null, com.google.zxing.BarcodeFormat.QR_CODE), null)).sendToTarget()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
 
-        scanner.callback.barcodeResult(com.journeyapps.barcodescanner.BarcodeResult(
-            com.google.zxing.Result("Hello", null, null, com.google.zxing.BarcodeFormat.QR_CODE), null))
+        decode("Hello")
         assertEquals("Invalid URL", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(scanner).nextStartedActivity)
         assertFalse(scanner.isFinishing)
+        decode(news)
+        assertOpensPlaylist(shadowOf(scanner).nextStartedActivity, "news.m3u", news)
     }
 }

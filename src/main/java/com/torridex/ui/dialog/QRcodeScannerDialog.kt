@@ -76,7 +76,8 @@ class QRcodeScannerDialog : AppCompatActivity() {
     private fun openPlaylist(url: String) {
         if (!Patterns.WEB_URL.matcher(url.trim { it <= ' ' }).matches()) {
             Toast.makeText(this, "Invalid URL", Toast.LENGTH_SHORT).show()
-            barcodeView?.decodeSingle(callback)
+            // The view stops a single decode once this callback returns, so the re-arm waits
+            barcodeView?.post { barcodeView?.decodeSingle(callback) }
             return
         }
         val intent = Intent(this, MainActivity::class.java)
