@@ -4,11 +4,16 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.widget.TextView
+import com.google.android.material.navigation.NavigationView
 import com.google.firebase.database.FirebaseDatabase
+import com.torridex.R
 import com.torridex.crash_handler.CrashReportActivity
 import com.torridex.models.channels.Thumblist_Settings
 import com.torridex.models.dialog.InappPurchaseSettingsModel
+import com.torridex.player.ExoVideoPlayer
 import com.torridex.ui.base.BaseActivity
+import com.torridex.utils.Utils
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -113,11 +118,16 @@ class StartTest {
     }
 
     @Test
-    fun unreachableSettingsFallBackToTheBundledAssetAndStillReachMainActivity() {
+    fun unreachableSettingsFallBackToTheBundledSettingsThatThePlaylistManagerAndPlayerRead() {
         serve(mapOf("/db.json" to """{"TV_Data": {"new_settings_url": "${server.url("/missing.json")}"}}"""))
-        val started = startToMainActivity()
-        assertEquals(MainActivity::class.java.name, started.component?.className)
-        assertEquals(null, BaseActivity.tvResponse)
+        val main = Robolectric.buildActivity(MainActivity::class.java, startToMainActivity()).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Add a playlist with TV channels", main.findViewById<TextView>(R.id.txt_PlaylistDetail).text.toString())
+        main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_Playlist))
+        Robolectric.buildActivity(IPTVListActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        Utils.playStream(main, "http://localhost/1.m3u8", "One", "", "http://localhost/1.m3u8", "", null)
+        val player = Robolectric.buildActivity(ExoVideoPlayer::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertEquals("Trial version", player.findViewById<TextView>(R.id.txt_Top).text.toString())
     }
 
     @Test

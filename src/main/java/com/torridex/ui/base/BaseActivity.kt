@@ -337,8 +337,8 @@ abstract class BaseActivity : BaseAdActivity() {
                 }
                 data.close()
                 val json = sb.toString()
-                // The asset text is passed as a non-listed String. That branch does not parse it;
-                // it uses only the default playlist of an already loaded tvResponse.
+                // The asset text is passed as a non-listed String. That branch parses it when no
+                // settings are loaded; settings already loaded stay, with their default playlist.
                 afterDataLoaded(json, isListedUrl)
             } catch (e: SecurityException) {
                 actionAfterDataLoaded()
@@ -377,6 +377,10 @@ abstract class BaseActivity : BaseAdActivity() {
                 }
                 is String -> {
                     if (!isListedUrl) {
+                        if (tvResponse == null) {
+                            tvObject = JSONObject(data).getJSONObject("com.torridex")
+                            tvResponse = gson.fromJson(data, TorriDexResponse::class.java).tvResponse
+                        }
                         val defaultPlaylist =
                             tvResponse?.playlistDetail?.defaultPlaylistUrl ?: ""
                         if (defaultPlaylist.isNotEmpty()) {
