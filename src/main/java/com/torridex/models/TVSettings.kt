@@ -113,6 +113,7 @@ TVSettings(
         startUpPopup?.afterLoad()
         channelReportSupport?.afterLoad()
         feedbackSupport?.afterLoad()
+        liveStreamSettings?.afterLoad()
         // CrashReportActivity runs in its own process and reads the address from the preferences
         errorReport?.emailId?.let { SharedPreferenceManager.putString(SharedPreferenceManager.ERROR_REPORT_EMAIL_ID, it) }
     }

@@ -88,6 +88,13 @@ class MainActivityTest {
     }
 
     @Test
+    fun aPlaylistParsedBeforeAnySettingsKeepsItsCategories() {
+        BaseActivity.tvResponse = null
+        Thumblist_Settings.parsing(JSONObject(playlist).getJSONObject("TV_Data").getJSONObject("Channel_List"))
+        assertEquals(listOf("News", "All Channels", "Favorite"), Thumblist_Settings.thumb_List.map { it.name })
+    }
+
+    @Test
     fun aPlaylistUrlIsLoadedShownAndSavedFirst() {
         val server = MockWebServer()
         server.enqueue(MockResponse().setBody(playlist))

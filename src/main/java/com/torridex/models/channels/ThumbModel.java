@@ -91,7 +91,8 @@ public class ThumbModel implements Serializable {
      * Copies every key that is present, and absent keys keep their current value. id,
      * name_original, thumbnail_url_original, color and the favorite and password flags are not
      * read here. The first value of the wrong type throws JSONException, which is printed and
-     * stops parsing. Keys checked after it are skipped, while earlier ones stay set.
+     * stops parsing. Keys checked after it are skipped, while earlier ones stay set. It returns
+     * true once every present key is read, and false for a null object or such a value.
      */
     public boolean parsing(JSONObject jObji) {
 
@@ -221,7 +222,7 @@ public class ThumbModel implements Serializable {
             {
                 description=jObji.getString("description");
             }
-
+            return true;
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -41,7 +41,9 @@ public class Thumblist_Settings {
             if (jsonObject.has("is_original_name")) {
                 is_original_name = jsonObject.getBoolean("is_original_name");
             }
-            jsonObject.has("all_Channels_Tab_Name");
+            if (jsonObject.has("all_Channels_Tab_Name")) {
+                ALL_CHANNELS = jsonObject.getString("all_Channels_Tab_Name");
+            }
 
             if (jsonObject.has("thumb_width")) {
                 thumb_width = jsonObject.getInt("thumb_width");
@@ -212,7 +214,7 @@ public class Thumblist_Settings {
                                     // The All Channels group is found by its reserved id -1, not
                                     // by its name.
                                     if (y.id == -1 && y != null) {
-                                        if (BaseActivity.getTvResponse().isAllAds() && BaseActivity.getTvResponse() != null && BaseActivity.getTvResponse().getAdSetting() != null
+                                        if (BaseActivity.getTvResponse() != null && BaseActivity.getTvResponse().isAllAds() && BaseActivity.getTvResponse().getAdSetting() != null
                                                 && BaseActivity.getTvResponse().getAdSetting().getNativeAdListInterval() != null
                                                 && BaseActivity.getTvResponse().getAdSetting().getNativeAdListInterval() > 0) {
                                             if (BaseActivity.getTvResponse().getAdsData().size() > 0) {

@@ -147,6 +147,10 @@ class LiveStreamSettingsModel {
         // Both ids default to 0 when the response omits them.
         if (planet_category_id == null) planet_category_id = 0
         if (planet_channel_id == null) planet_channel_id = 0
+    }
+
+    /** Called once the settings are parsed (TVSettings.afterLoad), when the JSON values are set. */
+    fun afterLoad() {
         // Replaces the shared key only when this one is non-empty; null or "" keeps the existing
         // YoutubeApi.YOUTUBE_API_KEY.
         YoutubeApi.YOUTUBE_API_KEY = if (youtube_api_key.isNullOrEmpty()) YoutubeApi.YOUTUBE_API_KEY else youtube_api_key.toString()
