@@ -1,6 +1,5 @@
 package com.torridex.utils
 
-import android.Manifest
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.ClipData
@@ -1198,9 +1197,7 @@ object Utils {
                     dialog.cancel()
                     ActivityCompat.requestPermissions(
                         mContext,
-                        arrayOf(
-                            Manifest.permission.READ_EXTERNAL_STORAGE
-                        ),
+                        arrayOf(permission),
                         requestCode
                     )
                 }
@@ -1521,9 +1518,10 @@ object Utils {
         var mTaskForSecondRedirection: MySecondTask? = null
         var mTaskForNexgTv: NexgTvTask? = null
 
-        val eboundUrl = tvResponse?.liveStreamSettings?.eboundUrl ?: ""
-        if (streamUrl.contains(eboundUrl)) {
-            if (null != streamTitle && null != isPdialog && null != thumbUrl) {
+        // A host that the settings leave empty matches no URL.
+        val hasHost = { host: String? -> !host.isNullOrEmpty() && streamUrl.contains(host) }
+        if (hasHost(tvResponse?.liveStreamSettings?.eboundUrl)) {
+            if (null != streamTitle && null != isPdialog) {
                 mTaskForSecondRedirection = MySecondTask(
                     mContext, streamUrl, streamTitle, thumbUrl,
                     pDialog, isPdialog, callbackManager
@@ -1535,10 +1533,10 @@ object Utils {
                 { mTaskForSecondRedirection?.onPostExecute(it) })
 
             return
-        } else if (streamUrl.contains(tvResponse?.liveStreamSettings?.HelloUrl ?: "") ||
-            streamUrl.contains(tvResponse?.liveStreamSettings?.HelloUrl1 ?: "")
+        } else if (hasHost(tvResponse?.liveStreamSettings?.HelloUrl) ||
+            hasHost(tvResponse?.liveStreamSettings?.HelloUrl1)
         ) {
-            if (null != streamTitle && null != thumbUrl && null != isPdialog) {
+            if (null != streamTitle && null != isPdialog) {
                 mMyTaskForRespondUrl = HelloTask(
                     mContext, streamUrl, streamTitle, thumbUrl,
                     pDialog, isPdialog, callbackManager
@@ -1550,8 +1548,8 @@ object Utils {
                 { mMyTaskForRespondUrl?.onPostExecute(it) })
 
             return
-        } else if (streamUrl.contains(tvResponse?.liveStreamSettings?.LiveTvUrl ?: "")) {
-            if (null != streamTitle && null != thumbUrl && null != isPdialog) {
+        } else if (hasHost(tvResponse?.liveStreamSettings?.LiveTvUrl)) {
+            if (null != streamTitle && null != isPdialog) {
                 mTaskForLiveTv = LiveTvTask(
                     mContext, streamUrl, streamTitle, thumbUrl,
                     pDialog, isPdialog, callbackManager
@@ -1563,7 +1561,7 @@ object Utils {
                 { mTaskForLiveTv?.onPostExecute(it) })
 
             return
-        } else if (streamUrl.contains(tvResponse?.liveStreamSettings?.nexgtvUrl ?: "")) {
+        } else if (hasHost(tvResponse?.liveStreamSettings?.nexgtvUrl)) {
             if (null != streamTitle) {
                 mTaskForNexgTv = NexgTvTask(
                     mContext, streamUrl, streamTitle, thumbUrl,
@@ -1590,7 +1588,7 @@ object Utils {
             return
         }
 
-        if (null != streamTitle && null != thumbUrl) {
+        if (null != streamTitle) {
             mMyTaskForMainUrl = MyTaskUrl(
                 mContext, streamUrl, streamTitle, thumbUrl,
                 pDialog, isPdialog ?: false, callbackManager
@@ -1669,10 +1667,11 @@ object Utils {
             } else if (isDownloadsDocument(uri)) {
                 // DownloadsProvider
                 val id = DocumentsContract.getDocumentId(uri)
-                val contentUri = ContentUris.withAppendedId(
-                    Uri.parse("content://downloads/public_downloads"),
-                    java.lang.Long.valueOf(id)
-                )
+                // Recent versions give ids that are no number (e.g. "raw:/storage/..."): the
+                // document's own uri is read then.
+                val contentUri = id.toLongOrNull()?.let {
+                    ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), it)
+                } ?: uri
 
                 return getDataColumn(context!!, contentUri, null, null)
             } else if (isMediaDocument(uri)) {

@@ -131,6 +131,18 @@ class StartTest {
     }
 
     @Test
+    fun settingsThatCantBeReadFallBackToTheBundledSettings() {
+        val empty = File.createTempFile("settings", ".json")
+        // no settings path in the database, an empty settings URL, an empty settings file
+        for (path in listOf("", """"new_settings_url": """"", """"new_settings_url": "file://${empty.absolutePath}"""")) {
+            BaseActivity.tvResponse = null
+            BaseActivity.mFirebaseDatabase = null
+            serve(mapOf("/db.json" to """{"TV_Data": {$path}}"""))
+            assertEquals(path, MainActivity::class.java.name, startToMainActivity().component?.className)
+        }
+    }
+
+    @Test
     fun aSecondLaunchInTheSameProcessReachesMainActivityAgain() {
         serveSettingsAndPlaylist()
         startToMainActivity()

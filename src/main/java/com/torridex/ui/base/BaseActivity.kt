@@ -136,7 +136,7 @@ abstract class BaseActivity : BaseAdActivity() {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     try {
                         // A missing child gives the string "null" here, not an exception, and that
-                        // string then takes the content-resolver branch.
+                        // string then takes the content-resolver branch, which fails over.
                         val data = dataSnapshot.child(MAIN_IDENTIFIER).child(SETTINGS).value.toString()
                         // Firebase callbacks arrive on the main thread, so loading is moved to a
                         // background dispatcher.
@@ -177,6 +177,12 @@ abstract class BaseActivity : BaseAdActivity() {
             // suffix is stripped in both its encoded and plain form, and any remaining query is
             // cut off.
             val thumbList_index = jsonUrlForMainAdsApi.lastIndexOf("/")
+            // A URL without a slash (an empty one too) can't be requested and fails as a failed
+            // request does.
+            if (thumbList_index < 0) {
+                onFailureData(isListedUrl)
+                return
+            }
             val baseUrl = jsonUrlForMainAdsApi.substring(0, thumbList_index) + "/"
             var endPoint = jsonUrlForMainAdsApi
                 .replace(baseUrl, "")
@@ -264,8 +270,8 @@ abstract class BaseActivity : BaseAdActivity() {
             try {
                 val inputStream =
                     contentResolver.openInputStream(Uri.parse(settingUrl))
-                // A null stream or empty text ends loading here; no failure path is called.
-                inputStream?.let {
+                // A null stream or empty text fails as a failed request does.
+                inputStream?.use {
                     val PRODUCT =
                         IOUtils.toString(BufferedReader(InputStreamReader(inputStream)))
                     if (PRODUCT.isNotEmpty()) {
@@ -294,10 +300,14 @@ abstract class BaseActivity : BaseAdActivity() {
                         } else {
                             afterDataLoaded(PRODUCT, isListedUrl)
                         }
+                    } else {
+                        onFailureData(isListedUrl)
                     }
-                }
-            } catch (e: SecurityException) {
-                // Without read permission for the picked file nothing is loaded
+                } ?: onFailureData(isListedUrl)
+            } catch (e: Exception) {
+                // A missing file (the text "null" of a missing database path too), or no read
+                // permission for the picked file, fails as a failed request does.
+                onFailureData(isListedUrl)
             }
         }
     }
@@ -638,6 +648,9 @@ abstract class BaseActivity : BaseAdActivity() {
             )
         } catch (e: IntentSender.SendIntentException) {
             e.printStackTrace()
+            GlobalScope.launch(Dispatchers.Default) {
+                setupFirebaseAndDataParsing()
+            }
         }
     }
 
@@ -656,8 +669,11 @@ abstract class BaseActivity : BaseAdActivity() {
         } catch (e: IntentSender.SendIntentException) {
             e.printStackTrace()
             // If the flow cannot be started, no install state will follow, so the listener is
-            // removed.
+            // removed and the data is loaded.
             unregisterInstallStateUpdListener()
+            GlobalScope.launch(Dispatchers.Default) {
+                setupFirebaseAndDataParsing()
+            }
         }
     }
 

@@ -189,14 +189,15 @@ class StreamTasksTest {
     }
 
     /** Resolves [streamUrl] as the cast dialog does (encode tag of a swift-host task). */
-    private fun recast(streamUrl: String): String? {
+    private fun recast(streamUrl: String, thumbUrl: String? = "thumb", settings: () -> Unit = {}): String? {
         swiftToken()
+        settings()
         var ready: String? = null
         val callback = object : CallbackManagerListener {
             override fun setupApp() {}
             override fun updatedStreamUrlReady(updatedStreamUrl: String) { ready = updatedStreamUrl }
         }
-        Utils.updateStreamUrl(activity, streamUrl, "Title", "thumb", "MyTaskUrl", true, callback)
+        Utils.updateStreamUrl(activity, streamUrl, "Title", thumbUrl, "MyTaskUrl", true, callback)
         repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (ready != null) return ready
@@ -219,4 +220,12 @@ class StreamTasksTest {
 
     @Test
     fun mainUrl() = assertEquals("http://main.test/a.m3u8?t=/login", recast("http://main.test/a.m3u8"))
+
+    @Test
+    fun hostsTheSettingsLeaveEmptyMatchNoUrl() = assertEquals("http://main.test/a.m3u8?t=/login",
+        recast("http://main.test/a.m3u8") { s.eboundUrl = ""; s.HelloUrl = ""; s.HelloUrl1 = ""; s.LiveTvUrl = ""; s.nexgtvUrl = "" })
+
+    @Test
+    fun aStreamWithoutThumbnailIsResolved() =
+        assertEquals("http://ebound.test/a?t=/login2", recast("http://ebound.test/a", thumbUrl = null))
 }
