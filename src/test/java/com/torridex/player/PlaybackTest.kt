@@ -10,6 +10,7 @@ import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import org.robolectric.RuntimeEnvironment
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.torridex.R
 import com.torridex.models.TVSettings
@@ -112,6 +113,21 @@ class PlaybackTest {
         activity.findViewById<View>(R.id.exo_sub).performClick()
         val subtitles = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         assertEquals("Off", subtitles.listView.adapter.getItem(0).toString())
+    }
+
+    @Test
+    fun subtitleOffTurnsTextOffAndKeepsAudioChoice() {
+        val activity = openSmartPlayer("/live.m3u8")
+        val player = activity.findViewById<StyledPlayerView>(R.id.player_view).player!!
+        activity.findViewById<View>(R.id.exo_audio).performClick()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0)
+        val audio = player.trackSelectionParameters.preferredAudioLanguages
+        activity.findViewById<View>(R.id.exo_sub).performClick()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0)
+        val parameters = player.trackSelectionParameters as DefaultTrackSelector.Parameters
+        assertTrue(parameters.getRendererDisabled(2))
+        assertTrue(audio.isNotEmpty())
+        assertEquals(audio, parameters.preferredAudioLanguages)
     }
 
     @Test

@@ -366,9 +366,9 @@ class PlayerManager(
     /**
      * Entry 0 is always the "off" entry; later entries are text track languages in group order.
      */
-    fun setSubtitle(): Boolean {
+    fun setSubtitle() {
         if (localPlayer == null) {
-            return false
+            return
         }
 
         if (localPlayer.isPlaying) {
@@ -377,7 +377,6 @@ class PlayerManager(
 
         val sp = context.getSharedPreferences(SUBTITLE_TRACK, Context.MODE_PRIVATE)
         val trackIndex = sp.getInt(SELECTED_SUBTITLE_TRACK, 0)
-        var isSubtitle = false
         val subtitleList: MutableList<String> = ArrayList()
         var index = 0
         val language = context.getString(R.string.off_subtitle)
@@ -404,23 +403,22 @@ class PlayerManager(
         MaterialAlertDialogBuilder(context).setTitle(context.getString(R.string.select_subtitle))
             .setOnCancelListener { dialog: DialogInterface ->
                 trackSelector?.setParameters(
-                    DefaultTrackSelector.Parameters.Builder(context)
+                    trackSelector!!.buildUponParameters()
                         .setRendererDisabled(2, true)) // renderer index 2 is the text renderer
                 dialog.dismiss()
                 localPlayer.play()
             }.setSingleChoiceItems(subtitles, index) { dialog: DialogInterface, i: Int ->
                 if (i == 0) {
                     trackSelector?.setParameters(
-                        DefaultTrackSelector.Parameters.Builder(context)
+                        trackSelector!!.buildUponParameters()
                             .setRendererDisabled(2, true))
+                } else {
+                    // Built upon the current parameters, so the audio choices are kept.
+                    trackSelector?.setParameters(
+                        trackSelector!!.buildUponParameters()
+                            .setRendererDisabled(2, false) // in case it was previously disabled
+                            .setPreferredTextLanguage(subtitleList[i]))
                 }
-                isSubtitle = i != 0
-                // Parameters.Builder(context) starts from defaults, so every earlier selector
-                // parameter is replaced, including the audio choices.
-                trackSelector?.setParameters(
-                    DefaultTrackSelector.Parameters.Builder(context)
-                        .setRendererDisabled(2, false) // in case it was previously disabled
-                        .setPreferredTextLanguage(subtitleList[i]))
                 localPlayer.play()
                 val trackIndex =
                     context.getSharedPreferences(SUBTITLE_TRACK, Context.MODE_PRIVATE).edit()
@@ -428,7 +426,6 @@ class PlayerManager(
                 trackIndex.apply()
                 dialog.dismiss()
             }.show()
-        return isSubtitle
     }
 
     /**
