@@ -170,7 +170,7 @@ class StreamPlayer : BaseAdActivity() {
                 val lastIndexOfNoneZero = s2.indexOfLast { s ->
                     s.isNotEmpty()
                 }
-                "${s2.subList(0, lastIndexOfNoneZero + 1).toTypedArray()[0]}"
+                s2.subList(0, maxOf(lastIndexOfNoneZero, 1)).joinToString(".")
             } else {
                 ""
             }
@@ -188,8 +188,8 @@ class StreamPlayer : BaseAdActivity() {
         if (myIntent?.hasExtra(EXTRA_ENCODE_TAG) == true) {
             encodeTag = myIntent!!.getStringExtra(EXTRA_ENCODE_TAG)
         }
-        // setUp runs only once per activity instance. Later calls from onNewIntent, onStart or a
-        // permission grant reset the existing view and restart it with the current URL and title.
+        // The view is looked up once per activity instance. Later calls from onNewIntent or a
+        // permission grant set it up again and restart it with the current URL, title and encode data.
         if (myJCVideoPlayerStandard == null) {
             myJCVideoPlayerStandard = findViewById<View>(R.id.jc_video) as JCVideoPlayerStandard
             myJCVideoPlayerStandard?.setUp(
@@ -202,7 +202,7 @@ class StreamPlayer : BaseAdActivity() {
             )
             myJCVideoPlayerStandard?.startVideoStanderd()
         } else {
-            myJCVideoPlayerStandard?.onStateNormal()
+            myJCVideoPlayerStandard?.setUp(this@StreamPlayer, streamUrl, 2, streamTitle, streamUrlWithoutEncode, encodeTag)
             myJCVideoPlayerStandard?.startVideoStanderd(streamUrl, streamTitle)
         }
 
@@ -218,8 +218,6 @@ class StreamPlayer : BaseAdActivity() {
     override fun onStart() {
         super.onStart()
         isPause = false
-        myJCVideoPlayerStandard?.onStateNormal()
-        startStreamPlayer()
     }
 
     override fun onPause() {

@@ -145,6 +145,16 @@ class PlaybackTest {
     }
 
     @Test
+    fun androidPlayerLoadsStreamOnceAndKeepsItOverBackground() {
+        val player = Robolectric.buildActivity(StreamPlayer::class.java, playTile("/video.mp4", OtherPlayerModel.ANDROID_PLAYER)).setup()
+        assertEquals("/video.mp4", requestedPath())
+        assertEquals(null, server.takeRequest(2, TimeUnit.SECONDS))
+        player.pause().stop().restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, server.takeRequest(2, TimeUnit.SECONDS))
+    }
+
+    @Test
     fun outsideAndWebPlayersGetTheStream() {
         val outside = playTile("/video.mp4", OtherPlayerModel.OTHER_PLAYER)
         assertEquals(Intent.ACTION_VIEW, outside.action)
