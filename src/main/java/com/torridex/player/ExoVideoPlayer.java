@@ -241,7 +241,7 @@ public class ExoVideoPlayer extends BaseAdActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == READ_STORAGE_REQUEST_CODE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 String realPath = Utils.getFilePathFromUri(this, Uri.parse(streamUrl));
                 File file = new File(realPath);
                 streamUrl = Uri.fromFile(file).toString();
@@ -675,7 +675,7 @@ public class ExoVideoPlayer extends BaseAdActivity {
 
         if (m_Handler != null) {
             m_Handler.removeCallbacks(m_Runnable);
-            mHandler = null;
+            m_Handler = null;
             m_Runnable = null;
         }
         isControlsVisible = true;
