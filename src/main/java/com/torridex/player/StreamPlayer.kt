@@ -218,6 +218,11 @@ class StreamPlayer : BaseAdActivity() {
     override fun onStart() {
         super.onStart()
         isPause = false
+        // Started here only when it could not start before (e.g. storage access was granted in the
+        // settings meanwhile); a started player keeps its place and is resumed in onResume.
+        if (myJCVideoPlayerStandard == null) {
+            startStreamPlayer()
+        }
     }
 
     override fun onPause() {

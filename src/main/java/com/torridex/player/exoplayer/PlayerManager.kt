@@ -366,9 +366,9 @@ class PlayerManager(
     /**
      * Entry 0 is always the "off" entry; later entries are text track languages in group order.
      */
-    fun setSubtitle() {
+    fun setSubtitle(): Boolean {
         if (localPlayer == null) {
-            return
+            return false
         }
 
         if (localPlayer.isPlaying) {
@@ -377,6 +377,7 @@ class PlayerManager(
 
         val sp = context.getSharedPreferences(SUBTITLE_TRACK, Context.MODE_PRIVATE)
         val trackIndex = sp.getInt(SELECTED_SUBTITLE_TRACK, 0)
+        var isSubtitle = false
         val subtitleList: MutableList<String> = ArrayList()
         var index = 0
         val language = context.getString(R.string.off_subtitle)
@@ -419,6 +420,7 @@ class PlayerManager(
                             .setRendererDisabled(2, false) // in case it was previously disabled
                             .setPreferredTextLanguage(subtitleList[i]))
                 }
+                isSubtitle = i != 0
                 localPlayer.play()
                 val trackIndex =
                     context.getSharedPreferences(SUBTITLE_TRACK, Context.MODE_PRIVATE).edit()
@@ -426,6 +428,7 @@ class PlayerManager(
                 trackIndex.apply()
                 dialog.dismiss()
             }.show()
+        return isSubtitle
     }
 
     /**
