@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.DownloadManager
+import android.content.ActivityNotFoundException
 import android.content.ClipboardManager
 import android.content.DialogInterface
 import android.content.Intent
@@ -470,6 +471,7 @@ class BrowserActivity : BaseAdActivity(), NavigationView.OnNavigationItemSelecte
                 } else {
                     val dataString = intent.dataString
                     dataString?.let{ arrayOf(Uri.parse(dataString)) }
+                        ?: mCameraPhotoPath?.let { arrayOf(Uri.parse(it)) }
                 }
                 else {
                     null
@@ -527,14 +529,17 @@ class BrowserActivity : BaseAdActivity(), NavigationView.OnNavigationItemSelecte
             }
 
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                if (url.startsWith("tel:")) {
-                    val intent = Intent(Intent.ACTION_DIAL, Uri.parse(url))
-                    startActivity(intent)
-                } else if (url.contains("mailto:")) {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-                } else {
-                    view.loadUrl(url)
-                    return false
+                try {
+                    if (url.startsWith("tel:")) {
+                        val intent = Intent(Intent.ACTION_DIAL, Uri.parse(url))
+                        startActivity(intent)
+                    } else if (url.startsWith("mailto:")) {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    } else {
+                        return false
+                    }
+                } catch (e: ActivityNotFoundException) {
+                    // No dialer or mail app: the page stays as it is.
                 }
                 return true
             }

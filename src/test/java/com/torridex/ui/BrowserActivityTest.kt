@@ -1,9 +1,15 @@
 package com.torridex.ui
 
+import android.app.Activity
 import android.app.Application
 import android.app.DownloadManager
 import android.content.Intent
+import android.content.ComponentName
+import android.content.IntentFilter
 import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.ImageButton
 import android.widget.TextView
@@ -68,7 +74,7 @@ class BrowserActivityTest {
         shadow.pushEntryToHistory(url)
         @Suppress("DEPRECATION")
         assertFalse(shadow.webViewClient.shouldOverrideUrlLoading(webView, server.url("/two").toString()))
-        assertEquals(server.url("/two").toString(), shadow.lastLoadedUrl)
+        assertEquals(url, shadow.lastLoadedUrl)
         shadow.pushEntryToHistory(server.url("/two").toString())
         shadow.webViewClient.onPageFinished(webView, server.url("/two").toString())
         assertTrue(back.isEnabled)
@@ -103,6 +109,31 @@ class BrowserActivityTest {
         val request = shadowOf(manager.getRequest(0))
         assertEquals(file, request.uri.toString())
         assertEquals("guide.pdf", request.destination.lastPathSegment)
+    }
+
+    @Test
+    fun aPhotoTakenForAFileInputIsHandedToThePage() {
+        val camera = ComponentName("com.example.camera", "com.example.camera.Capture")
+        shadowOf(app.packageManager).addActivityIfNotPresent(camera)
+        shadowOf(app.packageManager).addIntentFilterForActivity(camera,
+            IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs()
+        var picked: Array<Uri>? = null
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent()
+        }
+        shadowOf(webView).webChromeClient.onShowFileChooser(webView, { picked = it }, params)
+        val chooser = shadowOf(browser).nextStartedActivityForResult
+        @Suppress("DEPRECATION")
+        val photo = (chooser.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!![0] as Intent)
+            .getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        shadowOf(browser).receiveResult(chooser.intent, Activity.RESULT_OK, Intent())
+        assertEquals(listOf(photo.path), picked!!.map { it.path })
     }
 
     @Test
