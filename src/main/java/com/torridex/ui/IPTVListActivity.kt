@@ -611,7 +611,8 @@ class IPTVListActivity : BaseAdActivity(), IPTVAdapter.MessageAdapterListener,
             }
         }
         else if (requestCode == PICK_FILE_REQUEST && data != null) {
-            val uri: Uri = data.data!!
+            // With several files picked, the data URI is null and the first file is in the clip data.
+            val uri: Uri = data.data ?: data.clipData!!.getItemAt(0).uri
             // Keeps only the read and write grant bits the picker returned.
             // takePersistableUriPermission lets the URI stay readable after this activity finishes
             // and across device restarts. It throws SecurityException when the grant is not

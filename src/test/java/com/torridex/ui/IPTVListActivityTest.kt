@@ -1,6 +1,7 @@
 package com.torridex.ui
 
 import android.app.Activity
+import android.content.ClipData
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -43,6 +44,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
@@ -222,6 +224,34 @@ class IPTVListActivityTest {
         val result = Intent().setData(Uri.parse(picked)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result)
         assertOpensPlaylist(shadowOf(activity).nextStartedActivity, "films.m3u", picked)
+    }
+
+    @Test
+    fun addBySeveralPickedDocumentsOpensTheFirst() {
+        val activity = open().get()
+        activity.findViewById<View>(R.id.fab_File).performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val first = "content://com.android.providers.downloads.documents/document/films.m3u"
+        val clip = ClipData.newRawUri("", Uri.parse(first)).apply { addItem(ClipData.Item(Uri.parse(first + "8"))) }
+        val result = Intent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).apply { clipData = clip }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result)
+        assertOpensPlaylist(shadowOf(activity).nextStartedActivity, "films.m3u", first)
+    }
+
+    @Test
+    fun inputBoxInLocalModeReturnsThePickedFile() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), InputUrlBoxDialog::class.java)
+            .putExtra(InputUrlBoxDialog.EXTRA_MODE, InputUrlBoxDialog.LOCAL)
+        val dialog = Robolectric.buildActivity(InputUrlBoxDialog::class.java, intent).setup().get()
+        dialog.bind!!.btnFileChooser.performClick()
+        val request = shadowOf(dialog).nextStartedActivityForResult
+        val picked = "content://com.android.providers.downloads.documents/document/films.m3u"
+        shadowOf(dialog).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.parse(picked)))
+        dialog.bind!!.btnYes.performClick()
+        assertTrue(dialog.isFinishing)
+        val model = shadowOf(dialog).resultIntent.getSerializableExtra(InputUrlBoxDialog.EXTRA_IPTV_MODEL) as IPTVModel
+        assertEquals(picked, model.playlist_Url)
+        assertEquals("films.m3u", model.playlist_Name)
     }
 
     @Test

@@ -118,12 +118,12 @@ class InputUrlBoxDialog: BaseAdActivity() {
                     }
                 } catch (ex: Exception) {
                 }
-            } else if (curr_Mode.equals(WEB, ignoreCase = true)) {
+            } else if (curr_Mode.equals(WEB, ignoreCase = true) || curr_Mode.equals(LOCAL, ignoreCase = true)) {
                 // matches() must cover the whole trimmed string, so trailing text after a valid
-                // URL is rejected.
+                // URL is rejected. A LOCAL file's URI comes from the picker and is not checked.
                 val m: Matcher =
                     Patterns.WEB_URL.matcher(bind.etPlaylistURL.getText().toString().trim { it <= ' ' })
-                if (!m.matches()) {
+                if (curr_Mode.equals(WEB, ignoreCase = true) && !m.matches()) {
                     bind.txtInputLayoutUrl.isErrorEnabled = true
                     bind.txtInputLayoutUrl.error = "Invalid URL"
                     return@OnClickListener
