@@ -227,7 +227,7 @@ class PlaybackTest {
         val cast = shadowOf(dialog).nextStartedActivity
         assertEquals(CAST_APP, cast.`package`)
         assertEquals(server.url("/live.m3u8").toString(), cast.dataString)
-        assertEquals(listOf("User-Agent", "agent"), cast.getStringArrayExtra("headers")!!.toList())
+        assertEquals(listOf("User-Agent", "agent", "Referer", "referer"), cast.getStringArrayExtra("headers")!!.toList())
     }
 
     private fun drag(view: View, x: Float, y: Float, dx: Float, dy: Float) {

@@ -138,7 +138,7 @@ class ChannelReportDialog : BaseAdActivity() {
         // break the mailto query. The addresses are inserted as they are.
         val uriText = "mailto:$mailId" +
                 "?cc=$mailCC" +
-                "&subject=" + Uri.encode("Channel Report : $packageName" + "App Version : ${getVersionInfo()}") +
+                "&subject=" + Uri.encode("Channel Report : $packageName" + ", App Version : ${getVersionInfo()}") +
                 "&body=" + Uri.encode(data.toString())
         val uri = Uri.parse(uriText)
         // ACTION_SENDTO with a mailto URI is offered only to apps that handle email.

@@ -112,8 +112,8 @@ class ChromecastVideoDialog : BaseAdActivity() {
                 putString("title", title)
                 putBoolean("secure_uri", true)
             }
-            // Each array is a name/value pair. A header is added only when the settings give a
-            // non-empty value.
+            // The cast app reads its headers from one array of name/value pairs in turn. A header
+            // is added only when the settings give a non-empty value.
             if (
                 !adSetting?.chromecastSupport?.castAgent.isNullOrEmpty()) {
                 extras.putStringArray(
@@ -124,8 +124,9 @@ class ChromecastVideoDialog : BaseAdActivity() {
             if (
                 !adSetting?.chromecastSupport?.castReferer.isNullOrEmpty()) {
                 extras.putStringArray(
-                    "referer",
-                    arrayOf("Referer", adSetting?.chromecastSupport?.castReferer ?: "")
+                    "headers",
+                    (extras.getStringArray("headers") ?: arrayOf()) +
+                            arrayOf("Referer", adSetting?.chromecastSupport?.castReferer ?: "")
                 )
             }
 
