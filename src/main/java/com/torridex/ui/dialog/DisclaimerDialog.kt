@@ -71,7 +71,7 @@ class DisclaimerDialog : AppCompatActivity() {
 
     override fun onBackPressed() {
         // Back is ignored while approval is forced
-        if (BaseActivity.tvResponse!!.disclaimerApp!!.isForceApproved!!) {
+        if (BaseActivity.tvResponse?.disclaimerApp?.isForceApproved == true) {
 
         } else {
             super.onBackPressed()

@@ -1,5 +1,6 @@
 package com.torridex.ui.dialog
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -44,11 +45,15 @@ class RateAppDialog: BaseAdActivity() {
 
         bind.btnYes.setOnClickListener{
             // Read at click time, so the URL reflects settings loaded after the dialog opened.
-            val url: String? = adSetting?.rateApp?.rateAppUrl
+            // Without a URL yet, the tap does nothing.
+            val url: String = adSetting?.rateApp?.rateAppUrl ?: return@setOnClickListener
             val i: Intent = Intent(Intent.ACTION_VIEW)
             i.setData(Uri.parse(url))
-            // The dialog stays open after the link is launched.
-            startActivity(i)
+            // The dialog stays open after the link is launched, or when no app can open it.
+            try {
+                startActivity(i)
+            } catch (e: ActivityNotFoundException) {
+            }
         }
         bind.btnNo.setOnClickListener{
             finish()

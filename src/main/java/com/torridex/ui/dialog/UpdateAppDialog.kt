@@ -175,8 +175,8 @@ class UpdateAppDialog : BaseAdActivity() {
         bind?.btnNeutral?.text = LINK
         bind?.btnNo?.text = CLOSE
         bind?.rlBannerContainer?.visibility = View.GONE
-        if (adSetting?.appUpdate?.isPopupDialog!!) {
-            if (adSetting?.appUpdate?.isUpdateRequire!!) {
+        if (adSetting?.appUpdate?.isPopupDialog == true) {
+            if (adSetting?.appUpdate?.isUpdateRequire == true) {
                 setFinishOnTouchOutside(false)
             } else {
                 setFinishOnTouchOutside(true)

@@ -22,6 +22,7 @@ import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -137,6 +138,27 @@ class InformationDialogsTest {
         assertEquals("Rate us", rate.bind!!.txtDescription.text.toString())
         rate.bind!!.btnYes.performClick()
         assertEquals("market://details?id=com.torridex", shadowOf(rate).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun dialogsOpenedBeforeTheSettingsLoadStayUp() {
+        BaseActivity.tvResponse = null
+        val disclaimer = Robolectric.buildActivity(DisclaimerDialog::class.java).setup().get()
+        disclaimer.onBackPressed()
+        assertTrue(disclaimer.isFinishing)
+        val update = Robolectric.buildActivity(UpdateAppDialog::class.java).setup().get()
+        assertEquals(View.GONE, update.bind!!.btnYes.visibility)
+        val rate = Robolectric.buildActivity(RateAppDialog::class.java).setup().get()
+        rate.bind!!.btnYes.performClick()
+        assertNull(shadowOf(rate).nextStartedActivity)
+    }
+
+    @Test
+    fun rateWithNoAppForTheLinkStaysOpen() {
+        shadowOf(app).checkActivities(true)
+        val rate = Robolectric.buildActivity(RateAppDialog::class.java).setup().get()
+        rate.bind!!.btnYes.performClick()
+        assertFalse(rate.isFinishing)
     }
 
     @Test
