@@ -50,4 +50,19 @@ class YoutubeDetailActivityTest {
             server.shutdown()
         }
     }
+
+    @Test
+    fun detailPageComesBackAfterRecreation() {
+        val app = RuntimeEnvironment.getApplication()
+        try { Picasso.setSingletonInstance(Picasso.Builder(app).build()) } catch (e: IllegalStateException) {}
+        val model = YoutubeDetailModel().apply {
+            VIDEO_ID = "abc123"; VIDEO_DESC = "About the clip"; YOUTUBE_DOWNLOAD_URL = "http://127.0.0.1/v22"
+        }
+        val intent = Intent(app, YoutubeDetailActivity::class.java).putExtra(YoutubeDetailActivity.EXTRA_MODEL, model)
+        val controller = Robolectric.buildActivity(YoutubeDetailActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("About the clip", controller.get().findViewById<TextView>(R.id.video_detail_description).text.toString())
+    }
 }

@@ -30,6 +30,7 @@ public class YoutubeDetailFragment extends Fragment {
 
 
     // Initializing vars
+    private static final String ARG_MODEL = "youtube_detail_model";
     private String _query = "";
 
     View rootView;
@@ -47,10 +48,14 @@ public class YoutubeDetailFragment extends Fragment {
 
     /**
      * onCreateView dereferences the model, so it must come from this constructor and must not be
-     * null.
+     * null. It is kept in the arguments, where onCreateView reads it, so a fragment that the
+     * system recreates through the empty constructor has it too.
      */
     public YoutubeDetailFragment(YoutubeDetailModel youtubeDetailModel) {
         this.main_Youtube_Detail_Model = youtubeDetailModel;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_MODEL, youtubeDetailModel);
+        setArguments(args);
     }
 
 
@@ -90,6 +95,7 @@ public class YoutubeDetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_youtube_detail, container, false);
+        main_Youtube_Detail_Model = (YoutubeDetailModel) requireArguments().getSerializable(ARG_MODEL);
 
         HandleAppCrash.deploy(getContext(), CrashReportActivity.class);
 
