@@ -73,7 +73,7 @@ class MyPlanetTokenTask(
             try {
                 val response = JSONObject(result)
                 // A missing "LIVETV" object throws and is handled by the catch below. Without a
-                // "token" entry, no follow-up task runs.
+                // "token" entry, no follow-up task runs and the dialog closes.
                 val jsonObjectResponse: JSONObject = response.getJSONObject("LIVETV")
                 if (jsonObjectResponse.has("token")) {
                     val jsonObject = JSONObject()
@@ -100,6 +100,8 @@ class MyPlanetTokenTask(
                                 BaseActivity.tvResponse?.liveStreamSettings?.planet_category_item_url ?: "")
                         },
                         { s: String -> planetTvTask.onPostExecute(s) })
+                } else if (pDialog != null && pDialog!!.isShowing) {
+                    pDialog!!.dismiss()
                 }
             } catch (e: Throwable) {
                 if (pDialog != null && pDialog!!.isShowing) {

@@ -121,13 +121,13 @@ class MySwiftTokenTask {
                         mContext?.let { streamUrl?.let { it1 -> Utils.loadToSwiftPlayer(it, it1, streamTitle, thumbUrl, pDialog, true, null) } }
                     } else if (mContext != null) {
                         val asyncTask : MyTaskSwiftURLUpdate?
-                        if (mContext != null && streamUrl != null && streamTitle != null && thumbUrl != null) {
+                        if (mContext != null && streamUrl != null) {
                             asyncTask = MyTaskSwiftURLUpdate(
-                                    mContext!!, swiftId ?: 0, streamUrl!!, streamTitle!!,
-                                    thumbUrl!!, pDialog
+                                    mContext!!, swiftId ?: 0, streamUrl!!, streamTitle,
+                                    thumbUrl, pDialog
                             )
                         } else {
-                            // With a null field the three steps below run as no-ops.
+                            // With no streamUrl the three steps below run as no-ops.
                             asyncTask = null
                         }
                         Utils.executeAsyncTask(

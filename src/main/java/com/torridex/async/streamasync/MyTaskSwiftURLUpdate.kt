@@ -17,8 +17,8 @@ class MyTaskSwiftURLUpdate(
     private val mContext: Context,
     private val swiftId: Int,
     private var streamUrl: String,
-    private val streamTitle: String,
-    private val thumbUrl: String,
+    private val streamTitle: String?,
+    private val thumbUrl: String?,
     var pDialog: CustomProgressDialog?
 ) {
     fun onPreExecute() {

@@ -12,6 +12,7 @@ import com.torridex.models.dialog.support.OtherPlayerModel
 import com.torridex.models.stream.LiveStreamSettingsModel
 import com.torridex.ui.base.BaseActivity
 import com.torridex.utils.Utils
+import com.squareup.picasso.Picasso
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -47,6 +49,7 @@ class StreamTasksTest {
             }
         })
         server.start()
+        try { Picasso.setSingletonInstance(Picasso.Builder(RuntimeEnvironment.getApplication()).build()) } catch (e: IllegalStateException) {}
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         s = LiveStreamSettingsModel()
         BaseActivity.tvResponse = TVSettings(liveStreamSettings = s)
@@ -131,6 +134,15 @@ class StreamTasksTest {
     }
 
     @Test
+    fun planetTokenAnswerWithoutTokenClosesDialog() {
+        s.planet_url = url("/planet/")
+        answers["/planet/api.php?device_id="] = """{"LIVETV":{}}"""
+        tap { planet_category_id = 7; planet_channel_id = 3 }
+        assertNull(played())
+        assertDialogClosed()
+    }
+
+    @Test
     fun diltvTileWithCachedProgramsUsesEncodeAnswer() {
         s.diltv_Data = programs
         diltvTile(4)
@@ -166,6 +178,14 @@ class StreamTasksTest {
         swiftTile(5)
         assertEquals("http://ebound.test/5.m3u8?t=/login2", played())
         assertEquals(answers["/swift"], s.swift_Data)
+    }
+
+    @Test
+    fun swiftTileWithoutThumbnailStillPlays() {
+        swiftToken()
+        answers["/swift"] = """{"LIVETV":[{"id":5,"channel_url":"http://plain.test/5"}]}"""
+        tap { swift_id = 5; thumbnail_url = null }
+        assertEquals("http://plain.test/5", played())
     }
 
     @Test
