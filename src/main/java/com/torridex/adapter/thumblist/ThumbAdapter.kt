@@ -130,6 +130,7 @@ class ThumbAdapter(val context: Context, var thumbList: ArrayList<ThumbModel>?, 
             // Rows are reused, so every visibility, colour and text the branches below may change
             // is reset first. Otherwise a row would keep the previous item's state.
             binding.rlRealLogo.visibility = View.VISIBLE
+            binding.rlLogoBg.visibility = View.VISIBLE
             binding.rlCustomBg.visibility = View.GONE
             binding.imgProgressBar.visibility = View.VISIBLE
             binding.ivScreenShot.visibility = View.VISIBLE
@@ -208,6 +209,8 @@ class ThumbAdapter(val context: Context, var thumbList: ArrayList<ThumbModel>?, 
                 // Applies to the shared Picasso instance and runs again after every load request.
                 Picasso.get().setIndicatorsEnabled(false)
             } else {
+                // A load still running for this row's previous item must not change it later.
+                Picasso.get().cancelRequest(binding.ivScreenShot)
                 binding.imgProgressBar.visibility = View.GONE
                 binding.vwSeprator.visibility = View.GONE
                 binding.rlLogoBg.visibility = View.GONE
@@ -298,6 +301,8 @@ class ThumbAdapter(val context: Context, var thumbList: ArrayList<ThumbModel>?, 
                     return@setOnLongClickListener true
 
                 }
+            } else {
+                binding.rlRealLogo.setOnLongClickListener(null)
             }
 
             // Every tap goes through the password check before any action.

@@ -35,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -65,9 +66,8 @@ class ThumbListFragmentTest {
 
     private fun open(json: String = playlist): MainActivity {
         Thumblist_Settings.parsing(JSONObject(json))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        try { Picasso.setSingletonInstance(Picasso.Builder(activity).build()) } catch (e: IllegalStateException) {}
-        return activity
+        try { Picasso.setSingletonInstance(Picasso.Builder(RuntimeEnvironment.getApplication()).build()) } catch (e: IllegalStateException) {}
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
     private fun page(activity: MainActivity, title: String): ThumbListFragment {
@@ -221,6 +221,27 @@ class ThumbListFragmentTest {
         val sub = Robolectric.buildActivity(SubThumbListActivity::class.java, intent).setup().get()
         assertEquals("News", sub.supportActionBar?.title)
         assertEquals(listOf("City", "World"), sub.thumbListFragment!!.thumbAdapter.thumbList!!.map { it.name })
+    }
+
+    @Test
+    fun aReusedTileShowsAndActsForItsNewItemOnly() {
+        val activity = open()
+        fun video(title: String) = com.torridex.models.channels.ThumbModel().apply { name = title; mode = "video" }
+        val clip = video("Clip")
+        val news = Thumblist_Settings.thumb_List.first { it.name == "News" }
+        val logo = video("Logo").apply { thumbnail_url = "file:///none.png" }
+        val fragment = ThumbListFragment(com.torridex.models.channels.ThumbModel().apply { name = "G"; thumbList = arrayListOf(clip, news, logo) })
+        activity.supportFragmentManager.beginTransaction().add(fragment, "g").commitNow()
+        val adapter = fragment.thumbAdapter
+        val parent = FrameLayout(activity)
+        val row = adapter.getView(0, null, parent)
+        adapter.getView(1, row, parent)
+        assertFalse(row.findViewById<View>(R.id.rl_Real_Logo).performLongClick()) // no menu of Clip for News
+        adapter.getView(2, row, parent)
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.rl_logo_bg).visibility)
+        adapter.getView(0, row, parent) // Logo's image is still loading
+        repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+        assertEquals("CL", row.findViewById<android.widget.TextView>(R.id.txt_CustomLogo).text.toString())
     }
 
     @Test
