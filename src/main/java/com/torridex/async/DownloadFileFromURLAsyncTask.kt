@@ -13,8 +13,6 @@ import com.torridex.models.async.DownloadAsyncTaskModel
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
-import java.io.InputStream
-import java.io.OutputStream
 import java.net.URL
 
 class DownloadFileFromURLAsyncTask(
@@ -60,6 +58,8 @@ class DownloadFileFromURLAsyncTask(
             (mContext as Activity).finish()
         }
         shownDialog = pDialog?.show()
+        // Install is offered once the download is complete (see onPostExecute).
+        shownDialog?.getButton(AlertDialog.BUTTON_POSITIVE)?.isEnabled = false
     }
 
     fun doInBackground(vararg params: String?): String? {
@@ -72,23 +72,22 @@ class DownloadFileFromURLAsyncTask(
             // length of file, currently unused
             val lengthOfFile = connection.contentLength
 
-            // download the file
-            val input: InputStream = BufferedInputStream(url.openStream(), 8192)
+            // download the file; use closes both streams, also on failure
+            BufferedInputStream(url.openStream(), 8192).use { input ->
 
-            // Output stream
-            val output: OutputStream = FileOutputStream(destination)
-            val data = ByteArray(1024)
-            while (input.read(data).also { count = it } != -1) {
-                // writing data do file
-                output.write(data, 0, count)
+                // Output stream
+                FileOutputStream(destination).use { output ->
+                    val data = ByteArray(1024)
+                    while (input.read(data).also { count = it } != -1) {
+                        // writing data do file
+                        output.write(data, 0, count)
+                    }
+
+                    // flushing output
+                    output.flush()
+                }
             }
-
-            // flushing output
-            output.flush()
-
-            // closing streams
-            output.close()
-            input.close()
+            return destination?.path
         } catch (e: Exception) {
             Log.e("Error: ", e.message ?: e.toString())
         }
@@ -96,11 +95,16 @@ class DownloadFileFromURLAsyncTask(
     }
 
     /**
-     * After completing background task
+     * After completing background task; fileUrl is null when the download failed
      */
     fun onPostExecute(fileUrl: String?) {
+        if (fileUrl == null) {
+            shownDialog?.setMessage("Download failed")
+            return
+        }
         // show install message on dialog
         shownDialog?.setMessage(downloadAsyncTaskModel.progress_Install_Message)
+        shownDialog?.getButton(AlertDialog.BUTTON_POSITIVE)?.isEnabled = true
     }
 
     fun onProgressUpdate(vararg progress: String?) {

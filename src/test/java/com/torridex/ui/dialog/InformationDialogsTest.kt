@@ -133,6 +133,27 @@ class InformationDialogsTest {
     }
 
     @Test
+    fun installIsOfferedOnlyForACompleteDownload() {
+        repeat(2) { server.enqueue(MockResponse().setResponseCode(404)) }
+        server.start()
+        load(settings(server.url("/app.apk").toString()))
+        val update = Robolectric.buildActivity(UpdateAppDialog::class.java).setup().get()
+        update.bind!!.btnYes.performClick()
+        Robolectric.buildActivity(DownloadAppDialog::class.java, shadowOf(update).nextStartedActivity).setup()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val install = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+        assertFalse(install.isEnabled) // still downloading
+        val message = dialog.findViewById<TextView>(android.R.id.message)!!
+        repeat(100) {
+            if (message.text.toString() == "Downloading") {
+                Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
+        assertEquals("Download failed", message.text.toString())
+        assertFalse(install.isEnabled)
+    }
+
+    @Test
     fun rateOpensTheRateLink() {
         val rate = Robolectric.buildActivity(RateAppDialog::class.java).setup().get()
         assertEquals("Rate us", rate.bind!!.txtDescription.text.toString())

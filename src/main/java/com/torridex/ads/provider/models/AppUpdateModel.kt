@@ -53,14 +53,14 @@ data class AppUpdateModel(
 ) {
     fun isDetailsOK(): Boolean
     {
-        return packageId.isNullOrEmpty() &&
-                (downloadUrl.isNullOrEmpty() ||
-                websiteUrl.isNullOrEmpty()) &&
-                title.isNullOrEmpty() &&
-                filename.isNullOrEmpty() &&
-                logMessage.isNullOrEmpty() &&
-                downloadingMessage.isNullOrEmpty() &&
-                installingMessage.isNullOrEmpty()
+        return !packageId.isNullOrEmpty() &&
+                (!downloadUrl.isNullOrEmpty() ||
+                !websiteUrl.isNullOrEmpty()) &&
+                !title.isNullOrEmpty() &&
+                !filename.isNullOrEmpty() &&
+                !logMessage.isNullOrEmpty() &&
+                !downloadingMessage.isNullOrEmpty() &&
+                !installingMessage.isNullOrEmpty()
     }
 
     fun reset()
