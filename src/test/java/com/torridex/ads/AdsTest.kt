@@ -122,6 +122,16 @@ class AdsTest {
     }
 
     @Test
+    fun theNetworkWatchIsDroppedWhileTheScreenIsPaused() {
+        val controller = Robolectric.buildActivity(AdHostActivity::class.java).setup()
+        val connectivity = shadowOf(controller.get().getSystemService(android.net.ConnectivityManager::class.java))
+        controller.pause().resume()
+        assertEquals(1, connectivity.networkCallbacks.size)
+        controller.pause().stop().destroy()
+        assertEquals(0, connectivity.networkCallbacks.size)
+    }
+
+    @Test
     fun openAdShowsWhenTheAppReturnsToTheForeground() {
         load(""""open_ads_sequence":["google"]""")
         val activity = host()

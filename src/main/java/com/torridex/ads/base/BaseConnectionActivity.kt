@@ -9,12 +9,14 @@ import com.torridex.ads.callback.ConnectionCallback
 
 abstract class BaseConnectionActivity : AppCompatActivity(),
     ConnectionCallback {
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
+
     override fun onResume() {
         super.onResume()
         val connectivityManager =
             getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
-        // Either a Wi‑Fi or a cellular network satisfies this request, and a new request is made
-        // on every resume.
+        // Either a Wi‑Fi or a cellular network satisfies this request; it is made on every resume
+        // and released at pause.
         connectivityManager.requestNetwork(
             NetworkRequest.Builder()
                 .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -28,6 +30,12 @@ abstract class BaseConnectionActivity : AppCompatActivity(),
                 override fun onLost(network: Network) {
                     this@BaseConnectionActivity.OnDisConnected()
                 }
-            })
+            }.also { networkCallback = it })
+    }
+
+    override fun onPause() {
+        super.onPause()
+        networkCallback?.let { (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(it) }
+        networkCallback = null
     }
 }

@@ -32,9 +32,6 @@ class IntraAdShowCallback(private val activity: BaseAdActivity, private val inde
             activity._showCustomImpression(activity.adSetting?.customAds?.isRedirectCustomImpression == true)
         CommonAds.intraAds[index]?.dispose()
         CommonAds.intraAds[index] = null
-        // removeAt shifts later entries down by one, so index no longer points at this ad
-        // afterwards.
-        CommonAds.intraAds.removeAt(index)
         CommonAds.interestialAdTimeInterval = Calendar.getInstance().timeInMillis
         onShowCallback?.invoke()
         activity.incrementIntraAdInterval()
