@@ -16,11 +16,11 @@ import com.torridex.utils.Utils;
 public class MaxHeightNestedScrollView extends NestedScrollView {
 
     /**
-     * Passed to getDimensionPixelSize as its fallback, so it is in pixels, not dp. It is used only
-     * when the XML omits maxHeight.
+     * Passed to getDimensionPixelSize as its fallback, so it is in pixels, not dp. It is used when
+     * the XML omits maxHeight and for a view created in code.
      */
     private final int defaultHeight = 200;
-    private int maxHeight;
+    private int maxHeight = defaultHeight;
 
     public MaxHeightNestedScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -28,8 +28,8 @@ public class MaxHeightNestedScrollView extends NestedScrollView {
     }
 
     public MaxHeightNestedScrollView(Context context) {
-        // With no attributes, init returns early and maxHeight stays 0 until setMaxHeight is
-        // called.
+        // With no attributes, init returns early and maxHeight keeps defaultHeight until
+        // setMaxHeight is called.
         this(context, null);
     }
 

@@ -15,15 +15,15 @@ import com.torridex.utils.Utils;
 public class MaxHeightScrollView extends ScrollView {
 
     /**
-     * Passed to getDimensionPixelSize as its fallback, so it is in pixels. It applies only when
-     * the attribute is absent.
+     * Passed to getDimensionPixelSize as its fallback, so it is in pixels. It applies when the
+     * attribute is absent and to a view created in code.
      */
     private final int defaultHeight = 200;
-    private int maxHeight;
+    private int maxHeight = defaultHeight;
 
     public MaxHeightScrollView(Context context) {
-        // This constructor skips init, so maxHeight stays 0 and the view measures to zero height
-        // until setMaxHeight is called.
+        // This constructor skips init, so maxHeight keeps defaultHeight until setMaxHeight is
+        // called.
         super(context);
     }
 

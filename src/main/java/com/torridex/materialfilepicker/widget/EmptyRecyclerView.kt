@@ -43,6 +43,7 @@ class EmptyRecyclerView : RecyclerView {
         if (adapter != null) {
             adapter.registerAdapterDataObserver(observer)
         }
+        checkIfEmpty()
     }
 
     fun setEmptyView(emptyView: View?) {
