@@ -1521,7 +1521,7 @@ object Utils {
         // A host that the settings leave empty matches no URL.
         val hasHost = { host: String? -> !host.isNullOrEmpty() && streamUrl.contains(host) }
         if (hasHost(tvResponse?.liveStreamSettings?.eboundUrl)) {
-            if (null != streamTitle && null != isPdialog) {
+            if (null != isPdialog) {
                 mTaskForSecondRedirection = MySecondTask(
                     mContext, streamUrl, streamTitle, thumbUrl,
                     pDialog, isPdialog, callbackManager
@@ -1536,7 +1536,7 @@ object Utils {
         } else if (hasHost(tvResponse?.liveStreamSettings?.HelloUrl) ||
             hasHost(tvResponse?.liveStreamSettings?.HelloUrl1)
         ) {
-            if (null != streamTitle && null != isPdialog) {
+            if (null != isPdialog) {
                 mMyTaskForRespondUrl = HelloTask(
                     mContext, streamUrl, streamTitle, thumbUrl,
                     pDialog, isPdialog, callbackManager
@@ -1549,7 +1549,7 @@ object Utils {
 
             return
         } else if (hasHost(tvResponse?.liveStreamSettings?.LiveTvUrl)) {
-            if (null != streamTitle && null != isPdialog) {
+            if (null != isPdialog) {
                 mTaskForLiveTv = LiveTvTask(
                     mContext, streamUrl, streamTitle, thumbUrl,
                     pDialog, isPdialog, callbackManager
@@ -1562,12 +1562,10 @@ object Utils {
 
             return
         } else if (hasHost(tvResponse?.liveStreamSettings?.nexgtvUrl)) {
-            if (null != streamTitle) {
-                mTaskForNexgTv = NexgTvTask(
-                    mContext, streamUrl, streamTitle, thumbUrl,
-                    pDialog, isPdialog ?: false, callbackManager
-                )
-            }
+            mTaskForNexgTv = NexgTvTask(
+                mContext, streamUrl, streamTitle, thumbUrl,
+                pDialog, isPdialog ?: false, callbackManager
+            )
             (mContext as AppCompatActivity).lifecycleScope.executeAsyncTask(
                 {mTaskForNexgTv?.onPreExecute()},
                 {(mTaskForNexgTv?.doInBackground(tvResponse?.liveStreamSettings?.nexgtvToken ?: ""))},
@@ -1588,12 +1586,10 @@ object Utils {
             return
         }
 
-        if (null != streamTitle) {
-            mMyTaskForMainUrl = MyTaskUrl(
-                mContext, streamUrl, streamTitle, thumbUrl,
-                pDialog, isPdialog ?: false, callbackManager
-            )
-        }
+        mMyTaskForMainUrl = MyTaskUrl(
+            mContext, streamUrl, streamTitle, thumbUrl,
+            pDialog, isPdialog ?: false, callbackManager
+        )
         (mContext as AppCompatActivity).lifecycleScope.executeAsyncTask(
             {mMyTaskForMainUrl?.onPreExecute()},
             {(mMyTaskForMainUrl?.doInBackground(tvResponse?.liveStreamSettings?.loginUrl ?: ""))},

@@ -11,7 +11,7 @@ import com.torridex.utils.Utils
 
 class MySecondTask (private val mContext: Context?,
                     private var streamUrl : String,
-                    private var streamTitle: String,
+                    private var streamTitle: String?,
                     private var thumbUrl: String?,
                     var pDialog: CustomProgressDialog?,
                     var is_pDialog : Boolean,

@@ -16,7 +16,7 @@ class NexgTvTask {
     private var mContext: Context?
     private var originalStreamUrl: String
     private var streamUrl: String
-    private var streamTitle: String
+    private var streamTitle: String?
     private var thumbUrl: String?
 
     var pDialog: CustomProgressDialog? = null
@@ -26,7 +26,7 @@ class NexgTvTask {
     constructor(
         mContext: Context?,
         stream_url: String,
-        streamTitle: String,
+        streamTitle: String?,
         thumbUrl: String?,
         pDialog: CustomProgressDialog?,
         isPDialog: Boolean,

@@ -183,9 +183,9 @@ class StreamTasksTest {
     @Test
     fun swiftTileWithoutThumbnailStillPlays() {
         swiftToken()
-        answers["/swift"] = """{"LIVETV":[{"id":5,"channel_url":"http://plain.test/5"}]}"""
+        answers["/swift"] = """{"LIVETV":[{"id":5,"channel_url":"http://ebound.test/5"}]}"""
         tap { swift_id = 5; thumbnail_url = null }
-        assertEquals("http://plain.test/5", played())
+        assertEquals("http://ebound.test/5?t=/login2", played())
     }
 
     @Test
@@ -209,7 +209,7 @@ class StreamTasksTest {
     }
 
     /** Resolves [streamUrl] as the cast dialog does (encode tag of a swift-host task). */
-    private fun recast(streamUrl: String, thumbUrl: String? = "thumb", settings: () -> Unit = {}): String? {
+    private fun recast(streamUrl: String, title: String? = "Title", settings: () -> Unit = {}): String? {
         swiftToken()
         settings()
         var ready: String? = null
@@ -217,7 +217,7 @@ class StreamTasksTest {
             override fun setupApp() {}
             override fun updatedStreamUrlReady(updatedStreamUrl: String) { ready = updatedStreamUrl }
         }
-        Utils.updateStreamUrl(activity, streamUrl, "Title", thumbUrl, "MyTaskUrl", true, callback)
+        Utils.updateStreamUrl(activity, streamUrl, title, "thumb", "MyTaskUrl", true, callback)
         repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (ready != null) return ready
@@ -246,6 +246,6 @@ class StreamTasksTest {
         recast("http://main.test/a.m3u8") { s.eboundUrl = ""; s.HelloUrl = ""; s.HelloUrl1 = ""; s.LiveTvUrl = ""; s.nexgtvUrl = "" })
 
     @Test
-    fun aStreamWithoutThumbnailIsResolved() =
-        assertEquals("http://ebound.test/a?t=/login2", recast("http://ebound.test/a", thumbUrl = null))
+    fun aStreamWithoutTitleIsResolved() =
+        assertEquals("http://ebound.test/a?t=/login2", recast("http://ebound.test/a", title = null))
 }
