@@ -14,7 +14,7 @@ class RewardAdShowCallback(
     override fun onAdDismiss() {
         CommonAds.adsShowInRunning = false
         activity.requestedOrientation = SCREEN_ORIENTATION_SENSOR
-        // Read the reward flag before the entry is disposed and removed; any other ad type counts
+        // Read the reward flag before the entry is disposed and emptied; any other ad type counts
         // as not watched.
         var watch = false
         if (CommonAds.rewardAds[index] is RewardAd) {
@@ -26,8 +26,6 @@ class RewardAdShowCallback(
         }
         (CommonAds.rewardAds[index] as IntraAds?)?.dispose()
         CommonAds.rewardAds[index] = null
-        // removeAt shifts every later entry down one slot.
-        CommonAds.rewardAds.removeAt(index)
         activity.incrementRewardAdSequence()
         // The callback fires only when the viewer earned the reward.
         if (onShowCallback != null && watch) onShowCallback()
