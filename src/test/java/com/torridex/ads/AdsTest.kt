@@ -1,11 +1,11 @@
 package com.torridex.ads
 
+import com.torridex.setUpPicasso
 import android.graphics.Bitmap
 import android.os.Looper
 import android.widget.FrameLayout
 import org.robolectric.RuntimeEnvironment
 import com.google.gson.Gson
-import com.squareup.picasso.Picasso
 import com.torridex.R
 import com.torridex.ads.base.BaseAdActivity
 import com.torridex.ads.base.CommonAds
@@ -175,11 +175,7 @@ class AdsTest {
         }.toByteArray()
         server.enqueue(MockResponse().setBody(Buffer().write(png)).setHeader("Content-Type", "image/png"))
         server.start()
-        try {
-            Picasso.setSingletonInstance(Picasso.Builder(RuntimeEnvironment.getApplication()).build())
-        } catch (e: IllegalStateException) {
-            // already set
-        }
+        setUpPicasso()
         load(""""intra_ads_sequence":["custom"]""", ""","custom_ads":{"is_quraka_intera":true,
             "quraka_intra_image":["${server.url("/ad.png")}"],"qureka_link":""}""")
         val activity = host()

@@ -1,5 +1,6 @@
 package com.torridex.ui
 
+import com.torridex.setUpPicasso
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -9,7 +10,6 @@ import android.widget.GridView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.navigation.NavigationView
-import com.squareup.picasso.Picasso
 import com.torridex.R
 import com.torridex.manager.SharedPreferenceManager
 import com.torridex.models.TVSettings
@@ -34,7 +34,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
@@ -54,8 +53,7 @@ class MainActivityTest {
         BaseActivity.tvResponse!!.isAllAds = false
         Thumblist_Settings.thumb_List = null
         InappPurchaseSettingsModel.billingProcessor = null
-        // Picasso's context, which the manifest's provider gives it on a device
-        try { Picasso.setSingletonInstance(Picasso.Builder(RuntimeEnvironment.getApplication()).build()) } catch (e: IllegalStateException) {}
+        setUpPicasso()
     }
 
     private fun pager(activity: MainActivity) = activity.findViewById<ViewPager>(R.id.pager)

@@ -1,5 +1,6 @@
 package com.torridex.ui
 
+import com.torridex.setUpPicasso
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -7,7 +8,6 @@ import android.os.Looper
 import android.widget.TextView
 import com.google.android.material.navigation.NavigationView
 import com.google.firebase.database.FirebaseDatabase
-import com.squareup.picasso.Picasso
 import com.torridex.R
 import com.torridex.crash_handler.CrashReportActivity
 import com.torridex.models.channels.Thumblist_Settings
@@ -71,8 +71,7 @@ class StartTest {
         InappPurchaseSettingsModel.billingProcessor = null
         server.start()
         System.setProperty(FirebaseDatabase.SETTING, server.url("/db.json").toString())
-        // Picasso's context, which the manifest's provider gives it on a device
-        try { Picasso.setSingletonInstance(Picasso.Builder(RuntimeEnvironment.getApplication()).build()) } catch (e: IllegalStateException) {}
+        setUpPicasso()
     }
 
     @After

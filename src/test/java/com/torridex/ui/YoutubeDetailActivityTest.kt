@@ -1,9 +1,9 @@
 package com.torridex.ui
 
+import com.torridex.setUpPicasso
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
-import com.squareup.picasso.Picasso
 import com.torridex.R
 import com.torridex.models.youtube.YoutubeDetailModel
 import okhttp3.mockwebserver.MockResponse
@@ -30,7 +30,7 @@ class YoutubeDetailActivityTest {
         System.setProperty("youtube.watch_url", server.url("/watch").toString())
         try {
             val app = RuntimeEnvironment.getApplication()
-            try { Picasso.setSingletonInstance(Picasso.Builder(app).build()) } catch (e: IllegalStateException) {}
+            setUpPicasso()
             val model = YoutubeDetailModel().apply {
                 VIDEO_ID = "abc123"; VIDEO_TITLE = "Clip"; VIDEO_DESC = "About the clip"; VIDEO_LIKE_COUNT = "12"
             }
@@ -54,7 +54,7 @@ class YoutubeDetailActivityTest {
     @Test
     fun detailPageComesBackAfterRecreation() {
         val app = RuntimeEnvironment.getApplication()
-        try { Picasso.setSingletonInstance(Picasso.Builder(app).build()) } catch (e: IllegalStateException) {}
+        setUpPicasso()
         val model = YoutubeDetailModel().apply {
             VIDEO_ID = "abc123"; VIDEO_DESC = "About the clip"; YOUTUBE_DOWNLOAD_URL = "http://127.0.0.1/v22"
         }

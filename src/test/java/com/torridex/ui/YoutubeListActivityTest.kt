@@ -1,10 +1,10 @@
 package com.torridex.ui
 
+import com.torridex.setUpPicasso
 import android.content.Intent
 import android.os.Looper
 import java.time.Duration
 import com.google.gson.Gson
-import com.squareup.picasso.Picasso
 import com.torridex.models.TVSettings
 import com.torridex.ui.base.BaseActivity
 import com.torridex.models.channels.ThumbModel
@@ -48,7 +48,7 @@ class YoutubeListActivityTest {
         server.start()
         YoutubeApi.YOUTUBE_ROOT_URL = server.url("/").toString()
         YoutubeApi.ytDataapi = null
-        try { Picasso.setSingletonInstance(Picasso.Builder(RuntimeEnvironment.getApplication()).build()) } catch (e: IllegalStateException) {}
+        setUpPicasso()
     }
 
     @After

@@ -1,10 +1,10 @@
 package com.torridex.adapter.thumblist
 
+import com.torridex.setUpPicasso
 import android.app.Activity
 import android.content.Intent
 import android.widget.FrameLayout
 import android.widget.Adapter
-import com.squareup.picasso.Picasso
 import com.torridex.R
 import com.torridex.models.channels.ThumbModel
 import com.torridex.models.youtube.YoutubeDetailModel
@@ -35,7 +35,7 @@ class ThumbAdapterYoutubeTest {
     @Test
     fun videoTileOpensDetailPageOrYoutubeAsChosen() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        try { Picasso.setSingletonInstance(Picasso.Builder(activity).build()) } catch (e: IllegalStateException) {}
+        setUpPicasso()
         val adapter = ThumbAdapter(activity, arrayListOf(tile(false), tile(true)), listener)
 
         adapter.getView(0, null, FrameLayout(activity)).findViewById<android.view.View>(R.id.rl_Real_Logo).performClick()

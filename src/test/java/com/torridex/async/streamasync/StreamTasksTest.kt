@@ -1,5 +1,6 @@
 package com.torridex.async.streamasync
 
+import com.torridex.setUpPicasso
 import com.torridex.R
 import com.torridex.adapter.thumblist.ThumbAdapter
 import com.torridex.models.channels.ThumbModel
@@ -12,7 +13,6 @@ import com.torridex.models.dialog.support.OtherPlayerModel
 import com.torridex.models.stream.LiveStreamSettingsModel
 import com.torridex.ui.base.BaseActivity
 import com.torridex.utils.Utils
-import com.squareup.picasso.Picasso
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -26,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -49,7 +48,7 @@ class StreamTasksTest {
             }
         })
         server.start()
-        try { Picasso.setSingletonInstance(Picasso.Builder(RuntimeEnvironment.getApplication()).build()) } catch (e: IllegalStateException) {}
+        setUpPicasso()
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         s = LiveStreamSettingsModel()
         BaseActivity.tvResponse = TVSettings(liveStreamSettings = s)

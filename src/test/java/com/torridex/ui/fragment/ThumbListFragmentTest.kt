@@ -1,5 +1,6 @@
 package com.torridex.ui.fragment
 
+import com.torridex.setUpPicasso
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -8,7 +9,6 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.viewpager.widget.ViewPager
-import com.squareup.picasso.Picasso
 import com.torridex.R
 import com.torridex.manager.SharedPreferenceManager
 import com.torridex.models.TVSettings
@@ -35,7 +35,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -66,7 +65,7 @@ class ThumbListFragmentTest {
 
     private fun open(json: String = playlist): MainActivity {
         Thumblist_Settings.parsing(JSONObject(json))
-        try { Picasso.setSingletonInstance(Picasso.Builder(RuntimeEnvironment.getApplication()).build()) } catch (e: IllegalStateException) {}
+        setUpPicasso()
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
