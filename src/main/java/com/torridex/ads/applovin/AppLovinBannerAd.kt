@@ -16,7 +16,7 @@ class AppLovinBannerAd(override val adUnitId: String) : IntraAds(adUnitId) {
     var bannerAd: MaxAdView? = null
 
     override fun load(context: Context) {
-        val appLovinSdk = CommonAds.flutterAppLovinAds?.appLovinSdk
+        val appLovinSdk = CommonAds.appLovinAds?.appLovinSdk
         if (appLovinSdk == null) {
             listener?.onAdLoadError()
             return

@@ -25,9 +25,9 @@ class AppLovinInterstitialAd(override val adUnitId: String) : IntraAds(adUnitId)
             listener?.onAdLoaded(this)
             return
         }
-        val flutterAppLovinAds = CommonAds.flutterAppLovinAds
-        val appLovinSdk = flutterAppLovinAds?.appLovinSdk
-        if (flutterAppLovinAds == null || appLovinSdk == null || context !is Activity) {
+        val appLovinAds = CommonAds.appLovinAds
+        val appLovinSdk = appLovinAds?.appLovinSdk
+        if (appLovinAds == null || appLovinSdk == null || context !is Activity) {
             listener?.onAdLoadError()
             return
         }
@@ -48,8 +48,8 @@ class AppLovinInterstitialAd(override val adUnitId: String) : IntraAds(adUnitId)
             override fun onAdClicked(maxAd: MaxAd) {}
             override fun onAdDisplayFailed(maxAd: MaxAd, maxError: MaxError) {}
         }
-        if (flutterAppLovinAds.IsGEOEdgeSDKInitialized() && context is AppCompatActivity) {
-            adListener = AppHarbr.addInterstitial(AdSdk.MAX, ad, adListener, context.lifecycle, flutterAppLovinAds.GEOSDKWrapper)
+        if (appLovinAds.IsGEOEdgeSDKInitialized() && context is AppCompatActivity) {
+            adListener = AppHarbr.addInterstitial(AdSdk.MAX, ad, adListener, context.lifecycle, appLovinAds.GEOSDKWrapper)
         }
         ad.setListener(adListener)
         ad.loadAd()
@@ -61,8 +61,8 @@ class AppLovinInterstitialAd(override val adUnitId: String) : IntraAds(adUnitId)
             listener.onAdFailedToShow()
             return
         }
-        val flutterAppLovinAds = CommonAds.flutterAppLovinAds
-        if (flutterAppLovinAds != null && flutterAppLovinAds.IsGEOEdgeSDKInitialized()
+        val appLovinAds = CommonAds.appLovinAds
+        if (appLovinAds != null && appLovinAds.IsGEOEdgeSDKInitialized()
             && AppHarbr.getInterstitialState(ad) == AdStateResult.BLOCKED) {
             listener.onAdFailedToShow()
             return

@@ -26,9 +26,9 @@ class AppLovinOpenAd(override val adUnitId: String) : IntraAds(adUnitId) {
         }
 
         // Get AppLovin SDK instance from the shared AppLovin wrapper
-        val flutterAppLovinAds = CommonAds.flutterAppLovinAds
-        val appLovinSdk = flutterAppLovinAds?.appLovinSdk
-        if (flutterAppLovinAds == null || appLovinSdk == null) {
+        val appLovinAds = CommonAds.appLovinAds
+        val appLovinSdk = appLovinAds?.appLovinSdk
+        if (appLovinAds == null || appLovinSdk == null) {
             listener?.onAdLoadError()
             return
         }
@@ -62,10 +62,10 @@ class AppLovinOpenAd(override val adUnitId: String) : IntraAds(adUnitId) {
                 // Ad display failed
             }
         }
-        if(flutterAppLovinAds.IsGEOEdgeSDKInitialized()){
+        if(appLovinAds.IsGEOEdgeSDKInitialized()){
             // When GeoEdge is up, the returned wrapper replaces our listener, so load callbacks
             // pass through AppHarbr, bound to this activity's lifecycle.
-            adListener = AppHarbr.addInterstitial(AdSdk.MAX, openAd, adListener, (context as AppCompatActivity).lifecycle, flutterAppLovinAds.GEOSDKWrapper)
+            adListener = AppHarbr.addInterstitial(AdSdk.MAX, openAd, adListener, (context as AppCompatActivity).lifecycle, appLovinAds.GEOSDKWrapper)
 
 
         }
@@ -78,8 +78,8 @@ class AppLovinOpenAd(override val adUnitId: String) : IntraAds(adUnitId) {
     override fun show(activity: Activity, listener: AdShowCallback) {
         if (openAd != null) {
             if (openAd!!.isReady()) {
-                val flutterAppLovinAds = CommonAds.flutterAppLovinAds
-                if(flutterAppLovinAds != null && flutterAppLovinAds.IsGEOEdgeSDKInitialized()) {
+                val appLovinAds = CommonAds.appLovinAds
+                if(appLovinAds != null && appLovinAds.IsGEOEdgeSDKInitialized()) {
                     val state = AppHarbr.getInterstitialState(openAd!!)
                     // A blocked ad goes to the load listener as an error; the show callback is
                     // never called.

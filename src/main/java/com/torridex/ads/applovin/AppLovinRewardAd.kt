@@ -20,7 +20,7 @@ class AppLovinRewardAd(override val adUnitId: String) : IntraAds(adUnitId) {
     var isVideoRewarded = false
 
     override fun load(context: Context) {
-        val appLovinSdk = CommonAds.flutterAppLovinAds?.appLovinSdk
+        val appLovinSdk = CommonAds.appLovinAds?.appLovinSdk
         if (appLovinSdk == null || context !is Activity) {
             listener?.onAdLoadError()
             return

@@ -11,7 +11,7 @@ import com.torridex.ads.applovin.AppLovinBannerAd
 import com.torridex.ads.applovin.AppLovinInterstitialAd
 import com.torridex.ads.applovin.AppLovinOpenAd
 import com.torridex.ads.applovin.AppLovinRewardAd
-import com.torridex.ads.applovin.FlutterAppLovinAds
+import com.torridex.ads.applovin.AppLovinAds
 import com.torridex.ads.callback.AdShowCallback
 import com.torridex.ads.custom_ads.CustomBannerAd
 import com.torridex.ads.custom_ads.CustomInterstitialAd
@@ -78,8 +78,8 @@ abstract class BaseAdActivity : BaseConnectionActivity() {
             AudienceNetworkAds.initialize(applicationContext)
         }
         val sdkKey = settings.appLovin?.sdkKey
-        if (settings.appLovin?.is_ads == true && !sdkKey.isNullOrEmpty() && CommonAds.flutterAppLovinAds == null) {
-            CommonAds.flutterAppLovinAds = FlutterAppLovinAds(applicationContext, sdkKey)
+        if (settings.appLovin?.is_ads == true && !sdkKey.isNullOrEmpty() && CommonAds.appLovinAds == null) {
+            CommonAds.appLovinAds = AppLovinAds(applicationContext, sdkKey)
         }
         loadIntraAds()
     }

@@ -1,6 +1,6 @@
 package com.torridex.ads.base
 
-import com.torridex.ads.applovin.FlutterAppLovinAds
+import com.torridex.ads.applovin.AppLovinAds
 
 /**
  * Ad slots shared by every screen. A slot's index is its adsId; an empty slot is null.
@@ -28,5 +28,5 @@ object CommonAds {
     var interestialAdTimeInterval: Long = 0
 
     /** The AppLovin SDK wrapper, set by initializeSDK when AppLovin has an SDK key. */
-    var flutterAppLovinAds: FlutterAppLovinAds? = null
+    var appLovinAds: AppLovinAds? = null
 }

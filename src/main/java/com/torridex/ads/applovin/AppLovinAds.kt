@@ -10,7 +10,7 @@ import com.applovin.sdk.AppLovinSdkSettings
  * The shared AppLovin wrapper: the SDK instance for the settings' SDK key, and the GeoEdge
  * (AppHarbr) incident handler the AppLovin ads are wrapped with when GeoEdge is up.
  */
-class FlutterAppLovinAds(context: Context, sdkKey: String) {
+class AppLovinAds(context: Context, sdkKey: String) {
 
     val appLovinSdk: AppLovinSdk? = AppLovinSdk.getInstance(sdkKey, AppLovinSdkSettings(context), context).apply {
         setMediationProvider("max")
