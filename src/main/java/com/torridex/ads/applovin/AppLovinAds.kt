@@ -17,7 +17,7 @@ class AppLovinAds(context: Context, sdkKey: String) {
         initializeSdk { }
     }
 
-    val GEOSDKWrapper = AHIncidentHandler { _, _, _, _ -> }
+    val geoEdgeIncidentHandler = AHIncidentHandler { _, _, _, _ -> }
 
     fun IsGEOEdgeSDKInitialized(): Boolean = AppHarbr.isInitialized()
 }

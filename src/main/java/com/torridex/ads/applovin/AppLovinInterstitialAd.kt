@@ -49,7 +49,7 @@ class AppLovinInterstitialAd(override val adUnitId: String) : IntraAds(adUnitId)
             override fun onAdDisplayFailed(maxAd: MaxAd, maxError: MaxError) {}
         }
         if (appLovinAds.IsGEOEdgeSDKInitialized() && context is AppCompatActivity) {
-            adListener = AppHarbr.addInterstitial(AdSdk.MAX, ad, adListener, context.lifecycle, appLovinAds.GEOSDKWrapper)
+            adListener = AppHarbr.addInterstitial(AdSdk.MAX, ad, adListener, context.lifecycle, appLovinAds.geoEdgeIncidentHandler)
         }
         ad.setListener(adListener)
         ad.loadAd()

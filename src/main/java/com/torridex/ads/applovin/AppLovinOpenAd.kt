@@ -65,7 +65,7 @@ class AppLovinOpenAd(override val adUnitId: String) : IntraAds(adUnitId) {
         if(appLovinAds.IsGEOEdgeSDKInitialized()){
             // When GeoEdge is up, the returned wrapper replaces our listener, so load callbacks
             // pass through AppHarbr, bound to this activity's lifecycle.
-            adListener = AppHarbr.addInterstitial(AdSdk.MAX, openAd, adListener, (context as AppCompatActivity).lifecycle, appLovinAds.GEOSDKWrapper)
+            adListener = AppHarbr.addInterstitial(AdSdk.MAX, openAd, adListener, (context as AppCompatActivity).lifecycle, appLovinAds.geoEdgeIncidentHandler)
 
 
         }
