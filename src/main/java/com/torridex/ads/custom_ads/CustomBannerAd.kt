@@ -12,7 +12,7 @@ import com.squareup.picasso.Picasso
 /**
  * Banner built from a single image fetched via adUnitId into an inflated layout.
  */
-class CustomBannerAd(override val adUnitId: String): IntraAds(adUnitId), ImageLoadGlide.ImageLoad {
+class CustomBannerAd(override val adUnitId: String): IntraAds(adUnitId), PicassoImageLoader.ImageLoad {
 
     private var customBannerAdView: CustomAdsBinding? = null
 
@@ -36,7 +36,7 @@ class CustomBannerAd(override val adUnitId: String): IntraAds(adUnitId), ImageLo
             customBannerAdView = CustomAdsBinding.inflate(LayoutInflater.from(context))
         }
 
-        ImageLoadGlide().imageLoad(adUnitId, context, this)
+        PicassoImageLoader().imageLoad(adUnitId, context, this)
     }
 
     override fun onLoadFailed(e: Exception?, errorDrawable: Drawable?) {

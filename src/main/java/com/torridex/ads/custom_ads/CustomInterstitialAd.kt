@@ -9,7 +9,7 @@ import com.torridex.ads.callback.AdShowCallback
 import com.squareup.picasso.Picasso
 
 class CustomInterstitialAd(override val adUnitId: String, val querekaLink: String): IntraAds(adUnitId),
-    ImageLoadGlide.ImageLoad {
+    PicassoImageLoader.ImageLoad {
 
     private var intraAd: CustomInterstitialDialog? = null
 
@@ -24,7 +24,7 @@ class CustomInterstitialAd(override val adUnitId: String, val querekaLink: Strin
             return
         }
 
-        ImageLoadGlide().imageLoad(adUnitId, context, this)
+        PicassoImageLoader().imageLoad(adUnitId, context, this)
 
     }
 

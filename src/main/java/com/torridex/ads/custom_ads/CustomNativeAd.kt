@@ -11,7 +11,7 @@ import com.torridex.databinding.CustomAdsBinding
 import com.squareup.picasso.Picasso
 
 class CustomNativeAd(override val adUnitId: String): NativeAds(adUnitId),
-    ImageLoadGlide.ImageLoad {
+    PicassoImageLoader.ImageLoad {
 
     private var nativeAd: CustomAdsBinding? = null
 
@@ -38,7 +38,7 @@ class CustomNativeAd(override val adUnitId: String): NativeAds(adUnitId),
 
         nativeAd = CustomAdsBinding.inflate(LayoutInflater.from(context))
 
-        ImageLoadGlide().imageLoad(adUnitId, context, this)
+        PicassoImageLoader().imageLoad(adUnitId, context, this)
 
     }
 

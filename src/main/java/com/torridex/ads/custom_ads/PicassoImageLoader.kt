@@ -9,7 +9,7 @@ import com.squareup.picasso.Target
 /**
  * Loads a custom ad image through Picasso and hands the bitmap (or the failure) to an ImageLoad.
  */
-class ImageLoadGlide {
+class PicassoImageLoader {
 
     interface ImageLoad {
         fun onLoadFailed(e: Exception?, errorDrawable: Drawable?)
