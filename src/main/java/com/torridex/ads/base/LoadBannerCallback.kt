@@ -34,7 +34,7 @@ class LoadBannerCallback(private val adsId: Int, private val activity: BaseAdAct
                 CommonAds.bannerAds[adsId]?.showing = true
             }
             if (ads is AdMobBannerAd) {
-                activity.bannerContainer()?.addView(ads.abMobBannerAd)
+                activity.bannerContainer()?.addView(ads.adMobBannerAd)
                 CommonAds.bannerAds[adsId]?.showing = true
             }
             if (ads is AppLovinBannerAd) {

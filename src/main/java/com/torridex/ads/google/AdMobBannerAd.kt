@@ -8,11 +8,11 @@ import com.google.android.gms.ads.LoadAdError
 import com.torridex.ads.base.IntraAds
 
 /**
- * The AdMob banner, for the settings' AdMob banner unit id; abMobBannerAd is its view.
+ * The AdMob banner, for the settings' AdMob banner unit id; adMobBannerAd is its view.
  */
 class AdMobBannerAd(override val adUnitId: String) : IntraAds(adUnitId) {
 
-    var abMobBannerAd: AdView? = null
+    var adMobBannerAd: AdView? = null
 
     override fun load(context: Context) {
         val adView = AdView(context)
@@ -27,12 +27,12 @@ class AdMobBannerAd(override val adUnitId: String) : IntraAds(adUnitId) {
                 listener?.onAdLoadError()
             }
         }
-        abMobBannerAd = adView
+        adMobBannerAd = adView
         adView.loadAd(googleAdRequest(context))
     }
 
     override fun dispose() {
-        abMobBannerAd?.destroy()
-        abMobBannerAd = null
+        adMobBannerAd?.destroy()
+        adMobBannerAd = null
     }
 }
