@@ -393,7 +393,7 @@ abstract class BaseAdActivity : BaseConnectionActivity() {
     }
 
     /** After an interstitial closes: with the network's redirect switch on, opens the custom ads' link. */
-    fun _showCustomImpression(redirect: Boolean) {
+    fun showCustomImpression(redirect: Boolean) {
         if (redirect) launchURL(adSetting?.customAds?.redirectLink ?: "")
     }
 

@@ -23,13 +23,13 @@ class IntraAdShowCallback(private val activity: BaseAdActivity, private val inde
         // Both Google interstitial types read the googleAds redirect setting. Any other type,
         // including null, uses customAds.
         if (CommonAds.intraAds[index] is InterstitialAd || CommonAds.intraAds[index] is AdMobInterstitialAd)
-            activity._showCustomImpression(activity.adSetting?.googleAds?.isRedirectCustomImpression == true)
+            activity.showCustomImpression(activity.adSetting?.googleAds?.isRedirectCustomImpression == true)
         else if (CommonAds.intraAds[index] is AppLovinInterstitialAd)
-            activity._showCustomImpression(activity.adSetting?.appLovin?.isRedirectCustomImpression == true)
+            activity.showCustomImpression(activity.adSetting?.appLovin?.isRedirectCustomImpression == true)
         else if (CommonAds.intraAds[index] is FacebookInterstitialAd)
-            activity._showCustomImpression(activity.adSetting?.facebookAds?.isRedirectCustomImpression == true)
+            activity.showCustomImpression(activity.adSetting?.facebookAds?.isRedirectCustomImpression == true)
         else
-            activity._showCustomImpression(activity.adSetting?.customAds?.isRedirectCustomImpression == true)
+            activity.showCustomImpression(activity.adSetting?.customAds?.isRedirectCustomImpression == true)
         CommonAds.intraAds[index]?.dispose()
         CommonAds.intraAds[index] = null
         CommonAds.interestialAdTimeInterval = Calendar.getInstance().timeInMillis
