@@ -30,7 +30,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import kotlin.jvm.internal.Ref
 
 /**
  * Base of every screen: the settings it reads ads from, its ad containers, and the ad members.
@@ -158,7 +157,7 @@ abstract class BaseAdActivity : BaseConnectionActivity() {
         }
         CommonAds.adsShowInRunning = true
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
-        ad.show(this, IntraAdShowCallback(this, index, onShowCallback, Ref.IntRef().apply { element = index }))
+        ad.show(this, IntraAdShowCallback(this, index, onShowCallback, index))
     }
 
     // ---- app open ----

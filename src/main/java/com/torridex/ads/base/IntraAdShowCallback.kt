@@ -10,9 +10,7 @@ import com.torridex.ads.google.InterstitialAd
 
 import java.util.Calendar
 
-import kotlin.jvm.internal.Ref
-
-class IntraAdShowCallback(private val activity: BaseAdActivity, private val index: Int, private val onShowCallback: (() -> Unit)?, private val adsId: Ref.IntRef) : AdShowCallback {
+class IntraAdShowCallback(private val activity: BaseAdActivity, private val index: Int, private val onShowCallback: (() -> Unit)?, private val adsId: Int) : AdShowCallback {
     override fun onAdImpression() {
     }
 
@@ -36,9 +34,7 @@ class IntraAdShowCallback(private val activity: BaseAdActivity, private val inde
         onShowCallback?.invoke()
         activity.incrementIntraAdInterval()
         activity.incrementIntraAdSequence()
-        // adsId is a Ref, so the value read here is the one current at dismissal, not at
-        // construction.
-        activity.loadIntraAds(adsId.element)
+        activity.loadIntraAds(adsId)
     }
 
     /**
