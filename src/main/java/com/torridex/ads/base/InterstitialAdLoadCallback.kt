@@ -10,7 +10,7 @@ class InterstitialAdLoadCallback(
 ) : AdLoadCallback {
 
     override fun onAdLoaded(ads: Ads) {
-        (CommonAds.intraAds[adsId] as IntraAds?)?.apply {
+        CommonAds.intraAds[adsId]?.apply {
             // Clearing requested marks the slot as no longer pending, and loaded marks it ready to
             // show.
             requested = false
@@ -21,7 +21,7 @@ class InterstitialAdLoadCallback(
 
     // Drops the failed ad and tries the next position in the sequence.
     override fun onAdLoadError() {
-        (CommonAds.intraAds[adsId] as IntraAds?)?.dispose()
+        CommonAds.intraAds[adsId]?.dispose()
         // Null the slot after dispose so a disposed ad is never reused.
         CommonAds.intraAds[adsId] = null
         activity.incrementIntraAdSequence()

@@ -11,7 +11,7 @@ class OpenAdLoadCallback(
 
 
     override fun onAdLoaded(ads: Ads) {
-        (CommonAds.openAds[adsId] as IntraAds?)?.apply {
+        CommonAds.openAds[adsId]?.apply {
             requested = false
             loaded = true
         }
@@ -20,7 +20,7 @@ class OpenAdLoadCallback(
 
     // Drops the failed ad and tries the next position in the sequence.
     override fun onAdLoadError() {
-        (CommonAds.openAds[adsId] as IntraAds?)?.dispose()
+        CommonAds.openAds[adsId]?.dispose()
         // Null the slot after dispose so a disposed ad is never reused.
         CommonAds.openAds[adsId] = null
         activity.incrementOpenAdSequence()

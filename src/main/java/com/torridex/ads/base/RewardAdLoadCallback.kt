@@ -15,7 +15,7 @@ class RewardAdLoadCallback(
         Log.e("onAdLoaded: ", " ------------------- ")
 
 
-        (CommonAds.rewardAds[adsId] as IntraAds?)?.apply {
+        CommonAds.rewardAds[adsId]?.apply {
             requested = false
             loaded = true
         }
@@ -29,7 +29,7 @@ class RewardAdLoadCallback(
 
     // Drops the failed ad and tries the next position in the sequence.
     override fun onAdLoadError() {
-        (CommonAds.rewardAds[adsId] as IntraAds?)?.dispose()
+        CommonAds.rewardAds[adsId]?.dispose()
         // Null the slot after dispose so a disposed ad is never reused.
         CommonAds.rewardAds[adsId] = null
         activity.incrementRewardAdSequence()

@@ -24,7 +24,7 @@ class RewardAdShowCallback(
         } else if (CommonAds.rewardAds[index] is FacebookRewardAd) {
             watch = (CommonAds.rewardAds[index] as FacebookRewardAd).isVideoRewarded
         }
-        (CommonAds.rewardAds[index] as IntraAds?)?.dispose()
+        CommonAds.rewardAds[index]?.dispose()
         CommonAds.rewardAds[index] = null
         activity.incrementRewardAdSequence()
         // The callback fires only when the viewer earned the reward.
