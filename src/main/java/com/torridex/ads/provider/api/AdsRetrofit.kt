@@ -28,13 +28,12 @@ object AdsRetrofit {
             OkHttpClient.Builder()
                 .addInterceptor(interceptor)
                 .build()
-        val retrofit = Retrofit.Builder()
+        return Retrofit.Builder()
             .baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(client)
-            .build();
-        return retrofit;
+            .build()
     }
 
     private interface AdsApi {
