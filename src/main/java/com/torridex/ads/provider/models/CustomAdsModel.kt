@@ -70,32 +70,32 @@ var adsList: MutableList<CustomAdsModel.CustomAdsItem>? = null
     /**
      * Only keys present overwrite a field; absent keys keep the defaults, and id stays null.
      */
-    fun parsing(moreAppsitem: JSONObject) {
+    fun parsing(jsonCustomAdsItem: JSONObject) {
       try {
-        id = if (moreAppsitem.has("id")) moreAppsitem.getInt("id") else id
-        if (moreAppsitem.has("on_back_close")) {
-          onBackClose = moreAppsitem.getBoolean("on_back_close")
+        id = if (jsonCustomAdsItem.has("id")) jsonCustomAdsItem.getInt("id") else id
+        if (jsonCustomAdsItem.has("on_back_close")) {
+          onBackClose = jsonCustomAdsItem.getBoolean("on_back_close")
         }
-        if (moreAppsitem.has("is_banner_webview")) {
-          isBannerWebview = moreAppsitem.getBoolean("is_banner_webview")
+        if (jsonCustomAdsItem.has("is_banner_webview")) {
+          isBannerWebview = jsonCustomAdsItem.getBoolean("is_banner_webview")
         }
-        title = if (moreAppsitem.has("title")) moreAppsitem.getString("title") else title
+        title = if (jsonCustomAdsItem.has("title")) jsonCustomAdsItem.getString("title") else title
         description =
-          if (moreAppsitem.has("description")) moreAppsitem.getString("description") else description
+          if (jsonCustomAdsItem.has("description")) jsonCustomAdsItem.getString("description") else description
         bannerImage =
-          if (moreAppsitem.has("banner_image")) moreAppsitem.getString("banner_image") else bannerImage
+          if (jsonCustomAdsItem.has("banner_image")) jsonCustomAdsItem.getString("banner_image") else bannerImage
         logoImage =
-          if (moreAppsitem.has("logo_image")) moreAppsitem.getString("logo_image") else logoImage
+          if (jsonCustomAdsItem.has("logo_image")) jsonCustomAdsItem.getString("logo_image") else logoImage
         websiteUrl =
-          if (moreAppsitem.has("website_url")) moreAppsitem.getString("website_url") else websiteUrl
+          if (jsonCustomAdsItem.has("website_url")) jsonCustomAdsItem.getString("website_url") else websiteUrl
         playlistUrl =
-          if (moreAppsitem.has("playlist_url")) moreAppsitem.getString("playlist_url") else playlistUrl
+          if (jsonCustomAdsItem.has("playlist_url")) jsonCustomAdsItem.getString("playlist_url") else playlistUrl
         backgroundColor =
-          if (moreAppsitem.has("background_color")) moreAppsitem.getString("background_color") else backgroundColor
+          if (jsonCustomAdsItem.has("background_color")) jsonCustomAdsItem.getString("background_color") else backgroundColor
         textTitleColor =
-          if (moreAppsitem.has("text_title_color")) moreAppsitem.getString("text_title_color") else textTitleColor
+          if (jsonCustomAdsItem.has("text_title_color")) jsonCustomAdsItem.getString("text_title_color") else textTitleColor
         textDescriptionColor =
-          if (moreAppsitem.has("text_description_color")) moreAppsitem.getString("text_description_color") else textDescriptionColor
+          if (jsonCustomAdsItem.has("text_description_color")) jsonCustomAdsItem.getString("text_description_color") else textDescriptionColor
       } catch (je: JSONException) {
         // A wrongly typed value stops parsing, keeping fields set before it and defaults after.
         je.printStackTrace()
