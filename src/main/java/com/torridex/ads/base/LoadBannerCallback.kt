@@ -13,10 +13,11 @@ import com.torridex.utils.Utils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
- * Handles the load result for banner slot adsId; pos is passed on unchanged when a failed load is
- * handed to BannerLoadErrorBlock.
+ * Handles the load result for banner slot adsId; after a failed load the banner at pos + 1 is
+ * shown.
  */
 class LoadBannerCallback(private val adsId: Int, private val activity: BaseAdActivity, private val pos: Int) : AdLoadCallback {
     override fun onAdLoaded(ads: Ads) {
@@ -76,6 +77,12 @@ class LoadBannerCallback(private val adsId: Int, private val activity: BaseAdAct
         // the slot is left empty.
         CommonAds.bannerAds[adsId]?.dispose()
         CommonAds.bannerAds[adsId] = null
-        GlobalScope.launch(Dispatchers.Default, block = BannerLoadErrorBlock(activity, pos))
+        // Advances the banner counter, then shows the banner at the next position on the main thread.
+        GlobalScope.launch(Dispatchers.Default) {
+            activity.incrementBannerAdSequence()
+            withContext(Dispatchers.Main) {
+                activity.showNextBannerAd(pos)
+            }
+        }
     }
 }
