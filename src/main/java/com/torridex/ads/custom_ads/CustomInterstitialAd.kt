@@ -51,9 +51,9 @@ class CustomInterstitialAd(override val adUnitId: String, val querekaLink: Strin
 
     /**
      * Builds a new dialog on the UI thread on each call. With no bitmap nothing appears and
-     * listner is never called.
+     * listener is never called.
      */
-    override fun show(activity: Activity, listner: AdShowCallback) {
+    override fun show(activity: Activity, listener: AdShowCallback) {
 
         activity.runOnUiThread {
 
@@ -65,7 +65,7 @@ class CustomInterstitialAd(override val adUnitId: String, val querekaLink: Strin
             }
 
             intraAd?.setOnDismissListener {
-                listner.onAdDismiss()
+                listener.onAdDismiss()
             }
             intraAd?.show()
         }
