@@ -25,7 +25,7 @@ object CommonAds {
     fun isAdsShowInRunning(): Boolean = adsShowInRunning
 
     /** Time (ms) the last interstitial was dismissed. */
-    var interestialAdTimeInterval: Long = 0
+    var lastInterstitialDismissTime: Long = 0
 
     /** The AppLovin SDK wrapper, set by initializeSDK when AppLovin has an SDK key. */
     var appLovinAds: AppLovinAds? = null

@@ -30,7 +30,7 @@ class IntraAdShowCallback(private val activity: BaseAdActivity, private val inde
             activity.showCustomImpression(activity.adSetting?.customAds?.isRedirectCustomImpression == true)
         CommonAds.intraAds[index]?.dispose()
         CommonAds.intraAds[index] = null
-        CommonAds.interestialAdTimeInterval = Calendar.getInstance().timeInMillis
+        CommonAds.lastInterstitialDismissTime = Calendar.getInstance().timeInMillis
         onShowCallback?.invoke()
         activity.incrementIntraAdInterval()
         activity.incrementIntraAdSequence()
