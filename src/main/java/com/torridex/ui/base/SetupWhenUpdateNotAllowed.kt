@@ -3,6 +3,6 @@ package com.torridex.ui.base
 /**
  * Suspends, so call it from a coroutine; it only runs setupFirebaseAndDataParsing.
  */
-suspend fun BaseActivity.openUpdatePopupSetupA() {
+suspend fun BaseActivity.setupWhenUpdateNotAllowed() {
     setupFirebaseAndDataParsing()
 }
