@@ -199,13 +199,13 @@ abstract class BaseActivity : BaseAdActivity() {
                     endPoint,
                     String::class.java,
                     object : AdsResponse<String>() {
-                        override fun onResponse(brazilResponse: String) {
+                        override fun onResponse(settingsResponse: String) {
                             GlobalScope.launch(Dispatchers.Default) {
                                 try {
                                     // The raw text is stored before parsing, so the stored copy is
                                     // kept even when parsing below fails.
-                                    SharedPreferenceManager.putString("json_settings", brazilResponse)
-                                    tvObject = JSONObject(brazilResponse)
+                                    SharedPreferenceManager.putString("json_settings", settingsResponse)
+                                    tvObject = JSONObject(settingsResponse)
                                     // Settings may be wrapped under a "com.torridex" key; in
                                     // that case tvObject holds the inner object rather than the
                                     // whole document.
@@ -213,7 +213,7 @@ abstract class BaseActivity : BaseAdActivity() {
                                         tvObject = tvObject?.getJSONObject("com.torridex")
                                     }
                                     val torriDexResponse = gson.fromJson<TorriDexResponse>(
-                                        brazilResponse,
+                                        settingsResponse,
                                         object : TypeToken<TorriDexResponse>() {}.type
                                     )
                                     // A document without tvResponse falls back to the bundled

@@ -9,31 +9,31 @@ import com.torridex.ui.base.BaseActivity.Companion.tvResponse
 import org.json.JSONObject
 
 internal class DataResponseAction(
-    private val brazilResponse: String?,
+    private val settingsResponse: String?,
     private val activity: BaseActivity,
     private val isListedUrl: Boolean,
     private val iptvModel: IPTVModel?,
 ) {
     suspend operator fun invoke() {
         // Only null fails here; an empty string fails below.
-        brazilResponse ?: run {
+        settingsResponse ?: run {
             activity.onFailureData(isListedUrl)
             return
         }
         val iptvResponse = this@DataResponseAction.iptvModel
-        if (brazilResponse.isNotEmpty()) {
+        if (settingsResponse.isNotEmpty()) {
             // The raw JSON is saved before parsing, so it is kept even when no tvResponse is
             // parsed.
-            SharedPreferenceManager.putString("json_settings", brazilResponse)
+            SharedPreferenceManager.putString("json_settings", settingsResponse)
             // Malformed JSON throws JSONException out of invoke.
-            tvObject = JSONObject(brazilResponse)
+            tvObject = JSONObject(settingsResponse)
             // tvObject becomes the nested "com.torridex" object when present, otherwise the
             // whole document.
             if (tvObject?.has("com.torridex") == true) {
                 tvObject = tvObject?.getJSONObject("com.torridex")
             }
             val settings = activity.gson.fromJson<TorriDexResponse?>(
-                brazilResponse,
+                settingsResponse,
                 DataResponseType().type
             )?.tvResponse
             if (settings != null) {
