@@ -20,7 +20,6 @@ internal class DataResponseAction(
             activity.onFailureData(isListedUrl)
             return
         }
-        val iptvResponse = this@DataResponseAction.iptvModel
         if (settingsResponse.isNotEmpty()) {
             // The raw JSON is saved before parsing, so it is kept even when no tvResponse is
             // parsed.
@@ -39,7 +38,7 @@ internal class DataResponseAction(
             if (settings != null) {
                 tvResponse = settings
                 // A given iptvModel overrides the playlist's default URL.
-                iptvResponse?.let { settings.playlistDetail?.defaultPlaylistUrl = it.playlist_Url }
+                iptvModel?.let { settings.playlistDetail?.defaultPlaylistUrl = it.playlist_Url }
                 // Runs only after tvResponse is set, since the ads callback writes into it.
                 activity.loadAppsAdsDataFromJsonUrl(isListedUrl)
             } else {
