@@ -137,11 +137,11 @@ abstract class BaseActivity : BaseAdActivity() {
                     try {
                         // A missing child gives the string "null" here, not an exception, and that
                         // string then takes the content-resolver branch, which fails over.
-                        val data = dataSnapshot.child(MAIN_IDENTIFIER).child(SETTINGS).value.toString()
+                        val settingsUrl = dataSnapshot.child(MAIN_IDENTIFIER).child(SETTINGS).value.toString()
                         // Firebase callbacks arrive on the main thread, so loading is moved to a
                         // background dispatcher.
                         GlobalScope.launch(Dispatchers.Default) {
-                            loadDataFromJsonUrl(data, argIPTVModel = argIPTVModel)
+                            loadDataFromJsonUrl(settingsUrl, argIPTVModel = argIPTVModel)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -171,20 +171,20 @@ abstract class BaseActivity : BaseAdActivity() {
         // Empty strings and http(s) URLs take the network branch; any other value is treated as a
         // content URI and read through the content resolver.
         if (settingUrl.isEmpty() || URLUtil.isHttpUrl(settingUrl) || URLUtil.isHttpsUrl(settingUrl)) {
-            val jsonUrlForMainAdsApi = URLDecoder.decode(settingUrl, "UTF-8")
+            val decodedUrl = URLDecoder.decode(settingUrl, "UTF-8")
             // The URL is split at its last slash into a base and an endpoint. For example
             // "a/b/c.json?ref_type=heads" gives baseUrl "a/b/" and endPoint "c.json". The ref_type
             // suffix is stripped in both its encoded and plain form, and any remaining query is
             // cut off.
-            val thumbList_index = jsonUrlForMainAdsApi.lastIndexOf("/")
+            val lastSlashIndex = decodedUrl.lastIndexOf("/")
             // A URL without a slash (an empty one too) can't be requested and fails as a failed
             // request does.
-            if (thumbList_index < 0) {
+            if (lastSlashIndex < 0) {
                 onFailureData(isListedUrl)
                 return
             }
-            val baseUrl = jsonUrlForMainAdsApi.substring(0, thumbList_index) + "/"
-            var endPoint = jsonUrlForMainAdsApi
+            val baseUrl = decodedUrl.substring(0, lastSlashIndex) + "/"
+            var endPoint = decodedUrl
                 .replace(baseUrl, "")
                 .replace("%3Fref_type=heads", "")
                 .replace("?ref_type=heads", "")
@@ -272,19 +272,19 @@ abstract class BaseActivity : BaseAdActivity() {
                     contentResolver.openInputStream(Uri.parse(settingUrl))
                 // A null stream or empty text fails as a failed request does.
                 inputStream?.use {
-                    val PRODUCT =
+                    val text =
                         IOUtils.toString(BufferedReader(InputStreamReader(inputStream)))
-                    if (PRODUCT.isNotEmpty()) {
+                    if (text.isNotEmpty()) {
                         // The same settings parsing runs as on the network path, so both sources
                         // leave tvObject and tvResponse in the same shape.
                         if (!isListedUrl) {
-                            SharedPreferenceManager.putString("json_settings", PRODUCT)
-                            tvObject = JSONObject(PRODUCT)
+                            SharedPreferenceManager.putString("json_settings", text)
+                            tvObject = JSONObject(text)
                             if (tvObject?.has("com.torridex") == true) {
                                 tvObject = tvObject?.getJSONObject("com.torridex")
                             }
                             val torriDexResponse = gson.fromJson<TorriDexResponse>(
-                                PRODUCT,
+                                text,
                                 object : TypeToken<TorriDexResponse>() {}.type
                             )
                             if (torriDexResponse?.tvResponse != null) {
@@ -298,7 +298,7 @@ abstract class BaseActivity : BaseAdActivity() {
                                 onFailureData(isListedUrl)
                             }
                         } else {
-                            afterDataLoaded(PRODUCT, isListedUrl)
+                            afterDataLoaded(text, isListedUrl)
                         }
                     } else {
                         onFailureData(isListedUrl)
@@ -334,18 +334,18 @@ abstract class BaseActivity : BaseAdActivity() {
             actionAfterDataLoaded()
         } else {
             try {
-                val data = BufferedReader(
+                val reader = BufferedReader(
                     InputStreamReader(
                         resources.assets.open("original.json")
                     )
                 )
                 val sb = StringBuilder()
-                var line: String? = data.readLine()
+                var line: String? = reader.readLine()
                 while (line != null) {
                     sb.append(line).append("\n")
-                    line = data.readLine()
+                    line = reader.readLine()
                 }
-                data.close()
+                reader.close()
                 val json = sb.toString()
                 // The asset text is passed as a non-listed String. That branch parses it when no
                 // settings are loaded; settings already loaded stay, with their default playlist.
@@ -407,15 +407,15 @@ abstract class BaseActivity : BaseAdActivity() {
                             it.channelData = response?.channelData
                         }
                         try {
-                            val jsonObject1 = JSONObject(data)
+                            val rootObject = JSONObject(data)
 
                             // Two playlist shapes are accepted: a top-level "data" object, or
                             // "TV_Data" with a nested "Channel_List".
-                            if (jsonObject1.has("data")) {
-                                val jsonObject = jsonObject1.getJSONObject("data")
+                            if (rootObject.has("data")) {
+                                val jsonObject = rootObject.getJSONObject("data")
                                 Thumblist_Settings.parsing(jsonObject)
-                            } else if (jsonObject1.has("TV_Data")) {
-                                val mainJsonObject = jsonObject1.getJSONObject("TV_Data")
+                            } else if (rootObject.has("TV_Data")) {
+                                val mainJsonObject = rootObject.getJSONObject("TV_Data")
                                 if (mainJsonObject.has("Channel_List")) {
                                     Log.e("jsonObject: ", "main_jsonObj ---> $mainJsonObject")
                                     val jsonObject = mainJsonObject.getJSONObject("Channel_List")
@@ -443,13 +443,13 @@ abstract class BaseActivity : BaseAdActivity() {
                     try {
                         // The object is serialized back to JSON so that the same shape checks as
                         // the String branch can be applied.
-                        val jsonObject1 = JSONObject(gson.toJson(data))
+                        val rootObject = JSONObject(gson.toJson(data))
 
-                        if (jsonObject1.has("data")) {
-                            val jsonObject = jsonObject1.getJSONObject("data")
+                        if (rootObject.has("data")) {
+                            val jsonObject = rootObject.getJSONObject("data")
                             Thumblist_Settings.parsing(jsonObject)
-                        } else if (jsonObject1.has("TV_Data")) {
-                            val mainJsonObject = jsonObject1.getJSONObject("TV_Data")
+                        } else if (rootObject.has("TV_Data")) {
+                            val mainJsonObject = rootObject.getJSONObject("TV_Data")
                             if (mainJsonObject.has("Channel_List")) {
                                 val jsonObject = mainJsonObject.getJSONObject("Channel_List")
                                 Thumblist_Settings.parsing(jsonObject)
@@ -561,11 +561,11 @@ abstract class BaseActivity : BaseAdActivity() {
             afterDataLoaded(tvResponse, isListedUrl)
             return
         }
-        val jsonUrlForMainAdsApi =
+        val decodedUrl =
             URLDecoder.decode(tvResponse?.moreLiveApps, "UTF-8")
-        val thumbList_index = jsonUrlForMainAdsApi.lastIndexOf("/")
-        val baseUrl = jsonUrlForMainAdsApi.substring(0, thumbList_index) + "/"
-        var endPoint = jsonUrlForMainAdsApi
+        val lastSlashIndex = decodedUrl.lastIndexOf("/")
+        val baseUrl = decodedUrl.substring(0, lastSlashIndex) + "/"
+        var endPoint = decodedUrl
             .replace(baseUrl, "")
             .replace("%3Fref_type=heads", "")
             .replace("?ref_type=heads", "")
