@@ -1,6 +1,5 @@
 package com.torridex.ui.base
 
-import android.app.Activity
 import android.content.IntentSender
 import android.net.Uri
 import android.os.Build
@@ -639,7 +638,7 @@ abstract class BaseActivity : BaseAdActivity() {
             appUpdateManager?.startUpdateFlowForResult(
                 //pass the latest AppUpdateInfo
                 appUpdateInfo,
-                (this@BaseActivity as Activity?)!!,
+                this@BaseActivity,
                 //we are setting the UpdateType for the UpdateFlowForResult as IMMEDIATE.
                 AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE)
                     .setAllowAssetPackDeletion(true)
@@ -659,7 +658,7 @@ abstract class BaseActivity : BaseAdActivity() {
             appUpdateManager?.startUpdateFlowForResult(
                 //pass the latest AppUpdateInfo
                 appUpdateInfo,
-                (this@BaseActivity as Activity?)!!,
+                this@BaseActivity,
                 //the update flow itself is started with the IMMEDIATE type.
                 AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE)
                     .setAllowAssetPackDeletion(true)
