@@ -1055,8 +1055,7 @@ object Utils {
     @JvmStatic
     fun getHost(url: String?): String? {
         try {
-            val host = URL(url).host
-            return host
+            return URL(url).host
         } catch (e: MalformedURLException) {
             e.printStackTrace()
         }
@@ -1368,8 +1367,7 @@ object Utils {
     fun recycleviewNoOfColumns(context: Context): Int {
         val displayMetrics = context.resources.displayMetrics
         val dpWidth = displayMetrics.widthPixels / displayMetrics.density
-        val noOfColumns = (dpWidth / 180).toInt()
-        return noOfColumns
+        return (dpWidth / 180).toInt()
     }
 
     @JvmStatic
