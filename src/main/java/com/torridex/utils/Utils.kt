@@ -1621,9 +1621,9 @@ object Utils {
     }
 
     @JvmStatic
-    fun getValue(item: Element, str: String?): String {
-        val n = item.getElementsByTagName(str)
-        return getElementValue(n.item(0))
+    fun getValue(item: Element, tagName: String?): String {
+        val nodes = item.getElementsByTagName(tagName)
+        return getElementValue(nodes.item(0))
     }
 
     @JvmStatic
