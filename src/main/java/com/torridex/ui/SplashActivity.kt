@@ -38,9 +38,9 @@ class SplashActivity : BaseActivity() {
         zoomout = AnimationUtils.loadAnimation(this, R.anim.zoom_out)
         splash?.imgLogo?.startAnimation(zoomout)
         splash?.llContent?.visibility = View.VISIBLE
-        val version = SharedPreferenceManager.getString("version_detail", "version : ")
+        val version = SharedPreferenceManager.getString(SharedPreferenceManager.VERSION_DETAIL, "version : ")
         val registration =
-            SharedPreferenceManager.getString("registration_detail", "")
+            SharedPreferenceManager.getString(SharedPreferenceManager.REGISTRATION_DETAIL, "")
 
         splash?.txtVersion?.text = version
         if (registration.equals("", ignoreCase = true)) {

@@ -246,7 +246,7 @@ object Utils {
                 tvResponse?.consentStatus =
                     context.getString(R.string.non_personalized_ads)
                 SharedPreferenceManager.putString(
-                    "current_consent_status",
+                    SharedPreferenceManager.CURRENT_CONSENT_STATUS,
                     context.getString(R.string.non_personalized_ads)
                 )
 
@@ -258,7 +258,7 @@ object Utils {
                 tvResponse?.consentStatus =
                     context.getString(R.string.personalized_ads)
                 SharedPreferenceManager.putString(
-                    "current_consent_status",
+                    SharedPreferenceManager.CURRENT_CONSENT_STATUS,
                     context.getString(R.string.personalized_ads)
                 )
                 consentManager?.consentRequestDone()
@@ -338,7 +338,7 @@ object Utils {
             ArrayList<ThumbModel?>()
         val gson = Gson()
         val thumbJson =
-            SharedPreferenceManager.getString("favorite_thumb_list", "")
+            SharedPreferenceManager.getString(SharedPreferenceManager.FAVORITE_THUMB_LIST, "")
 
         if (!thumbJson.equals("", ignoreCase = true)) {
             val type =
@@ -363,7 +363,7 @@ object Utils {
             thumbList.add(thumbModel)
         }
         Log.e("storeToFavoriteList: ", "' -----            ----------" + Gson().toJson(thumbList))
-        SharedPreferenceManager.putThumbList("favorite_thumb_list", thumbList)
+        SharedPreferenceManager.putThumbList(SharedPreferenceManager.FAVORITE_THUMB_LIST, thumbList)
     }
 
     @JvmStatic
@@ -373,7 +373,7 @@ object Utils {
             ArrayList<ThumbModel?>()
         val gson = Gson()
         val thumbJson =
-            SharedPreferenceManager.getString("password_protected_thumb", "")
+            SharedPreferenceManager.getString(SharedPreferenceManager.PASSWORD_PROTECTED_THUMB_LIST, "")
 
         if (!thumbJson.equals("", ignoreCase = true)) {
             val type =
@@ -397,7 +397,7 @@ object Utils {
         } else {
             thumbList.add(thumbModel)
         }
-        SharedPreferenceManager.putThumbList("password_protected_thumb", thumbList)
+        SharedPreferenceManager.putThumbList(SharedPreferenceManager.PASSWORD_PROTECTED_THUMB_LIST, thumbList)
     }
 
     @JvmStatic
@@ -752,25 +752,25 @@ object Utils {
             R.id.smart_player -> {
                 item.isChecked = !item.isChecked
                 OtherPlayerModel.CURRENT_PLAYER = OtherPlayerModel.SMART_PLAYER
-                SharedPreferenceManager.putInt("current_player", OtherPlayerModel.CURRENT_PLAYER)
+                SharedPreferenceManager.putInt(SharedPreferenceManager.CURRENT_PLAYER, OtherPlayerModel.CURRENT_PLAYER)
             }
 
             R.id.android_player -> {
                 item.isChecked = !item.isChecked
                 OtherPlayerModel.CURRENT_PLAYER = OtherPlayerModel.ANDROID_PLAYER
-                SharedPreferenceManager.putInt("current_player", OtherPlayerModel.CURRENT_PLAYER)
+                SharedPreferenceManager.putInt(SharedPreferenceManager.CURRENT_PLAYER, OtherPlayerModel.CURRENT_PLAYER)
             }
 
             R.id.other_player -> {
                 item.isChecked = !item.isChecked
                 OtherPlayerModel.CURRENT_PLAYER = OtherPlayerModel.OTHER_PLAYER
-                SharedPreferenceManager.putInt("current_player", OtherPlayerModel.CURRENT_PLAYER)
+                SharedPreferenceManager.putInt(SharedPreferenceManager.CURRENT_PLAYER, OtherPlayerModel.CURRENT_PLAYER)
             }
 
             R.id.web_player -> {
                 item.isChecked = !item.isChecked
                 OtherPlayerModel.CURRENT_PLAYER = OtherPlayerModel.WEB_PLAYER
-                SharedPreferenceManager.putInt("current_player", OtherPlayerModel.CURRENT_PLAYER)
+                SharedPreferenceManager.putInt(SharedPreferenceManager.CURRENT_PLAYER, OtherPlayerModel.CURRENT_PLAYER)
             }
 
             R.id.unlock_other_player -> context.startActivity(
@@ -789,7 +789,7 @@ object Utils {
         // Set/Hide Unlock Other Player Option
         val navUnlockOtherPlayer = menu.findItem(R.id.unlock_other_player)
         OtherPlayerModel.CURRENT_PLAYER =
-            SharedPreferenceManager.getInt("current_player", OtherPlayerModel.SMART_PLAYER)
+            SharedPreferenceManager.getInt(SharedPreferenceManager.CURRENT_PLAYER, OtherPlayerModel.SMART_PLAYER)
 
         if (tvResponse?.supportsAvailability?.isOtherPlayerSupport == true) {
             var isOtherPlayer: Boolean
@@ -808,7 +808,7 @@ object Utils {
                 navOtherPlayer.isVisible = true
 
                 OtherPlayerModel.CURRENT_PLAYER =
-                    SharedPreferenceManager.getInt("current_player", OtherPlayerModel.SMART_PLAYER)
+                    SharedPreferenceManager.getInt(SharedPreferenceManager.CURRENT_PLAYER, OtherPlayerModel.SMART_PLAYER)
             } else {
                 navUnlockOtherPlayer.isVisible = true
 
@@ -818,7 +818,7 @@ object Utils {
 
                 if (OtherPlayerModel.CURRENT_PLAYER == OtherPlayerModel.OTHER_PLAYER) {
                     OtherPlayerModel.CURRENT_PLAYER = OtherPlayerModel.SMART_PLAYER
-                    SharedPreferenceManager.putInt("current_player", OtherPlayerModel.CURRENT_PLAYER)
+                    SharedPreferenceManager.putInt(SharedPreferenceManager.CURRENT_PLAYER, OtherPlayerModel.CURRENT_PLAYER)
                 }
             }
         } else {
@@ -830,7 +830,7 @@ object Utils {
 
             if (OtherPlayerModel.CURRENT_PLAYER == OtherPlayerModel.OTHER_PLAYER) {
                 OtherPlayerModel.CURRENT_PLAYER = OtherPlayerModel.SMART_PLAYER
-                SharedPreferenceManager.putInt("current_player", OtherPlayerModel.CURRENT_PLAYER)
+                SharedPreferenceManager.putInt(SharedPreferenceManager.CURRENT_PLAYER, OtherPlayerModel.CURRENT_PLAYER)
             }
         }
 
@@ -853,14 +853,14 @@ object Utils {
         if (tvResponse?.supportsAvailability?.isWebviewPlayerSupport != true) {
             if (OtherPlayerModel.CURRENT_PLAYER == OtherPlayerModel.WEB_PLAYER) {
                 OtherPlayerModel.CURRENT_PLAYER = OtherPlayerModel.SMART_PLAYER
-                SharedPreferenceManager.putInt("current_player", OtherPlayerModel.CURRENT_PLAYER)
+                SharedPreferenceManager.putInt(SharedPreferenceManager.CURRENT_PLAYER, OtherPlayerModel.CURRENT_PLAYER)
             }
         }
 
         if (tvResponse?.supportsAvailability?.isAndroidPlayerSupport != true) {
             if (OtherPlayerModel.CURRENT_PLAYER == OtherPlayerModel.ANDROID_PLAYER) {
                 OtherPlayerModel.CURRENT_PLAYER = OtherPlayerModel.SMART_PLAYER
-                SharedPreferenceManager.putInt("current_player", OtherPlayerModel.CURRENT_PLAYER)
+                SharedPreferenceManager.putInt(SharedPreferenceManager.CURRENT_PLAYER, OtherPlayerModel.CURRENT_PLAYER)
             }
         }
 

@@ -203,7 +203,7 @@ abstract class BaseActivity : BaseAdActivity() {
                                 try {
                                     // The raw text is stored before parsing, so the stored copy is
                                     // kept even when parsing below fails.
-                                    SharedPreferenceManager.putString("json_settings", settingsResponse)
+                                    SharedPreferenceManager.putString(SharedPreferenceManager.JSON_SETTINGS, settingsResponse)
                                     tvObject = JSONObject(settingsResponse)
                                     // Settings may be wrapped under a "com.torridex" key; in
                                     // that case tvObject holds the inner object rather than the
@@ -277,7 +277,7 @@ abstract class BaseActivity : BaseAdActivity() {
                         // The same settings parsing runs as on the network path, so both sources
                         // leave tvObject and tvResponse in the same shape.
                         if (!isListedUrl) {
-                            SharedPreferenceManager.putString("json_settings", text)
+                            SharedPreferenceManager.putString(SharedPreferenceManager.JSON_SETTINGS, text)
                             tvObject = JSONObject(text)
                             if (tvObject?.has("com.torridex") == true) {
                                 tvObject = tvObject?.getJSONObject("com.torridex")

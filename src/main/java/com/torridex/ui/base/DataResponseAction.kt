@@ -23,7 +23,7 @@ internal class DataResponseAction(
         if (settingsResponse.isNotEmpty()) {
             // The raw JSON is saved before parsing, so it is kept even when no tvResponse is
             // parsed.
-            SharedPreferenceManager.putString("json_settings", settingsResponse)
+            SharedPreferenceManager.putString(SharedPreferenceManager.JSON_SETTINGS, settingsResponse)
             // Malformed JSON throws JSONException out of invoke.
             tvObject = JSONObject(settingsResponse)
             // tvObject becomes the nested "com.torridex" object when present, otherwise the
