@@ -58,7 +58,7 @@ object SharedPreferenceManager {
     var sharePreferences: SharedPreferences? = null
 
     // Lazily obtains the app's preferences once the application instance exists
-    private val sharedpreferences: SharedPreferences?
+    private val preferences: SharedPreferences?
         get() {
             // This stays null until AppController.mInstance exists, and is retried on each access.
             // Until then, reads return defaults and writes are dropped.
@@ -83,7 +83,7 @@ object SharedPreferenceManager {
     @JvmStatic
     fun putString(id: String?, data: String?) {
         // When preferences are unavailable, the write is skipped without any signal.
-        val editor = sharedpreferences?.edit()
+        val editor = preferences?.edit()
         editor?.putString(id, data)
         if (editor != null) {
             // apply() updates memory at once and writes to disk in the background, reporting no
@@ -93,32 +93,32 @@ object SharedPreferenceManager {
     }
 
     fun putInt(id: String?, data: Int) {
-        val editor = sharedpreferences?.edit()
+        val editor = preferences?.edit()
         editor?.putInt(id, data)
         editor?.apply()
     }
 
     @JvmStatic
     fun putBoolean(id: String?, data: Boolean) {
-        val editor = sharedpreferences?.edit()
+        val editor = preferences?.edit()
         editor?.putBoolean(id, data)
         editor?.apply()
     }
 
     @JvmStatic
     fun getBoolean(id: String?, defaultValue: Boolean = false): Boolean {
-        return sharedpreferences?.getBoolean(id, defaultValue) ?: defaultValue
+        return preferences?.getBoolean(id, defaultValue) ?: defaultValue
     }
 
     @JvmStatic
     fun getInt(id: String?, defaultValue: Int = 0): Int {
-        return sharedpreferences?.getInt(id, defaultValue) ?: defaultValue
+        return preferences?.getInt(id, defaultValue) ?: defaultValue
     }
 
     @JvmStatic
     fun getString(id: String?, defaultValue: String = ""): String {
         // The elvis operator returns defaultValue both when preferences are missing and when
         // getString yields null.
-        return sharedpreferences?.getString(id, defaultValue) ?: defaultValue
+        return preferences?.getString(id, defaultValue) ?: defaultValue
     }
 }
