@@ -1076,13 +1076,13 @@ object Utils {
     fun checkPermission(
         mContext: Activity,
         permission: String?,
-        request_code: Int,
+        requestCode: Int,
         isFinishOnDeny: Boolean
     ): Boolean {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             true
         } else {
-            checkPermission(mContext, permission, request_code, isFinishOnDeny, "")
+            checkPermission(mContext, permission, requestCode, isFinishOnDeny, "")
         }
     }
 
