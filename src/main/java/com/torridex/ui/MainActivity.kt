@@ -142,7 +142,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         val json = SharedPreferenceManager.getString(SharedPreferenceManager.IPTV_LIST, "")
         val list = ArrayList<IPTVModel>()
         if (json.isNotEmpty()) {
-            list.addAll(Gson().fromJson<List<IPTVModel>>(json, MainActivityOnCreateType().type))
+            list.addAll(Gson().fromJson<List<IPTVModel>>(json, IPTVModelListType().type))
         }
         list.firstOrNull { it.playlist_Url == iptvModel.playlist_Url }?.let {
             list.remove(it)

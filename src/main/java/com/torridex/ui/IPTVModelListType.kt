@@ -6,4 +6,4 @@ import com.torridex.models.channels.IPTVModel
 /**
  * The subclass keeps List<IPTVModel> for Gson, since erasure would otherwise lose it.
  */
-class MainActivityOnCreateType : TypeToken<List<IPTVModel>>()
+class IPTVModelListType : TypeToken<List<IPTVModel>>()
