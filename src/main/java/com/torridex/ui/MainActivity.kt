@@ -101,7 +101,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         findViewById<TabLayout>(R.id.tabs).setupWithViewPager(content.pager)
         content.pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
-                showIntraAds(MainActivityOnPageSelectedCallback)
+                showIntraAds(NoOpCallback)
             }
         })
 

@@ -3,7 +3,7 @@ package com.torridex.ui
 /**
  * A shared no-op callback; invoking it does nothing.
  */
-internal object MainActivityOnPageSelectedCallback : () -> Unit {
+internal object NoOpCallback : () -> Unit {
     override fun invoke() {
     }
 }
