@@ -39,6 +39,7 @@ import com.torridex.ads.base.BaseBannerAd
 import com.torridex.crash_handler.CrashReportActivity
 import com.torridex.crash_handler.HandleAppCrash
 import com.torridex.manager.SharedPreferenceManager
+import com.torridex.materialfilepicker.ui.FilePickerActivity
 import com.torridex.models.TVSettings
 import com.torridex.models.channels.IPTVModel
 import com.torridex.provider.ipaulpro.afilechooser.utils.FileUtils
@@ -144,7 +145,7 @@ class IPTVListActivity : BaseAdActivity(), IPTVAdapter.MessageAdapterListener,
         var json = ""
 
         // An empty stored string means no playlists have been saved yet.
-        json = SharedPreferenceManager.getString("iptv_list", "")
+        json = SharedPreferenceManager.getString(SharedPreferenceManager.IPTV_LIST, "")
         if (!json.equals("", ignoreCase = true)) {
             val obj: ArrayList<IPTVModel?> = gson.fromJson(json, object : TypeToken<List<IPTVModel?>?>() {}.type
             )
@@ -396,7 +397,7 @@ class IPTVListActivity : BaseAdActivity(), IPTVAdapter.MessageAdapterListener,
         message.isImportant = !message.isImportant
         mAdapter!!.iptvModelList[position] = message
         mAdapter!!.notifyDataSetChanged()
-        SharedPreferenceManager.putIPTVList("iptv_list", mAdapter!!.filterList)
+        SharedPreferenceManager.putIPTVList(SharedPreferenceManager.IPTV_LIST, mAdapter!!.filterList)
     }
 
     override fun onMessageRowClicked(position: Int) {
@@ -413,7 +414,7 @@ class IPTVListActivity : BaseAdActivity(), IPTVAdapter.MessageAdapterListener,
             mAdapter!!.filterList.remove(message)
             mAdapter!!.filterList.add(0, message)
             mAdapter!!.iptvModelList = mAdapter!!.filterList
-            SharedPreferenceManager.putIPTVList("iptv_list", mAdapter!!.iptvModelList)
+            SharedPreferenceManager.putIPTVList(SharedPreferenceManager.IPTV_LIST, mAdapter!!.iptvModelList)
             mAdapter!!.notifyDataSetChanged()
             val intent = Intent(this@IPTVListActivity, MainActivity::class.java)
             intent.data = Uri.parse(message.playlist_Url)
@@ -509,7 +510,7 @@ class IPTVListActivity : BaseAdActivity(), IPTVAdapter.MessageAdapterListener,
             }
             i--
         }
-        SharedPreferenceManager.putIPTVList("iptv_list", mAdapter?.iptvModelList ?: ArrayList())
+        SharedPreferenceManager.putIPTVList(SharedPreferenceManager.IPTV_LIST, mAdapter?.iptvModelList ?: ArrayList())
         mAdapter?.notifyDataSetChanged()
 
         // The count is the number of selected positions, e.g. three rows selected gives "3
@@ -523,7 +524,7 @@ class IPTVListActivity : BaseAdActivity(), IPTVAdapter.MessageAdapterListener,
             // undo is selected, restore the deleted items
             mAdapter?.iptvModelList?.clear()
             mAdapter?.iptvModelList?.addAll(removed_iptvModelList)
-            SharedPreferenceManager.putIPTVList("iptv_list", mAdapter?.iptvModelList ?: ArrayList())
+            SharedPreferenceManager.putIPTVList(SharedPreferenceManager.IPTV_LIST, mAdapter?.iptvModelList ?: ArrayList())
             mAdapter?.notifyDataSetChanged()
             updateLabelVisibility()
         }
@@ -586,7 +587,7 @@ class IPTVListActivity : BaseAdActivity(), IPTVAdapter.MessageAdapterListener,
         else if (requestCode == NEW_PICK_FILE_REQUEST) {
             if(resultCode == RESULT_OK) {
                 if (data != null) {
-                    val filePath = data.getStringExtra("result_file_path")
+                    val filePath = data.getStringExtra(FilePickerActivity.RESULT_FILE_PATH)
                     val uri = Uri.fromFile(File(filePath))
                     val iptvModel = IPTVModel()
                     iptvModel.isImportant = false
@@ -676,7 +677,7 @@ class IPTVListActivity : BaseAdActivity(), IPTVAdapter.MessageAdapterListener,
     private fun showcase_IPTV_Playlist_Delete() {
         // The delete guide shows once, and only when the settings enable it. Otherwise the share
         // guide is tried if share is visible.
-        if(!SharedPreferenceManager.getBoolean("showcase_iptv_playlist_delete", false) &&
+        if(!SharedPreferenceManager.getBoolean(SharedPreferenceManager.SHOWCASE_IPTV_PLAYLIST_DELETE, false) &&
             adSetting?.appGuideData?.guidePlaylistDelete?.isGuide == true) {
             if (sequence_IPTV_Playlist_Delete == null) {
                 sequence_IPTV_Playlist_Delete = TapTargetSequence(this@IPTVListActivity).targets(
@@ -695,7 +696,7 @@ class IPTVListActivity : BaseAdActivity(), IPTVAdapter.MessageAdapterListener,
                     // This listener will tell us when interesting(tm) events happen in regards
                     // to the sequence
                     override fun onSequenceFinish() {
-                        SharedPreferenceManager.putBoolean("showcase_iptv_playlist_delete", true)
+                        SharedPreferenceManager.putBoolean(SharedPreferenceManager.SHOWCASE_IPTV_PLAYLIST_DELETE, true)
                         // The share guide follows only when share is visible, i.e. a single remote
                         // playlist is selected.
                         if(mainMenu!!.findItem(R.id.action_share).isVisible) {
@@ -707,7 +708,7 @@ class IPTVListActivity : BaseAdActivity(), IPTVAdapter.MessageAdapterListener,
 
                     override fun onSequenceCanceled(lastTarget: TapTarget) {
 
-                        SharedPreferenceManager.putBoolean("showcase_iptv_playlist_delete", true)
+                        SharedPreferenceManager.putBoolean(SharedPreferenceManager.SHOWCASE_IPTV_PLAYLIST_DELETE, true)
                         if(mainMenu!!.findItem(R.id.action_share).isVisible) {
                             showcase_IPTV_Playlist_Share()
                         }
@@ -726,7 +727,7 @@ class IPTVListActivity : BaseAdActivity(), IPTVAdapter.MessageAdapterListener,
     var sequence_IPTV_Playlist_Share: TapTargetSequence? = null
 
     private fun showcase_IPTV_Playlist_Share() {
-        if(!SharedPreferenceManager.getBoolean("showcase_iptv_playlist_share", false) &&
+        if(!SharedPreferenceManager.getBoolean(SharedPreferenceManager.SHOWCASE_IPTV_PLAYLIST_SHARE, false) &&
             adSetting?.appGuideData?.guidePlaylistShare?.isGuide == true) {
             if (sequence_IPTV_Playlist_Share == null) {
                 sequence_IPTV_Playlist_Share = TapTargetSequence(this@IPTVListActivity).targets(
@@ -745,7 +746,7 @@ class IPTVListActivity : BaseAdActivity(), IPTVAdapter.MessageAdapterListener,
                     // This listener will tell us when interesting(tm) events happen in regards
                     // to the sequence
                     override fun onSequenceFinish() {
-                        SharedPreferenceManager.putBoolean("showcase_iptv_playlist_share", true)
+                        SharedPreferenceManager.putBoolean(SharedPreferenceManager.SHOWCASE_IPTV_PLAYLIST_SHARE, true)
                         showcase_IPTV_Playlist_QR_Code()
                     }
 
@@ -753,7 +754,7 @@ class IPTVListActivity : BaseAdActivity(), IPTVAdapter.MessageAdapterListener,
 
                     override fun onSequenceCanceled(lastTarget: TapTarget) {
 
-                        SharedPreferenceManager.putBoolean("showcase_iptv_playlist_share", true)
+                        SharedPreferenceManager.putBoolean(SharedPreferenceManager.SHOWCASE_IPTV_PLAYLIST_SHARE, true)
                         showcase_IPTV_Playlist_QR_Code()
                     }
                 })
@@ -768,7 +769,7 @@ class IPTVListActivity : BaseAdActivity(), IPTVAdapter.MessageAdapterListener,
 
     private fun showcase_IPTV_Playlist_QR_Code() {
         // This guide depends only on its stored flag, not on an isGuide setting.
-        if(!SharedPreferenceManager.getBoolean("showcase_iptv_playlist_qr_code", false)) {
+        if(!SharedPreferenceManager.getBoolean(SharedPreferenceManager.SHOWCASE_IPTV_PLAYLIST_QR_CODE, false)) {
             if (sequence_IPTV_Playlist_QR_Code == null) {
                 sequence_IPTV_Playlist_QR_Code = TapTargetSequence(this@IPTVListActivity).targets(
                     TapTarget.forToolbarMenuItem(
@@ -786,14 +787,14 @@ class IPTVListActivity : BaseAdActivity(), IPTVAdapter.MessageAdapterListener,
                     // This listener will tell us when interesting(tm) events happen in regards
                     // to the sequence
                     override fun onSequenceFinish() {
-                        SharedPreferenceManager.putBoolean("showcase_iptv_playlist_qr_code", true)
+                        SharedPreferenceManager.putBoolean(SharedPreferenceManager.SHOWCASE_IPTV_PLAYLIST_QR_CODE, true)
                     }
 
                     override fun onSequenceStep(tapTarget: TapTarget, targetClicked: Boolean) {}
 
                     override fun onSequenceCanceled(lastTarget: TapTarget) {
 
-                        SharedPreferenceManager.putBoolean("showcase_iptv_playlist_qr_code", true)
+                        SharedPreferenceManager.putBoolean(SharedPreferenceManager.SHOWCASE_IPTV_PLAYLIST_QR_CODE, true)
                     }
                 })
             }

@@ -38,6 +38,7 @@ import com.torridex.crash_handler.HandleAppCrash
 import com.torridex.databinding.ContentMainBinding
 import com.torridex.databinding.ItemExtraBannerAdsBinding
 import com.torridex.manager.SharedPreferenceManager
+import com.torridex.materialfilepicker.ui.FilePickerActivity
 import com.torridex.models.TVSettings
 import com.torridex.models.channels.IPTVModel
 import com.torridex.models.channels.Thumblist_Settings
@@ -234,7 +235,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 val model = data.getSerializableExtra(InputUrlBoxDialog.EXTRA_IPTV_MODEL) as IPTVModel?
                 model?.let { openPlaylist(it.playlist_Name, it.playlist_Url) }
             }
-            IPTVListActivity.NEW_PICK_FILE_REQUEST -> data.getStringExtra("result_file_path")?.let {
+            IPTVListActivity.NEW_PICK_FILE_REQUEST -> data.getStringExtra(FilePickerActivity.RESULT_FILE_PATH)?.let {
                 val url = Uri.fromFile(java.io.File(it)).toString()
                 openPlaylist(URLUtil.guessFileName(url, null, null), url)
             }

@@ -9,13 +9,13 @@ import com.torridex.taptargetview.TapTargetSequence
  */
 class MainActivityNavigationDrawerShowcaseListener : TapTargetSequence.Listener {
     override fun onSequenceFinish() {
-        SharedPreferenceManager.putBoolean("showcase_navigation_drawer", true)
+        SharedPreferenceManager.putBoolean(SharedPreferenceManager.SHOWCASE_NAVIGATION_DRAWER, true)
     }
 
     override fun onSequenceStep(lastTarget: TapTarget, targetClicked: Boolean) {
     }
 
     override fun onSequenceCanceled(lastTarget: TapTarget) {
-        SharedPreferenceManager.putBoolean("showcase_navigation_drawer", true)
+        SharedPreferenceManager.putBoolean(SharedPreferenceManager.SHOWCASE_NAVIGATION_DRAWER, true)
     }
 }

@@ -260,7 +260,7 @@ public class ThumbListFragment extends Fragment implements ThumbAdapter.MessageA
      * Once a password exists, protection is applied with no prompt.
      */
     private void setParentalControl(ThumbModel thumbModel) {
-        String password = SharedPreferenceManager.getString("parental_password", "");
+        String password = SharedPreferenceManager.getString(SharedPreferenceManager.PARENTAL_PASSWORD, "");
 
         if (password.equalsIgnoreCase("")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -314,7 +314,7 @@ public class ThumbListFragment extends Fragment implements ThumbAdapter.MessageA
                         // Setting a password also marks it confirmed, so removing protection later
                         // skips the prompt.
                         Thumblist_Settings.is_Password_Confirmed = true;
-                        SharedPreferenceManager.putString("parental_password", et_new_password.getText().toString());
+                        SharedPreferenceManager.putString(SharedPreferenceManager.PARENTAL_PASSWORD, et_new_password.getText().toString());
                         txt_input_confirm_password.setError("");
                         txt_input_new_password.setError("");
                         txt_input_new_password.setErrorEnabled(true);
@@ -344,7 +344,7 @@ public class ThumbListFragment extends Fragment implements ThumbAdapter.MessageA
     private void removeParentalControl(ThumbModel thumbModel) {
         if (!Thumblist_Settings.is_Password_Confirmed) {
             // The stored password is read once, when the dialog is built.
-            String password = SharedPreferenceManager.getString("parental_password", "");
+            String password = SharedPreferenceManager.getString(SharedPreferenceManager.PARENTAL_PASSWORD, "");
 
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
