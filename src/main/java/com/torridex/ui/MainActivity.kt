@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -222,7 +223,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == READ_STORAGE_REQUEST_CODE_FOR_STARTLOADING && grantResults.firstOrNull() == 0) {
+        if (requestCode == READ_STORAGE_REQUEST_CODE_FOR_STARTLOADING && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
             Utils.openFilePicker(this, IPTVListActivity.NEW_PICK_FILE_REQUEST)
         }
     }
