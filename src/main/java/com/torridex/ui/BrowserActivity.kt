@@ -233,10 +233,10 @@ class BrowserActivity : BaseAdActivity(), NavigationView.OnNavigationItemSelecte
 
         mWebView?.loadUrl(homeURL)
 
-        mWebView?.setDownloadListener { url: String, userAgent: String, contentDisposition: String, mimeTye: String, l: Long ->
+        mWebView?.setDownloadListener { url: String, userAgent: String, contentDisposition: String, mimeType: String, contentLength: Long ->
             val request = DownloadManager.Request(Uri.parse(url))
-            val fileName = URLUtil.guessFileName(url, contentDisposition, mimeTye)
-            request.setMimeType(mimeTye)
+            val fileName = URLUtil.guessFileName(url, contentDisposition, mimeType)
+            request.setMimeType(mimeType)
             val cookies = android.webkit.CookieManager.getInstance().getCookie(url)
             request.addRequestHeader("cookie", cookies)
             request.addRequestHeader("User-Agent", userAgent)
@@ -353,7 +353,7 @@ class BrowserActivity : BaseAdActivity(), NavigationView.OnNavigationItemSelecte
                 return BitmapFactory.decodeResource(applicationContext.resources, R.mipmap.ic_launcher)
             }
 
-            override fun onShowCustomView(view: View, requestedOrientation: CustomViewCallback) {
+            override fun onShowCustomView(view: View, callback: CustomViewCallback) {
                 if (mCustomView != null) {
                     onHideCustomView()
                     return
@@ -361,7 +361,7 @@ class BrowserActivity : BaseAdActivity(), NavigationView.OnNavigationItemSelecte
                 mCustomView = view
                 mOriginalSystemUiVisibility = window.decorView.systemUiVisibility
                 mOriginalOrientation = this@BrowserActivity.requestedOrientation
-                mCustomViewCallback = requestedOrientation
+                mCustomViewCallback = callback
 
                 (window.decorView as FrameLayout).addView(mCustomView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -437,11 +437,11 @@ class BrowserActivity : BaseAdActivity(), NavigationView.OnNavigationItemSelecte
                 false
             }
             menu.add(0, 2, 0, "Open As Playlist").setOnMenuItemClickListener {
-                val result1: String? = result.extra
-                val fileName: String? = URLUtil.guessFileName(result1, null, null)
+                val link: String? = result.extra
+                val fileName: String? = URLUtil.guessFileName(link, null, null)
                 val intent = Intent(applicationContext, MainActivity::class.java)
                 intent.putExtra(MainActivity.EXTRA_IPTV_NAME, fileName)
-                intent.data = Uri.parse(result1)
+                intent.data = Uri.parse(link)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 startActivity(intent)
                 finish()
@@ -584,8 +584,8 @@ class BrowserActivity : BaseAdActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     override fun onBackPressed() {
-        val isWebView = mWebView?.canGoBack()?:false
-        if (isWebView) {
+        val canGoBack = mWebView?.canGoBack()?:false
+        if (canGoBack) {
             mWebView?.goBack()
             updateControls()
         } else {
