@@ -125,20 +125,20 @@ class BrowserActivity : BaseAdActivity(), NavigationView.OnNavigationItemSelecte
         }
 
         key = System.identityHashCode(this)
-        this@BrowserActivity.img_Favicon = findViewById<View>(R.id.img_Favicon) as ImageView
-        this@BrowserActivity.img_Favicon?.visibility = View.GONE
-        mWebView = findViewById<View>(R.id.webView) as WebView
-        this@BrowserActivity.txt_title = findViewById<View>(R.id.title) as TextView
-        this@BrowserActivity.txt_url = findViewById<View>(R.id.website_url) as TextView
-        this@BrowserActivity.btn_Close = findViewById<View>(R.id.close) as ImageButton
-        this@BrowserActivity.btn_Back = findViewById<View>(R.id.back) as ImageButton
-        this@BrowserActivity.btn_Forward = findViewById<View>(R.id.forward) as ImageButton
-        this@BrowserActivity.btn_Home = findViewById<View>(R.id.home) as ImageButton
-        this@BrowserActivity.btn_Open_Menu = findViewById<View>(R.id.btn_Open_Menu) as ImageButton
-        this@BrowserActivity.btn_Open_Menu?.visibility = View.GONE
-        this@BrowserActivity.progressBar = findViewById<View>(R.id.progressBar) as ProgressBar
+        img_Favicon = findViewById<ImageView>(R.id.img_Favicon)
+        img_Favicon?.visibility = View.GONE
+        mWebView = findViewById<WebView>(R.id.webView)
+        txt_title = findViewById<TextView>(R.id.title)
+        txt_url = findViewById<TextView>(R.id.website_url)
+        btn_Close = findViewById<ImageButton>(R.id.close)
+        btn_Back = findViewById<ImageButton>(R.id.back)
+        btn_Forward = findViewById<ImageButton>(R.id.forward)
+        btn_Home = findViewById<ImageButton>(R.id.home)
+        btn_Open_Menu = findViewById<ImageButton>(R.id.btn_Open_Menu)
+        btn_Open_Menu?.visibility = View.GONE
+        progressBar = findViewById<ProgressBar>(R.id.progressBar)
 
-        swipeRefreshLayout = findViewById<View>(R.id.swipeRefreshLayout) as SwipeRefreshLayout
+        swipeRefreshLayout = findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
         swipeRefreshLayout?.viewTreeObserver?.let {
             mOnScrollChangedListener = ViewTreeObserver.OnScrollChangedListener {
                 if (mWebView != null && mWebView!!.scrollY == 0) {
@@ -152,10 +152,10 @@ class BrowserActivity : BaseAdActivity(), NavigationView.OnNavigationItemSelecte
 
 
         val toolbar =
-            findViewById<View>(R.id.toolbar_webview) as androidx.appcompat.widget.Toolbar
+            findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar_webview)
         setSupportActionBar(toolbar)
         val drawer =
-            findViewById<View>(R.id.drawer_layout) as DrawerLayout
+            findViewById<DrawerLayout>(R.id.drawer_layout)
         val toggle = ActionBarDrawerToggle(this, drawer,
             toolbar, R.string.navigation_drawer_open,
             R.string.navigation_drawer_close)
@@ -163,7 +163,7 @@ class BrowserActivity : BaseAdActivity(), NavigationView.OnNavigationItemSelecte
         toggle.syncState()
         toggle.drawerArrowDrawable.color = resources.getColor(R.color.white)
         val navigationView =
-            findViewById<View>(R.id.nav_view) as NavigationView
+            findViewById<NavigationView>(R.id.nav_view)
         navigationView.setNavigationItemSelectedListener(this)
         val navMenu = navigationView.menu
         Utils.updateDrawerItems(navMenu)
@@ -176,21 +176,21 @@ class BrowserActivity : BaseAdActivity(), NavigationView.OnNavigationItemSelecte
                 homeURL = it
                 toolbar.navigationIcon = null
                 drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
-                this@BrowserActivity.btn_Open_Menu?.visibility = View.GONE
+                btn_Open_Menu?.visibility = View.GONE
             }
         }
 
         if (NotificationOpenedManager.isNotificationMode) {
             toolbar.navigationIcon = null
             drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
-            this@BrowserActivity.btn_Open_Menu?.visibility = View.GONE
+            btn_Open_Menu?.visibility = View.GONE
         }
 
-        this@BrowserActivity.btn_Open_Menu?.setOnClickListener { v: View? ->
-            showPopupMenu(this@BrowserActivity.btn_Open_Menu)
+        btn_Open_Menu?.setOnClickListener { v: View? ->
+            showPopupMenu(btn_Open_Menu)
         }
 
-        this@BrowserActivity.btn_Close?.setOnClickListener {
+        btn_Close?.setOnClickListener {
             if (NotificationOpenedManager.isNotificationMode) {
                 val i = packageManager.getLaunchIntentForPackage(packageName)
                 i?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -201,17 +201,17 @@ class BrowserActivity : BaseAdActivity(), NavigationView.OnNavigationItemSelecte
             }
         }
 
-        this@BrowserActivity.btn_Back?.setOnClickListener {
+        btn_Back?.setOnClickListener {
             mWebView?.goBack()
             updateControls()
         }
 
-        this@BrowserActivity.btn_Forward?.setOnClickListener {
+        btn_Forward?.setOnClickListener {
             mWebView?.goForward()
             updateControls()
         }
 
-        this@BrowserActivity.btn_Home?.setOnClickListener {
+        btn_Home?.setOnClickListener {
             mWebView?.clearHistory()
             mWebView?.loadUrl(homeURL)
             updateControls()
@@ -629,7 +629,7 @@ class BrowserActivity : BaseAdActivity(), NavigationView.OnNavigationItemSelecte
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         val id = item.itemId
         Utils.actionOnItemSelect(this@BrowserActivity, item)
-        val drawer = findViewById<View>(R.id.drawer_layout) as DrawerLayout
+        val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
         drawer.closeDrawer(GravityCompat.START)
         return true
     }

@@ -3,7 +3,6 @@ package com.torridex.ui
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
-import android.view.View
 import android.widget.FrameLayout
 
 import androidx.appcompat.app.ActionBarDrawerToggle
@@ -65,13 +64,13 @@ class SubThumbListActivity : BaseAdActivity(), NavigationView.OnNavigationItemSe
         }
 
         // The same view is returned from bannerContainer as the banner ad slot.
-        custom_banner_ads = findViewById<View>(R.id.banner_ads) as BaseBannerAd
+        custom_banner_ads = findViewById<BaseBannerAd>(R.id.banner_ads)
 
         page_Title = intent.getStringExtra(EXTRA_TITLE)
         thumbList = intent.getSerializableExtra(EXTRA_LIST) as ArrayList<ThumbModel>?
         thumbModel = intent.getSerializableExtra(EXTRA_MODEL) as ThumbModel?
 
-        val toolbar = findViewById<View>(R.id.toolbar) as MaterialToolbar
+        val toolbar = findViewById<MaterialToolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.title = page_Title
 

@@ -2,7 +2,6 @@ package com.torridex.ui
 
 import android.os.Bundle
 import android.util.SparseArray
-import android.view.View
 import android.widget.FrameLayout
 import android.widget.Toast
 
@@ -47,10 +46,10 @@ class YoutubeDetailActivity : BaseAdActivity() {
         if (savedInstanceState == null) {
             showIntraAds(null)
         }
-        custom_banner_ads = findViewById<View>(R.id.banner_ads) as BaseBannerAd
+        custom_banner_ads = findViewById<BaseBannerAd>(R.id.banner_ads)
 
         youtubeDetailModel = intent.getSerializableExtra(EXTRA_MODEL) as YoutubeDetailModel?
-        val toolbar = findViewById<View>(R.id.toolbar) as MaterialToolbar
+        val toolbar = findViewById<MaterialToolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.title = youtubeDetailModel?.VIDEO_TITLE
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

@@ -72,10 +72,10 @@ class YoutubeListActivity : BaseAdActivity(), YoutubeManagerListener, SearchView
         if (savedInstanceState == null) {
             showIntraAds(null)
         }
-        custom_banner_ads = findViewById<View>(R.id.banner_ads) as BaseBannerAd
+        custom_banner_ads = findViewById<BaseBannerAd>(R.id.banner_ads)
 
         thumbModel = intent.getSerializableExtra(EXTRA_MODEL) as ThumbModel?
-        val toolbar = findViewById<View>(R.id.toolbar) as MaterialToolbar
+        val toolbar = findViewById<MaterialToolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.title = thumbModel?.name
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
