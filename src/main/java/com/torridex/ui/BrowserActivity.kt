@@ -335,8 +335,7 @@ class BrowserActivity : BaseAdActivity(), NavigationView.OnNavigationItemSelecte
                 val contentSelectionIntent = Intent(Intent.ACTION_GET_CONTENT)
                 contentSelectionIntent.addCategory(Intent.CATEGORY_OPENABLE)
                 contentSelectionIntent.type = "image/*"
-                val intentArray: Array<Intent>
-                intentArray = if (takePictureIntent != null) {
+                val intentArray: Array<Intent> = if (takePictureIntent != null) {
                     arrayOf(takePictureIntent)
                 } else {
                     arrayOf()
@@ -627,7 +626,6 @@ class BrowserActivity : BaseAdActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
-        val id = item.itemId
         Utils.actionOnItemSelect(this@BrowserActivity, item)
         val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
         drawer.closeDrawer(GravityCompat.START)

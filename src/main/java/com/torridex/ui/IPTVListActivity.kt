@@ -142,10 +142,9 @@ class IPTVListActivity : BaseAdActivity(), IPTVAdapter.MessageAdapterListener,
         // Requires ad settings with playlistDetail already loaded; a null value here throws.
         txt_PlaylistDetail!!.text = adSetting!!.playlistDetail!!.playlistMessage
         val gson = Gson()
-        var json = ""
 
         // An empty stored string means no playlists have been saved yet.
-        json = SharedPreferenceManager.getString(SharedPreferenceManager.IPTV_LIST, "")
+        val json = SharedPreferenceManager.getString(SharedPreferenceManager.IPTV_LIST, "")
         if (!json.equals("", ignoreCase = true)) {
             val obj: ArrayList<IPTVModel?> = gson.fromJson(json, object : TypeToken<List<IPTVModel?>?>() {}.type
             )

@@ -144,7 +144,6 @@ class SubThumbListActivity : BaseAdActivity(), NavigationView.OnNavigationItemSe
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         // Handle navigation view item clicks here.
-        val id = item.itemId
         Utils.actionOnItemSelect(this,item)
         val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
         // The drawer closes after any item, whatever the item did.

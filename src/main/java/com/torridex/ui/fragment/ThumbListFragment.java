@@ -297,7 +297,7 @@ public class ThumbListFragment extends Fragment implements ThumbAdapter.MessageA
 
             // The click listener is replaced so the dialog stays open on invalid input
             alertDialog.setOnShowListener(dialogInterface -> {
-                Button btnPositive = (alertDialog).getButton(AlertDialog.BUTTON_POSITIVE);
+                Button btnPositive = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
                 btnPositive.setOnClickListener(v -> {
 
                     // An empty new password is rejected. The confirmation has to match exactly,
@@ -375,7 +375,7 @@ public class ThumbListFragment extends Fragment implements ThumbAdapter.MessageA
             final AlertDialog alertDialog = builder.create();
 
             alertDialog.setOnShowListener(dialogInterface -> {
-                Button btnPositive = (alertDialog).getButton(AlertDialog.BUTTON_POSITIVE);
+                Button btnPositive = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
                 btnPositive.setOnClickListener(v -> {
 
                     // Empty input is rejected before the comparison, so an empty stored password
