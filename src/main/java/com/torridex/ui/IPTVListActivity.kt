@@ -146,10 +146,10 @@ class IPTVListActivity : BaseAdActivity(), IPTVAdapter.MessageAdapterListener,
         // An empty stored string means no playlists have been saved yet.
         val json = SharedPreferenceManager.getString(SharedPreferenceManager.IPTV_LIST, "")
         if (!json.equals("", ignoreCase = true)) {
-            val obj: ArrayList<IPTVModel?> = gson.fromJson(json, object : TypeToken<List<IPTVModel?>?>() {}.type
+            val savedPlaylists: ArrayList<IPTVModel?> = gson.fromJson(json, object : TypeToken<List<IPTVModel?>?>() {}.type
             )
             iptvModelList.clear()
-            iptvModelList.addAll(obj)
+            iptvModelList.addAll(savedPlaylists)
             if (iptvModelList.isNotEmpty()) {
                 // Remembers the first playlist so leaving this screen can tell whether the top
                 // entry changed.
@@ -390,11 +390,11 @@ class IPTVListActivity : BaseAdActivity(), IPTVAdapter.MessageAdapterListener,
     override fun onIconImportantClicked(position: Int) {
         animateCloseFab()
         // Star icon is clicked,
-        // mark the message as important
-        val message = mAdapter!!.iptvModelList[position]!!
+        // mark the playlist as important
+        val playlist = mAdapter!!.iptvModelList[position]!!
         // Flips the important flag and persists the whole list right away.
-        message.isImportant = !message.isImportant
-        mAdapter!!.iptvModelList[position] = message
+        playlist.isImportant = !playlist.isImportant
+        mAdapter!!.iptvModelList[position] = playlist
         mAdapter!!.notifyDataSetChanged()
         SharedPreferenceManager.putIPTVList(SharedPreferenceManager.IPTV_LIST, mAdapter!!.filterList)
     }
@@ -407,17 +407,17 @@ class IPTVListActivity : BaseAdActivity(), IPTVAdapter.MessageAdapterListener,
             enableActionMode(position)
         } else {
             // move the clicked playlist to the top and open it
-            val message = mAdapter!!.iptvModelList[position]!!
+            val playlist = mAdapter!!.iptvModelList[position]!!
             // Moves the clicked playlist to the front of the filtered list, then makes that list
             // the adapter's list. The persisted order then starts with the opened playlist.
-            mAdapter!!.filterList.remove(message)
-            mAdapter!!.filterList.add(0, message)
+            mAdapter!!.filterList.remove(playlist)
+            mAdapter!!.filterList.add(0, playlist)
             mAdapter!!.iptvModelList = mAdapter!!.filterList
             SharedPreferenceManager.putIPTVList(SharedPreferenceManager.IPTV_LIST, mAdapter!!.iptvModelList)
             mAdapter!!.notifyDataSetChanged()
             val intent = Intent(this@IPTVListActivity, MainActivity::class.java)
-            intent.data = Uri.parse(message.playlist_Url)
-            intent.putExtra(MainActivity.EXTRA_IPTV_NAME, message.playlist_Name)
+            intent.data = Uri.parse(playlist.playlist_Url)
+            intent.putExtra(MainActivity.EXTRA_IPTV_NAME, playlist.playlist_Name)
             // NEW_TASK with CLEAR_TASK starts MainActivity in a fresh task and drops the rest of
             // the back stack. Calling finish() as well closes this screen.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -489,7 +489,7 @@ class IPTVListActivity : BaseAdActivity(), IPTVAdapter.MessageAdapterListener,
         }
     }
 
-    private fun deleteMessages() {
+    private fun deleteSelectedPlaylists() {
         animateCloseFab()
         mAdapter?.resetAnimationIndex()
         val selectedItemPositions = mAdapter!!.selectedItems
@@ -820,8 +820,8 @@ class IPTVListActivity : BaseAdActivity(), IPTVAdapter.MessageAdapterListener,
         override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
             when (item.itemId) {
                 R.id.action_delete -> {
-                    // delete all the selected messages
-                    deleteMessages()
+                    // delete all the selected playlists
+                    deleteSelectedPlaylists()
                     mode.finish()
                     return true
                 }
