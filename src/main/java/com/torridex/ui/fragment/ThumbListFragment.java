@@ -163,18 +163,18 @@ public class ThumbListFragment extends Fragment implements ThumbAdapter.MessageA
     @Override
     public void onRowLongClicked(final int position, final ThumbModel thumbModel) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.AlertDialogTheme);
-        List<String> listItems_List = new ArrayList<>();
+        List<String> menuItems = new ArrayList<>();
 
         if (thumbModel.is_favorite) {
-            listItems_List.add(REMOVE_FROM_FAVORITES);
+            menuItems.add(REMOVE_FROM_FAVORITES);
         } else {
-            listItems_List.add(ADD_FAVORITES);
+            menuItems.add(ADD_FAVORITES);
         }
 
         if (thumbModel.is_password_protected) {
-            listItems_List.add(REMOVE_PARENTAL_CONTROL);
+            menuItems.add(REMOVE_PARENTAL_CONTROL);
         } else {
-            listItems_List.add(SET_PARENTAL_CONTROL);
+            menuItems.add(SET_PARENTAL_CONTROL);
         }
 
 
@@ -182,26 +182,26 @@ public class ThumbListFragment extends Fragment implements ThumbAdapter.MessageA
             dialog.dismiss();
         });
 
-        builder.setItems(listItems_List.toArray(new String[listItems_List.size()]), (dialog, item) -> {
+        builder.setItems(menuItems.toArray(new String[menuItems.size()]), (dialog, item) -> {
 
-            // The index of the tapped item refers to listItems_List, which was turned into the
+            // The index of the tapped item refers to menuItems, which was turned into the
             // array shown.
-            String SelectedMode = listItems_List.get(item);
+            String selectedItem = menuItems.get(item);
 
 
 
-            if (SelectedMode.equalsIgnoreCase(ADD_FAVORITES)) {
+            if (selectedItem.equalsIgnoreCase(ADD_FAVORITES)) {
                 thumbModel.is_favorite = true;
 
                 // The favourites category is the one with id -2
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // Only the first category with id -2 is updated. Below API 24 the in-memory
                     // favourites list is left unchanged, and only the stored list and flag change.
-                    List<ThumbModel> favlist = Thumblist_Settings.thumb_List.stream().filter(element -> element.id == -2).collect(Collectors.toList());
-                    if (favlist.size() > 0) {
-                        ThumbModel favlModel = favlist.get(0);
-                        if (favlModel.thumbList != null)
-                            favlModel.thumbList.add(thumbModel);
+                    List<ThumbModel> favoriteCategories = Thumblist_Settings.thumb_List.stream().filter(element -> element.id == -2).collect(Collectors.toList());
+                    if (favoriteCategories.size() > 0) {
+                        ThumbModel favoriteCategory = favoriteCategories.get(0);
+                        if (favoriteCategory.thumbList != null)
+                            favoriteCategory.thumbList.add(thumbModel);
                     }
                 }
 
@@ -209,28 +209,28 @@ public class ThumbListFragment extends Fragment implements ThumbAdapter.MessageA
                 // is_favorite flag set above.
                 Utils.storeToFavoriteList(thumbModel);
                 notifyAllAdapter(thumbModel);
-            } else if (SelectedMode.equalsIgnoreCase(REMOVE_FROM_FAVORITES)) {
+            } else if (selectedItem.equalsIgnoreCase(REMOVE_FROM_FAVORITES)) {
                 thumbModel.is_favorite = false;
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    List<ThumbModel> favlist = Thumblist_Settings.thumb_List.stream().filter(element -> element.id == -2).collect(Collectors.toList());
-                    if (favlist.size() > 0) {
-                        ThumbModel favlModel = favlist.get(0);
-                        if (favlModel.thumbList != null) {
+                    List<ThumbModel> favoriteCategories = Thumblist_Settings.thumb_List.stream().filter(element -> element.id == -2).collect(Collectors.toList());
+                    if (favoriteCategories.size() > 0) {
+                        ThumbModel favoriteCategory = favoriteCategories.get(0);
+                        if (favoriteCategory.thumbList != null) {
                             // Matches are collected first and removed afterwards, because removing
                             // inside the for-each loop would throw
                             // ConcurrentModificationException. Every entry that isMatch accepts is
                             // removed, not just this instance.
-                            ArrayList<ThumbModel> _deletion_thmMdl = new ArrayList();
-                            for (ThumbModel thm : favlModel.thumbList) {
+                            ArrayList<ThumbModel> toRemove = new ArrayList();
+                            for (ThumbModel favorite : favoriteCategory.thumbList) {
 
-                                if (thm.isMatch(thumbModel)) {
-                                    _deletion_thmMdl.add(thm);
+                                if (favorite.isMatch(thumbModel)) {
+                                    toRemove.add(favorite);
                                 }
                             }
 
-                            for (ThumbModel thm : _deletion_thmMdl) {
-                                favlModel.thumbList.remove(thm);
+                            for (ThumbModel favorite : toRemove) {
+                                favoriteCategory.thumbList.remove(favorite);
                             }
 
                         }
@@ -244,9 +244,9 @@ public class ThumbListFragment extends Fragment implements ThumbAdapter.MessageA
 
             // This is checked independently of the favourite branch, but only one item can be
             // chosen per tap.
-            if (SelectedMode.equalsIgnoreCase(SET_PARENTAL_CONTROL)) {
+            if (selectedItem.equalsIgnoreCase(SET_PARENTAL_CONTROL)) {
                 setParentalControl(thumbModel);
-            } else if (SelectedMode.equalsIgnoreCase(REMOVE_PARENTAL_CONTROL)) {
+            } else if (selectedItem.equalsIgnoreCase(REMOVE_PARENTAL_CONTROL)) {
                 removeParentalControl(thumbModel);
             }
 
@@ -449,11 +449,11 @@ public class ThumbListFragment extends Fragment implements ThumbAdapter.MessageA
             thumbModel.is_favorite = true;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                List<ThumbModel> favlist = Thumblist_Settings.thumb_List.stream().filter(element -> element.id == -2).collect(Collectors.toList());
-                if (favlist.size() > 0) {
-                    ThumbModel favlModel = favlist.get(0);
-                    if (favlModel.thumbList != null) {
-                        favlModel.thumbList.add(thumbModel);
+                List<ThumbModel> favoriteCategories = Thumblist_Settings.thumb_List.stream().filter(element -> element.id == -2).collect(Collectors.toList());
+                if (favoriteCategories.size() > 0) {
+                    ThumbModel favoriteCategory = favoriteCategories.get(0);
+                    if (favoriteCategory.thumbList != null) {
+                        favoriteCategory.thumbList.add(thumbModel);
                     }
                 }
             }
@@ -465,20 +465,20 @@ public class ThumbListFragment extends Fragment implements ThumbAdapter.MessageA
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                List<ThumbModel> favlist = Thumblist_Settings.thumb_List.stream().filter(element -> element.id == -2).collect(Collectors.toList());
-                if (favlist.size() > 0) {
-                    ThumbModel favlModel = favlist.get(0);
-                    if (favlModel.thumbList != null) {
-                        ArrayList<ThumbModel> _deletion_thmMdl = new ArrayList();
-                        for (ThumbModel thm : favlModel.thumbList) {
+                List<ThumbModel> favoriteCategories = Thumblist_Settings.thumb_List.stream().filter(element -> element.id == -2).collect(Collectors.toList());
+                if (favoriteCategories.size() > 0) {
+                    ThumbModel favoriteCategory = favoriteCategories.get(0);
+                    if (favoriteCategory.thumbList != null) {
+                        ArrayList<ThumbModel> toRemove = new ArrayList();
+                        for (ThumbModel favorite : favoriteCategory.thumbList) {
 
-                            if (thm.isMatch(thumbModel)) {
-                                _deletion_thmMdl.add(thm);
+                            if (favorite.isMatch(thumbModel)) {
+                                toRemove.add(favorite);
                             }
                         }
 
-                        for (ThumbModel thm : _deletion_thmMdl) {
-                            favlModel.thumbList.remove(thm);
+                        for (ThumbModel favorite : toRemove) {
+                            favoriteCategory.thumbList.remove(favorite);
                         }
 
                     }
