@@ -94,133 +94,133 @@ public class ThumbModel implements Serializable {
      * stops parsing. Keys checked after it are skipped, while earlier ones stay set. It returns
      * true once every present key is read, and false for a null object or such a value.
      */
-    public boolean parsing(JSONObject jObji) {
+    public boolean parsing(JSONObject jsonObject) {
 
-        if (jObji == null) {
+        if (jsonObject == null) {
             return false;
         }
         try {
 
-            if(jObji.has("is_ads"))
+            if(jsonObject.has("is_ads"))
             {
-                is_ads=jObji.getBoolean("is_ads");
+                is_ads=jsonObject.getBoolean("is_ads");
             }
-            if(jObji.has("is_system_browser"))
+            if(jsonObject.has("is_system_browser"))
             {
-                is_system_browser=jObji.getBoolean("is_system_browser");
+                is_system_browser=jsonObject.getBoolean("is_system_browser");
             }
-            if(jObji.has("is_play_in_youtube"))
+            if(jsonObject.has("is_play_in_youtube"))
             {
-                is_play_in_youtube=jObji.getBoolean("is_play_in_youtube");
+                is_play_in_youtube=jsonObject.getBoolean("is_play_in_youtube");
             }
-            if(jObji.has("application_filename"))
+            if(jsonObject.has("application_filename"))
             {
-                application_filename=jObji.getString("application_filename");
+                application_filename=jsonObject.getString("application_filename");
             }
-            if(jObji.has("name"))
+            if(jsonObject.has("name"))
             {
-                name=jObji.getString("name");
+                name=jsonObject.getString("name");
             }
-            if(jObji.has("sub_name"))
+            if(jsonObject.has("sub_name"))
             {
-                sub_name=jObji.getString("sub_name");
+                sub_name=jsonObject.getString("sub_name");
             }
-            if(jObji.has("thumbnail_url"))
+            if(jsonObject.has("thumbnail_url"))
             {
-                thumbnail_url=jObji.getString("thumbnail_url");
+                thumbnail_url=jsonObject.getString("thumbnail_url");
             }
-            if(jObji.has("mode"))
+            if(jsonObject.has("mode"))
             {
-                mode=jObji.getString("mode");
+                mode=jsonObject.getString("mode");
             }
-            if(jObji.has("satellite_url"))
+            if(jsonObject.has("satellite_url"))
             {
-                satellite_url=jObji.getString("satellite_url");
+                satellite_url=jsonObject.getString("satellite_url");
             }
-            if(jObji.has("satellite_data"))
+            if(jsonObject.has("satellite_data"))
             {
-                satellite_data=jObji.getString("satellite_data");
+                satellite_data=jsonObject.getString("satellite_data");
             }
-            if(jObji.has("swift_id"))
+            if(jsonObject.has("swift_id"))
             {
                 // getInt is boxed into Integer, so a present key replaces the null that marks this
                 // id as unset.
-                swift_id=jObji.getInt("swift_id");
+                swift_id=jsonObject.getInt("swift_id");
             }
-            if(jObji.has("planet_category_id"))
+            if(jsonObject.has("planet_category_id"))
             {
-                planet_category_id=jObji.getInt("planet_category_id");
+                planet_category_id=jsonObject.getInt("planet_category_id");
             }
-            if(jObji.has("planet_channel_id"))
+            if(jsonObject.has("planet_channel_id"))
             {
-                planet_channel_id=jObji.getInt("planet_channel_id");
+                planet_channel_id=jsonObject.getInt("planet_channel_id");
             }
-            if(jObji.has("diltv_id"))
+            if(jsonObject.has("diltv_id"))
             {
-                diltv_id=jObji.getInt("diltv_id");
+                diltv_id=jsonObject.getInt("diltv_id");
             }
-            if(jObji.has("youtube_video_id"))
+            if(jsonObject.has("youtube_video_id"))
             {
-                youtube_video_id=jObji.getString("youtube_video_id");
+                youtube_video_id=jsonObject.getString("youtube_video_id");
             }
-            if(jObji.has("youtube_playlist_id"))
+            if(jsonObject.has("youtube_playlist_id"))
             {
-                youtube_playlist_id=jObji.getString("youtube_playlist_id");
+                youtube_playlist_id=jsonObject.getString("youtube_playlist_id");
             }
-            if(jObji.has("youtube_search_playlist_keyword"))
+            if(jsonObject.has("youtube_search_playlist_keyword"))
             {
-                youtube_search_playlist_keyword=jObji.getString("youtube_search_playlist_keyword");
+                youtube_search_playlist_keyword=jsonObject.getString("youtube_search_playlist_keyword");
             }
-            if(jObji.has("stream_video_url"))
+            if(jsonObject.has("stream_video_url"))
             {
-                stream_video_url=jObji.getString("stream_video_url");
+                stream_video_url=jsonObject.getString("stream_video_url");
             }
-            if(jObji.has("is_youtube_download"))
+            if(jsonObject.has("is_youtube_download"))
             {
-                is_youtube_download=jObji.getBoolean("is_youtube_download");
+                is_youtube_download=jsonObject.getBoolean("is_youtube_download");
             }
-            if(jObji.has("is_premium"))
+            if(jsonObject.has("is_premium"))
             {
-                is_premium=jObji.getBoolean("is_premium");
-            }
-
-            if(jObji.has("progress_downloading_message"))
-            {
-                progress_downloading_message=jObji.getString("progress_downloading_message");
-            }
-            if(jObji.has("progress_install_message"))
-            {
-                progress_install_message=jObji.getString("progress_install_message");
+                is_premium=jsonObject.getBoolean("is_premium");
             }
 
-            if(jObji.has("banner_url"))
+            if(jsonObject.has("progress_downloading_message"))
             {
-                banner_url=jObji.getString("banner_url");
+                progress_downloading_message=jsonObject.getString("progress_downloading_message");
             }
-            if(jObji.has("website_url"))
+            if(jsonObject.has("progress_install_message"))
             {
-                website_url=jObji.getString("website_url");
-            }
-            if(jObji.has("referral_code"))
-            {
-                referral_code=jObji.getString("referral_code");
-            }
-            if(jObji.has("application_package_id"))
-            {
-                application_package_id=jObji.getString("application_package_id");
+                progress_install_message=jsonObject.getString("progress_install_message");
             }
 
-            if(jObji.has("application_download_url"))
+            if(jsonObject.has("banner_url"))
             {
-                application_download_url=jObji.getString("application_download_url");
+                banner_url=jsonObject.getString("banner_url");
             }
-            if(jObji.has("full_title"))
+            if(jsonObject.has("website_url"))
             {
-                full_title=jObji.getString("full_title");
+                website_url=jsonObject.getString("website_url");
             }
-            if(jObji.has("description"))
+            if(jsonObject.has("referral_code"))
             {
-                description=jObji.getString("description");
+                referral_code=jsonObject.getString("referral_code");
+            }
+            if(jsonObject.has("application_package_id"))
+            {
+                application_package_id=jsonObject.getString("application_package_id");
+            }
+
+            if(jsonObject.has("application_download_url"))
+            {
+                application_download_url=jsonObject.getString("application_download_url");
+            }
+            if(jsonObject.has("full_title"))
+            {
+                full_title=jsonObject.getString("full_title");
+            }
+            if(jsonObject.has("description"))
+            {
+                description=jsonObject.getString("description");
             }
             return true;
 
@@ -533,16 +533,16 @@ public class ThumbModel implements Serializable {
      */
     public boolean getStatusOfFavorite(){
         boolean is_found=false;
-        ArrayList<ThumbModel> SavedFavlist=new ArrayList<ThumbModel>();
+        ArrayList<ThumbModel> savedFavList=new ArrayList<ThumbModel>();
         Gson gson = new Gson();
         String jsonPreferences = SharedPreferenceManager.getString("favorite_thumb_list","");
         if(!jsonPreferences.equalsIgnoreCase(""))
-            SavedFavlist = gson.fromJson(jsonPreferences,new TypeToken<List<ThumbModel>>(){}.getType());
+            savedFavList = gson.fromJson(jsonPreferences,new TypeToken<List<ThumbModel>>(){}.getType());
 
 
-        if(SavedFavlist!=null && SavedFavlist.size()>0){
-            for (ThumbModel thumbz_data:SavedFavlist) {
-                if(thumbz_data.isMatch(this)){
+        if(savedFavList!=null && savedFavList.size()>0){
+            for (ThumbModel savedModel:savedFavList) {
+                if(savedModel.isMatch(this)){
                     is_found=true;
                     break;
                 }
@@ -556,16 +556,16 @@ public class ThumbModel implements Serializable {
      */
     public boolean getStatusOfPassword(){
         boolean is_found=false;
-        ArrayList<ThumbModel> SavedPasswordlist=new ArrayList<ThumbModel>();
+        ArrayList<ThumbModel> savedPasswordList=new ArrayList<ThumbModel>();
         Gson gson = new Gson();
         String jsonPreferences = SharedPreferenceManager.getString("password_protected_thumb","");
         if(!jsonPreferences.equalsIgnoreCase(""))
-            SavedPasswordlist = gson.fromJson(jsonPreferences,new TypeToken<List<ThumbModel>>(){}.getType());
+            savedPasswordList = gson.fromJson(jsonPreferences,new TypeToken<List<ThumbModel>>(){}.getType());
 
 
-        if(SavedPasswordlist!=null && SavedPasswordlist.size()>0){
-            for (ThumbModel thumbz_data:SavedPasswordlist) {
-                if(thumbz_data.isMatch(this)){
+        if(savedPasswordList!=null && savedPasswordList.size()>0){
+            for (ThumbModel savedModel:savedPasswordList) {
+                if(savedModel.isMatch(this)){
                     is_found=true;
                     break;
                 }
