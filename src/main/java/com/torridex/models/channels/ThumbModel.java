@@ -85,7 +85,7 @@ public class ThumbModel implements Serializable {
      * Sorts by id in descending order, so ids 3 and 7 put 7 first. Every id must be non-null,
      * since unboxing a null throws NullPointerException.
      */
-    public static Comparator<ThumbModel> thumb_id = (o1, o2) -> o2.id-o1.id;
+    public static Comparator<ThumbModel> byIdDescending = (o1, o2) -> o2.id-o1.id;
 
     /**
      * Copies every key that is present, and absent keys keep their current value. id,

@@ -198,8 +198,8 @@ public class Thumblist_Settings {
                                 }
 
                                 // The list is re-sorted after every accepted entry, so the group
-                                // order always follows ThumbModel.thumb_id.
-                                Collections.sort(thumb_List, ThumbModel.thumb_id);
+                                // order always follows ThumbModel.byIdDescending.
+                                Collections.sort(thumb_List, ThumbModel.byIdDescending);
                             }
                         }
 
@@ -362,9 +362,9 @@ public class Thumblist_Settings {
                         }
 
                         // The list is sorted after each add, so callers always get it ordered by
-                        // ThumbModel.thumb_id.
+                        // ThumbModel.byIdDescending.
                         list.add(thumbModel);
-                        Collections.sort(list, ThumbModel.thumb_id);
+                        Collections.sort(list, ThumbModel.byIdDescending);
                     }
                 }
             } catch (JSONException e) {
