@@ -65,38 +65,38 @@ public class Thumblist_Settings {
                     thumbModel.name = ALL_CHANNELS;
                     thumbModel.thumbList = new ArrayList<>();
                     try {
-                        JSONArray jArray = jsonObject.getJSONArray("channel_list");
-                        JSONObject j;
-                        for (int ji = 0; ji < jArray.length(); ji++) {
+                        JSONArray channelArray = jsonObject.getJSONArray("channel_list");
+                        JSONObject channelJson;
+                        for (int ji = 0; ji < channelArray.length(); ji++) {
                             try {
-                                j = jArray.getJSONObject(ji);
+                                channelJson = channelArray.getJSONObject(ji);
                                 ThumbModel child = new ThumbModel();
-                                if (j.has("id")) {
-                                    child.parsing(j, "id");
+                                if (channelJson.has("id")) {
+                                    child.parsing(channelJson, "id");
                                 }
 
-                                if (j.has("mode")) {
-                                    child.parsing(j, "mode");
+                                if (channelJson.has("mode")) {
+                                    child.parsing(channelJson, "mode");
                                 }
 
-                                if (j.has("name_original")) {
-                                    child.parsing(j, "name_original");
+                                if (channelJson.has("name_original")) {
+                                    child.parsing(channelJson, "name_original");
                                 }
 
-                                if (j.has("name")) {
-                                    child.parsing(j, "name");
+                                if (channelJson.has("name")) {
+                                    child.parsing(channelJson, "name");
                                 }
 
-                                if (j.has("stream_video_url")) {
-                                    child.parsing(j, "stream_video_url");
+                                if (channelJson.has("stream_video_url")) {
+                                    child.parsing(channelJson, "stream_video_url");
                                 }
 
-                                if (j.has("thumbnail_url")) {
-                                    child.parsing(j, "thumbnail_url");
+                                if (channelJson.has("thumbnail_url")) {
+                                    child.parsing(channelJson, "thumbnail_url");
                                 }
 
-                                if (j.has("thumbnail_url_original")) {
-                                    child.parsing(j, "thumbnail_url_original");
+                                if (channelJson.has("thumbnail_url_original")) {
+                                    child.parsing(channelJson, "thumbnail_url_original");
                                 }
 
                                 // The original name or icon replaces the shown one only when its
@@ -147,10 +147,10 @@ public class Thumblist_Settings {
                     j = j.getJSONObject("sub");
 
                     try {
-                        Gson g = new Gson();
+                        Gson gson = new Gson();
                         Set<Map.Entry<String, JsonElement>> set = JsonParser.parseString(j.toString()).getAsJsonObject().entrySet();
                         for (Map.Entry<String, JsonElement> entry : set) {
-                            ThumbModel thumbModel = g.fromJson(entry.getValue(), ThumbModel.class);
+                            ThumbModel thumbModel = gson.fromJson(entry.getValue(), ThumbModel.class);
                             thumbModel.is_favorite = thumbModel.getStatusOfFavorite();
                             thumbModel.is_password_protected = thumbModel.getStatusOfPassword();
                             // Entries without an id or with an empty name are skipped, and no
@@ -210,10 +210,10 @@ public class Thumblist_Settings {
                         if (thumb_List != null && thumb_List.size() > 0) {
                             // List.forEach needs API 24, so no ads are inserted on older devices.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                thumb_List.forEach(y -> {
+                                thumb_List.forEach(group -> {
                                     // The All Channels group is found by its reserved id -1, not
                                     // by its name.
-                                    if (y.id == -1 && y != null) {
+                                    if (group.id == -1 && group != null) {
                                         if (BaseActivity.getTvResponse() != null && BaseActivity.getTvResponse().isAllAds() && BaseActivity.getTvResponse().getAdSetting() != null
                                                 && BaseActivity.getTvResponse().getAdSetting().getNativeAdListInterval() != null
                                                 && BaseActivity.getTvResponse().getAdSetting().getNativeAdListInterval() > 0) {
@@ -224,7 +224,7 @@ public class Thumblist_Settings {
                                                 // stopping once a position passes the end. For
                                                 // example, interval 5 and 12 channels gives time 2,
                                                 // so at most 4 passes.
-                                                int time = Math.round(y.thumbList.size() / BaseActivity.getTvResponse().getAdSetting().getNativeAdListInterval());
+                                                int time = Math.round(group.thumbList.size() / BaseActivity.getTvResponse().getAdSetting().getNativeAdListInterval());
                                                 for (int i = 1; i <= time * 2; i++) {
                                                     // The "+ (i - 1)" skips over the ads already
                                                     // inserted. For example, with interval 5 and 12
@@ -233,7 +233,7 @@ public class Thumblist_Settings {
                                                     int position = (BaseActivity.getTvResponse().getAdSetting().getNativeAdListInterval() * i) + (i - 1);
                                                     // A position equal to the size is allowed, so an ad
                                                     // can be appended at the very end.
-                                                    if (position > y.thumbList.size()) {
+                                                    if (position > group.thumbList.size()) {
                                                         break;
                                                     }
                                                     ThumbModel thumbModel = new ThumbModel();
@@ -250,7 +250,7 @@ public class Thumblist_Settings {
                                                     // entries.
                                                     thumbModel.sub_name = BaseActivity.getTvResponse().getAdsData().get(counter).getSubTitle() + " (Ad)";
                                                     thumbModel.website_url = BaseActivity.getTvResponse().getAdsData().get(counter).getWebsiteUrl();
-                                                    y.thumbList.add(position, thumbModel);
+                                                    group.thumbList.add(position, thumbModel);
                                                     counter++;
                                                 }
                                             }
@@ -289,11 +289,11 @@ public class Thumblist_Settings {
      * Names are compared case-insensitively after trimming, and the first match is returned;
      * without a match, or with the list null or empty, the result is null.
      */
-    private static ThumbModel haveGroupNameInList(String url) {
+    private static ThumbModel haveGroupNameInList(String groupName) {
         if (thumb_List != null && thumb_List.size() > 0) {
             for (int i = 0; i < thumb_List.size(); i++) {
                 ThumbModel thumbModel = thumb_List.get(i);
-                if (thumbModel.name.trim().equalsIgnoreCase(url.trim())) {
+                if (thumbModel.name.trim().equalsIgnoreCase(groupName.trim())) {
                     return thumbModel;
                 }
             }
@@ -309,10 +309,10 @@ public class Thumblist_Settings {
     private static ArrayList<ThumbModel> getJsonMenu(JSONObject j, ArrayList<ThumbModel> list) {
         if (j != null && j.keys().hasNext()) {
             try {
-                Iterator x = j.keys();
+                Iterator keys = j.keys();
                 ThumbModel thumbModel = null;
-                while (x.hasNext()) {
-                    String key = (String) x.next();
+                while (keys.hasNext()) {
+                    String key = (String) keys.next();
                     if (thumbModel == null) {
                         thumbModel = new ThumbModel();
                     }
