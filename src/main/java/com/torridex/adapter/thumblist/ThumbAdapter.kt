@@ -55,17 +55,17 @@ class ThumbAdapter(val context: Context, var thumbList: ArrayList<ThumbModel>?, 
     private val layoutinflater: LayoutInflater = (context
         .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
     var filterList: ArrayList<ThumbModel>? = null
-    var tmbfilter: ThumbFilter? = null
+    var thumbFilter: ThumbFilter? = null
 
     /**
      * The filter is built once, on first request, with whatever filterList holds at that moment.
      * Later reassignments of filterList do not reach an existing filter.
      */
     override fun getFilter(): Filter {
-        if (tmbfilter == null) {
-            tmbfilter = ThumbFilter(filterList, this)
+        if (thumbFilter == null) {
+            thumbFilter = ThumbFilter(filterList, this)
         }
-        return tmbfilter as ThumbFilter
+        return thumbFilter!!
     }
 
     /**
@@ -246,16 +246,15 @@ class ThumbAdapter(val context: Context, var thumbList: ArrayList<ThumbModel>?, 
             // The text block is fixed at three subtitle lines; with a 40px line height it is
             // 120px. The view's own LayoutParams object is changed in place.
             val titleHeight: Int = binding.txtSubTitle.lineHeight * 3
-            val requiredHeight: ViewGroup.LayoutParams = binding.rlText.layoutParams
-            requiredHeight.height = titleHeight
+            val textLayoutParams: ViewGroup.LayoutParams = binding.rlText.layoutParams
+            textLayoutParams.height = titleHeight
 
             // With 12 sub-thumbs and sub_name "Sports" the subtitle reads "Sports 12". Without
             // sub-thumbs it shows sub_name alone.
             if (model?.sub_name != null && model?.sub_name!!.isNotEmpty()) {
                 binding.txtSubTitle.visibility = View.VISIBLE
                 if (model?.thumbList?.isNotEmpty() == true && model?.thumbList!!.size > 0) {
-                    val colorTitle_2: String = model?.sub_name + " " + model?.thumbList!!.size
-                    binding.txtSubTitle.text = colorTitle_2
+                    binding.txtSubTitle.text = model?.sub_name + " " + model?.thumbList!!.size
                 } else {
                     binding.txtSubTitle.text = model?.sub_name
                 }
@@ -320,16 +319,16 @@ class ThumbAdapter(val context: Context, var thumbList: ArrayList<ThumbModel>?, 
     fun redirectToInstalledApp(packageName: String) {
 
         var isAppInstalled = false
-        val pack = context.packageManager
+        val packageManager = context.packageManager
         try {
-            pack.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
             isAppInstalled = true
         } catch (e: PackageManager.NameNotFoundException) {
             isAppInstalled = false
         }
 
         if (isAppInstalled) {
-            val launchIntent: Intent? = pack.getLaunchIntentForPackage(packageName)
+            val launchIntent: Intent? = packageManager.getLaunchIntentForPackage(packageName)
             if (launchIntent != null) {
                 launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(launchIntent)
@@ -418,7 +417,7 @@ class ThumbAdapter(val context: Context, var thumbList: ArrayList<ThumbModel>?, 
                         },
                         {
                             return@executeAsyncTask asyncTask.doInBackground(
-                                """${BaseActivity.tvResponse?.liveStreamSettings?.planet_category_url ?: ""}"""
+                                BaseActivity.tvResponse?.liveStreamSettings?.planet_category_url ?: ""
                             )
                         },
                         { result ->
@@ -593,7 +592,7 @@ class ThumbAdapter(val context: Context, var thumbList: ArrayList<ThumbModel>?, 
                     putExtra("extra_model", applicationAdsModel)
                 })
             } else if (model?.mode.equals("earning", ignoreCase = true)) {
-                val applicationAdsModel = EarningModel().apply {
+                val earningModel = EarningModel().apply {
                     referralCode = model?.referral_code ?: ""
                     youtubeVideoId = model?.youtube_video_id ?: ""
                     streamVideoUrl = model?.stream_video_url ?: ""
@@ -620,7 +619,7 @@ class ThumbAdapter(val context: Context, var thumbList: ArrayList<ThumbModel>?, 
 
                 }
                 context.startActivity(Intent(context, EarningDialog::class.java).apply {
-                    putExtra("extra_model", applicationAdsModel)
+                    putExtra("extra_model", earningModel)
                 })
             }
         }
@@ -633,18 +632,18 @@ class ThumbAdapter(val context: Context, var thumbList: ArrayList<ThumbModel>?, 
 
             val savedPass: String = SharedPreferenceManager.getString("parental_password", "")
 
-            val alertDialog =
+            val builder =
                 AlertDialog.Builder(context)
             // This layout also holds the new- and confirm-password fields. All three are hidden,
             // then only the enter field is shown.
             val binding = DialogEnterPasswordBinding.inflate(LayoutInflater.from(context))
-            val updatemediaView: View = binding.root
+            val dialogView: View = binding.root
             // Null listeners keep the buttons; the real OK handler is attached once the dialog is
             // shown.
-            alertDialog.setPositiveButton("ok", null)
-            alertDialog.setNegativeButton("cancel", null)
+            builder.setPositiveButton("ok", null)
+            builder.setNegativeButton("cancel", null)
 
-            alertDialog.setView(updatemediaView)
+            builder.setView(dialogView)
 
             binding.txtInputEnterPassword.isErrorEnabled = false
             binding.txtInputConfirmPassword.isErrorEnabled = false
@@ -655,9 +654,9 @@ class ThumbAdapter(val context: Context, var thumbList: ArrayList<ThumbModel>?, 
             binding.txtInputNewPassword.visibility = View.GONE
 
             binding.txtInputEnterPassword.visibility = View.VISIBLE
-            alertDialog.setTitle("Enter Your Password")
+            builder.setTitle("Enter Your Password")
 
-            val dialog = alertDialog.create()
+            val dialog = builder.create()
             // The positive button is rebound so a wrong password keeps the dialog open
             dialog.setOnShowListener {
                 // getButton returns the button only after the dialog is shown, so it is read
