@@ -53,15 +53,15 @@ class IPTVFilter(
      * True when any word is a substring of the name or URL. A null model never matches.
      */
     fun getResult(iptvModel: IPTVModel?, words: Array<String?>): Boolean {
-        var b = false
+        var matched = false
         for (word in words) {
             val text = word ?: ""
             if (iptvModel?.playlist_Name?.uppercase(Locale.getDefault())?.contains(text) == true ||
                 iptvModel?.playlist_Url?.uppercase(Locale.getDefault())?.contains(text) == true
             ) {
-                b = true
+                matched = true
             }
         }
-        return b
+        return matched
     }
 }

@@ -18,9 +18,9 @@ class ThumbFilter(private var filterList: ArrayList<ThumbModel>?, private var ad
             val words =
                 arrayOf<String?>(constraint as String)
             val filterModels = ArrayList<ThumbModel>()
-            if (filterList != null) for (iptvModel in filterList!!) {
-                val result = getResult(iptvModel, words)
-                if (result) filterModels.add(iptvModel)
+            if (filterList != null) for (thumbModel in filterList!!) {
+                val result = getResult(thumbModel, words)
+                if (result) filterModels.add(thumbModel)
             }
             results.count = filterModels.size
             results.values = filterModels
@@ -38,23 +38,23 @@ class ThumbFilter(private var filterList: ArrayList<ThumbModel>?, private var ad
     }
 
     // Matches the model's name; on a miss, searches its children and stops.
-    private fun getResult(iptvModel: ThumbModel?, words: Array<String?>): Boolean {
-        var flag = false
+    private fun getResult(thumbModel: ThumbModel?, words: Array<String?>): Boolean {
+        var matched = false
         var i = 0
         val length = words.size
         while (i < length) {
             val word = words[i] ?: ""
             // A null name counts as a miss and falls through to the children.
-            if (iptvModel?.name?.uppercase(Locale.getDefault())?.contains(word) == true) {
-                flag = true
+            if (thumbModel?.name?.uppercase(Locale.getDefault())?.contains(word) == true) {
+                matched = true
             } else {
-                val tmpList = iptvModel?.thumbList
-                if (tmpList != null && tmpList.size > 0) {
-                    for (tmpModel in tmpList) {
+                val children = thumbModel?.thumbList
+                if (children != null && children.size > 0) {
+                    for (child in children) {
                         // Recursion depth follows the thumbList nesting. A parent is kept as soon
                         // as any descendant's name matches.
-                        flag = getResult(tmpModel, words)
-                        if (flag) {
+                        matched = getResult(child, words)
+                        if (matched) {
                             return true
                         }
                     }
@@ -65,6 +65,6 @@ class ThumbFilter(private var filterList: ArrayList<ThumbModel>?, private var ad
             }
             ++i
         }
-        return flag
+        return matched
     }
 }
