@@ -23,14 +23,14 @@ import java.text.DecimalFormat
 class YoutubeListAdapter(@JvmField var mPlaylistVideos: PlaylistVideos, lastItemReachedListener: YoutubeManagerListener?) :
     RecyclerView.Adapter<YoutubeListAdapter.ViewHolder>(), Filterable {
     var filterList: PlaylistVideos = mPlaylistVideos
-    var lstfilter: YoutubeListFilter? = null
+    var listFilter: YoutubeListFilter? = null
     private val mListener: YoutubeManagerListener?
     override fun getFilter(): Filter {
         // Created once and bound to the filterList it saw then. Later reassignment of filterList
         // does not reach it.
-        if (lstfilter == null)
-            lstfilter = YoutubeListFilter(filterList, this)
-        return lstfilter as Filter
+        if (listFilter == null)
+            listFilter = YoutubeListFilter(filterList, this)
+        return listFilter!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -65,10 +65,10 @@ class YoutubeListAdapter(@JvmField var mPlaylistVideos: PlaylistVideos, lastItem
             if (mPlaylistVideos.isPlayInYoutube) {
                 // The vnd.youtube URI targets the YouTube app. The web URL is the fallback when no
                 // activity handles it.
-                val video_id = "vnd.youtube:" + holder.videoDetailModel?.VIDEO_ID
-                val video_id1 = "http://www.youtube.com/watch?v=" + holder.videoDetailModel?.VIDEO_ID
-                val appIntent = Intent(Intent.ACTION_VIEW, Uri.parse(video_id))
-                val webIntent = Intent(Intent.ACTION_VIEW, Uri.parse(video_id1))
+                val appUri = "vnd.youtube:" + holder.videoDetailModel?.VIDEO_ID
+                val webUri = "http://www.youtube.com/watch?v=" + holder.videoDetailModel?.VIDEO_ID
+                val appIntent = Intent(Intent.ACTION_VIEW, Uri.parse(appUri))
+                val webIntent = Intent(Intent.ACTION_VIEW, Uri.parse(webUri))
                 // NEW_TASK allows launching from a non-Activity context. REORDER_TO_FRONT brings
                 // an existing instance forward.
                 appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
