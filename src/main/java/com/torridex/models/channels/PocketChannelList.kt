@@ -50,14 +50,14 @@ data class PocketChannelList(
      * True when the five name, stream and thumbnail fields are equal; id, mode and both flags are
      * ignored.
      */
-    fun isMatch(thumbModel: PocketChannelList?): Boolean {
+    fun isMatch(channel: PocketChannelList?): Boolean {
 
         // Case-sensitive and null-safe: two nulls count as equal, so a null argument matches only
         // if all five fields are null.
-        return (name.equals(thumbModel?.name, false)
-                && streamVideoUrl.equals(thumbModel?.streamVideoUrl, false)
-                && thumbnailUrl.equals(thumbModel?.thumbnailUrl, false)
-                && thumbnailUrlOriginal.equals(thumbModel?.thumbnailUrlOriginal, false)
-                && nameOriginal.equals(thumbModel?.nameOriginal, false))
+        return (name.equals(channel?.name, false)
+                && streamVideoUrl.equals(channel?.streamVideoUrl, false)
+                && thumbnailUrl.equals(channel?.thumbnailUrl, false)
+                && thumbnailUrlOriginal.equals(channel?.thumbnailUrlOriginal, false)
+                && nameOriginal.equals(channel?.nameOriginal, false))
     }
 }
