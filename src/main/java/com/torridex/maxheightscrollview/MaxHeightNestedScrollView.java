@@ -67,7 +67,7 @@ public class MaxHeightNestedScrollView extends NestedScrollView {
     }
 
     public void setMaxHeightDp(int maxHeight) {
-        this.maxHeight = Utils.pxFromDp(getContext(), (float) maxHeight);
+        this.maxHeight = Utils.pxFromDp(getContext(), maxHeight);
     }
 
     public int getMaxHeight() {
@@ -75,6 +75,6 @@ public class MaxHeightNestedScrollView extends NestedScrollView {
     }
 
     public int getMaxHeightDp() {
-        return Utils.dpFromPx(getContext(), (float) maxHeight);
+        return Utils.dpFromPx(getContext(), maxHeight);
     }
 }

@@ -72,7 +72,7 @@ public class MaxHeightScrollView extends ScrollView {
     }
 
     public void setMaxHeightDp(int maxHeight) {
-        this.maxHeight = Utils.pxFromDp(getContext(), (float) maxHeight);
+        this.maxHeight = Utils.pxFromDp(getContext(), maxHeight);
     }
 
     public int getMaxHeight() {
@@ -80,6 +80,6 @@ public class MaxHeightScrollView extends ScrollView {
     }
 
     public int getMaxHeightDp() {
-        return Utils.dpFromPx(getContext(), (float) maxHeight);
+        return Utils.dpFromPx(getContext(), maxHeight);
     }
 }

@@ -22,7 +22,7 @@ class IPTVFilter(
             // Names and URLs are uppercased with the same default locale in getResult, so matching
             // ignores case.
             constraint = constraint.toString().uppercase(Locale.getDefault())
-            val words = arrayOf<String?>(constraint as String)
+            val words = arrayOf<String?>(constraint)
             val filterModels = ArrayList<IPTVModel?>()
             var i = 0
             val l = filterList.size

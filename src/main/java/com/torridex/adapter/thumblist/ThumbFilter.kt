@@ -16,7 +16,7 @@ class ThumbFilter(private var filterList: ArrayList<ThumbModel>?, private var ad
         if (constraint.length > 0) {
             constraint = constraint.toString().uppercase(Locale.getDefault())
             val words =
-                arrayOf<String?>(constraint as String)
+                arrayOf<String?>(constraint)
             val filterModels = ArrayList<ThumbModel>()
             if (filterList != null) for (thumbModel in filterList!!) {
                 val result = getResult(thumbModel, words)
