@@ -46,7 +46,6 @@ class ViewPagerAdapter(
     }
 
     init {
-        val list: MutableList<*> = ArrayList<Any>()
         this.list_Fragments = list_Fragments
         // TAB_COUNT is fixed at construction and does not follow later reassignments of
         // list_Fragments.
