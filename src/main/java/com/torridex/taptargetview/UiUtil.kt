@@ -28,12 +28,12 @@ object UiUtil {
     @JvmStatic
     fun themeIntAttr(context: Context, attr: String?): Int {
         // Returns -1 when there is no theme or the attribute name is unknown.
-        val theme: Resources.Theme = context.getTheme() ?: return -0x1
+        val theme: Resources.Theme = context.getTheme() ?: return -1
         val out = TypedValue()
         val id =
             context.getResources().getIdentifier(attr, "attr", context.getPackageName())
         if (id == 0) {
-            return -0x1
+            return -1
         }
         theme.resolveAttribute(id, out, true)
         return out.data
