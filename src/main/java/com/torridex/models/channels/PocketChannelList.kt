@@ -34,7 +34,7 @@ data class PocketChannelList(
         @JvmStatic
         val WEB_AND_VIDEO = "web_and_video"
         @JvmStatic
-        val AFFLIATE = "affiliate"
+        val AFFILIATE = "affiliate"
         @JvmStatic
         val APPLICATION = "application"
         @JvmStatic

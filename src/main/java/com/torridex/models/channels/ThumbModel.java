@@ -42,7 +42,7 @@ public class ThumbModel implements Serializable {
     public static final  String SATELLITE="satellite";
     public static final  String APPLICATION="application";
     public static final  String EARNING="earning";
-    public static final String AFFLIATE="affiliate";
+    public static final String AFFILIATE="affiliate";
 
     public String stream_video_url="";
     public String youtube_video_id="";
@@ -495,7 +495,7 @@ public class ThumbModel implements Serializable {
                         isOK = false;
                     }
                     break;
-                case AFFLIATE:
+                case AFFILIATE:
                     if (banner_url.equalsIgnoreCase("") || full_title.equalsIgnoreCase("") || description.equalsIgnoreCase("") || website_url.equalsIgnoreCase("")) {
                         isOK = false;
                     }
