@@ -27,12 +27,11 @@ import com.torridex.models.stream.VideoPlayerSettingsModel
 
 import java.util.ArrayList
 
-data class
 /**
  * Every parameter has a default, so Kotlin also generates a no-arg constructor; Gson can use it,
  * which means the defaults and the init block apply to deserialized instances.
  */
-TVSettings(
+data class TVSettings(
     @SerializedName("app_guide_data")
     var appGuideData: GuideModel? = null,
     @SerializedName("inapp_purchase_settings")
