@@ -167,7 +167,7 @@ class ChromecastDialog : BaseAdActivity(), BillingProcessor.IBillingHandler {
             downloadAsyncTaskModel!!.progress_Downloading_Message =
                 adSetting?.chromecastSupport?.downloadingMessage ?: ""
             downloadAsyncTaskModel!!.progress_Install_Message =
-                adSetting?.chromecastSupport?.installing_message ?: ""
+                adSetting?.chromecastSupport?.installingMessage ?: ""
             if (Utils.checkPermission(
                     this,
                     Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -69,7 +69,7 @@ class ChromecastModel {
 
     @JvmField
     @SerializedName("installing_message")
-    var installing_message: String? = null
+    var installingMessage: String? = null
 
     init {
         isSystemBrowser = isSystemBrowser ?: true
@@ -85,7 +85,7 @@ class ChromecastModel {
         downloadUrl = downloadUrl ?: ""
         fileName = fileName ?: ""
         downloadingMessage = downloadingMessage ?: ""
-        installing_message = installing_message ?: ""
+        installingMessage = installingMessage ?: ""
     }
 
     /** Called once the settings are parsed (TVSettings.afterLoad), when the JSON values are set. */
