@@ -9,7 +9,6 @@ class IPTVFilter(
     var adapter: IPTVAdapter
 ) :
     Filter() {
-    private var result: Boolean? = null
     /**
      * Filter runs this on a worker thread and delivers the result to publishResults on the UI
      * thread.

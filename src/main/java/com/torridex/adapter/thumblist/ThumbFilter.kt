@@ -6,7 +6,6 @@ import java.util.Locale
 
 class ThumbFilter(private var filterList: ArrayList<ThumbModel>?, private var adapter: ThumbAdapter) :
     Filter() {
-    private var result: Boolean? = null
     /**
      * A null filterList yields an empty result with count 0 when a constraint is given.
      */
