@@ -24,8 +24,8 @@ class IPTVFilter(
             val words = arrayOf<String?>(constraint)
             val filterModels = ArrayList<IPTVModel?>()
             var i = 0
-            val l = filterList.size
-            while (i < l) {
+            val size = filterList.size
+            while (i < size) {
                 val iptvModel: IPTVModel? = filterList[i]
                 val result = getResult(iptvModel, words)
                 if (result && iptvModel != null) {
