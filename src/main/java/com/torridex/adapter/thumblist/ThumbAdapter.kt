@@ -140,7 +140,7 @@ class ThumbAdapter(val context: Context, var thumbList: ArrayList<ThumbModel>?, 
 
             // The String? equals extension is false for a null mode, so a null model still shows
             // the favourite icon.
-            if (model?.mode.equals("website", ignoreCase = true)) {
+            if (model?.mode.equals(ThumbModel.WEBSITE, ignoreCase = true)) {
                 binding.iconFavourite.visibility = View.GONE
             } else {
                 binding.iconFavourite.visibility = View.VISIBLE
@@ -274,7 +274,7 @@ class ThumbAdapter(val context: Context, var thumbList: ArrayList<ThumbModel>?, 
                 binding.rlRealLogo.setOnLongClickListener { v ->
 
 
-                    if (model?.mode.equals("website", ignoreCase = true)) {
+                    if (model?.mode.equals(ThumbModel.WEBSITE, ignoreCase = true)) {
                         if (model?.is_system_browser == true) {
                             // Opens website_url in an outside app. The else branch opens the
                             // in-app browser with the whole model.
@@ -384,7 +384,7 @@ class ThumbAdapter(val context: Context, var thumbList: ArrayList<ThumbModel>?, 
         } else {
 
 
-            if (model?.mode.equals("video", ignoreCase = true)) {
+            if (model?.mode.equals(ThumbModel.VIDEO, ignoreCase = true)) {
 
 
                 // Both planet ids must be present; one alone falls through to the diltv and later
@@ -528,7 +528,7 @@ class ThumbAdapter(val context: Context, var thumbList: ArrayList<ThumbModel>?, 
                     })
                 }
 
-            } else if (model?.mode.equals("website", ignoreCase = true)) {
+            } else if (model?.mode.equals(ThumbModel.WEBSITE, ignoreCase = true)) {
                 if (model?.is_system_browser == true) {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(model.website_url))
                     context.startActivity(intent)
@@ -538,7 +538,7 @@ class ThumbAdapter(val context: Context, var thumbList: ArrayList<ThumbModel>?, 
                     }
                     context.startActivity(intent)
                 }
-            } else if (model?.mode.equals("web_and_video", ignoreCase = true)) {
+            } else if (model?.mode.equals(ThumbModel.WEB_AND_VIDEO, ignoreCase = true)) {
                 // Each dialog model copies the item's fields with "" for missing text;
                 // is_system_browser defaults to true.
                 val webAndVideoAdsModel = WebAndVideoAdsModel().apply {
@@ -553,7 +553,7 @@ class ThumbAdapter(val context: Context, var thumbList: ArrayList<ThumbModel>?, 
                 context.startActivity(Intent(context, WebAndVideoAdsDialog::class.java).apply {
                     putExtra("extra_model", webAndVideoAdsModel)
                 })
-            } else if (model?.mode.equals("affiliate", ignoreCase = true)) {
+            } else if (model?.mode.equals(ThumbModel.AFFILIATE, ignoreCase = true)) {
                 val affiliateAdsModel = AffiliateAdsModel().apply {
                     thumbUrl = model?.thumbnail_url ?: ""
                     description = model?.description ?: ""
@@ -565,7 +565,7 @@ class ThumbAdapter(val context: Context, var thumbList: ArrayList<ThumbModel>?, 
                 context.startActivity(Intent(context, AffiliateAdsDialog::class.java).apply {
                     putExtra("extra_model", affiliateAdsModel)
                 })
-            } else if (model?.mode.equals("application", ignoreCase = true)) {
+            } else if (model?.mode.equals(ThumbModel.APPLICATION, ignoreCase = true)) {
                 val applicationAdsModel = ApplicationAdsModel().apply {
                     thumbUrl = model?.thumbnail_url ?: ""
                     description = model?.description ?: ""
@@ -591,7 +591,7 @@ class ThumbAdapter(val context: Context, var thumbList: ArrayList<ThumbModel>?, 
                 context.startActivity(Intent(context, ApplicationAdsDialog::class.java).apply {
                     putExtra("extra_model", applicationAdsModel)
                 })
-            } else if (model?.mode.equals("earning", ignoreCase = true)) {
+            } else if (model?.mode.equals(ThumbModel.EARNING, ignoreCase = true)) {
                 val earningModel = EarningModel().apply {
                     referralCode = model?.referral_code ?: ""
                     youtubeVideoId = model?.youtube_video_id ?: ""
