@@ -82,7 +82,7 @@ import com.torridex.ui.dialog.QRcodeScannerDialog
 import com.torridex.ui.dialog.RateAppDialog
 import com.torridex.ui.dialog.SocialDialog
 import com.torridex.ui.dialog.UpdateAppDialog
-import com.torridex.zxing.journeyapps.barcodescanner.BarcodeEncoder
+import com.journeyapps.barcodescanner.BarcodeEncoder
 
 import java.io.File
 import java.io.FileOutputStream

@@ -8,7 +8,7 @@ import com.torridex.R
 import com.torridex.crash_handler.CrashReportActivity
 import com.torridex.crash_handler.HandleAppCrash
 import com.torridex.databinding.DialogQrCodeBinding
-import com.torridex.zxing.journeyapps.barcodescanner.BarcodeEncoder
+import com.journeyapps.barcodescanner.BarcodeEncoder
 
 /**
  * Activity shown as a dialog: the playlist URL of the extra "iptv_url" as a QR code. Touching
