@@ -79,33 +79,31 @@ class FeedbackDialog : BaseAdActivity() {
     }
 
     private fun sendFeedback() {
-        var sendEmailId = adSetting?.feedbackSupport?.ccEmailId
-        // findCCEmailId holds emailId and becomes the mailto recipient; sendEmailId holds
-        // ccEmailId and goes in cc.
-        var findCCEmailId = adSetting?.feedbackSupport?.emailId
+        var ccEmailId = adSetting?.feedbackSupport?.ccEmailId
+        var emailId = adSetting?.feedbackSupport?.emailId
         // When both configured addresses are non-empty, stored preferences override them, with the
         // configured values used as defaults if nothing is stored.
-        if (!findCCEmailId.equals("", ignoreCase = true) && !sendEmailId.equals("", ignoreCase = true)) {
-            findCCEmailId = SharedPreferenceManager.getString("feedback_email_id", findCCEmailId ?: "")
-            sendEmailId = SharedPreferenceManager.getString("feedback_cc_email_id", sendEmailId ?: "")
+        if (!emailId.equals("", ignoreCase = true) && !ccEmailId.equals("", ignoreCase = true)) {
+            emailId = SharedPreferenceManager.getString("feedback_email_id", emailId ?: "")
+            ccEmailId = SharedPreferenceManager.getString("feedback_cc_email_id", ccEmailId ?: "")
         }
 
         // Falls back to "-" when reading the push subscription token throws.
-        val IDToBeSend: Array<String?> = try {
+        val myId: Array<String?> = try {
             arrayOf<String?>(OneSignal.User.pushSubscription.token)
         } catch (_: Exception) {
             arrayOf("-")
         }
 
         // Subject and body are percent-encoded; the addresses are inserted as they are.
-        val uriText = ("mailto:" + findCCEmailId +
-                "?cc=" + sendEmailId +
+        val uriText = ("mailto:" + emailId +
+                "?cc=" + ccEmailId +
                 "&subject=" + Uri.encode(adSetting?.feedbackSupport?.emailSubject) +
                 "&body=" + Uri.encode(
             """
     Please don't change Your ID.
     
-    MY ID : ${IDToBeSend[0]}
+    MY ID : ${myId[0]}
     
     Manufacturer : ${Build.MANUFACTURER}
     Brand : ${Build.BRAND}
