@@ -96,12 +96,8 @@ class ApplicationAdsDialog : BaseAdActivity() {
 
         updateDialogData()
 
-        val dialog = this
-
         binding!!.btnYes.setOnClickListener {
-            val equals =
-                binding!!.btnYes.text.toString().equals("INSTALL NOW", ignoreCase = true)
-            if (equals) {
+            if (binding!!.btnYes.text.toString().equals(INSTALL_NOW, ignoreCase = true)) {
                 downloadAsyncTaskModel = DownloadAsyncTaskModel()
                 downloadAsyncTaskModel!!.request_From = "APPLICATION ADS"
                 downloadAsyncTaskModel!!.download_URL = applicationAdsModel?.downloadUrl ?: ""
@@ -115,7 +111,7 @@ class ApplicationAdsDialog : BaseAdActivity() {
                     applicationAdsModel?.progressInstallMessage ?: ""
 
                 if (Utils.checkPermission(
-                        dialog, Manifest.permission.READ_EXTERNAL_STORAGE, WRITE_STORAGE_REQUEST_CODE,
+                        this, Manifest.permission.READ_EXTERNAL_STORAGE, WRITE_STORAGE_REQUEST_CODE,
                         false
                     )
                 ) startDownloadApp()
