@@ -45,9 +45,9 @@ class ApplicationAdsDialog : BaseAdActivity() {
     override fun onBackPressed() {
         // Opened from a notification: relaunch the app in a fresh task and end this process
         if (NotificationOpenedManager.isNotificationMode) {
-            val i = packageManager.getLaunchIntentForPackage(packageName)
-            i?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            startActivity(i)
+            val launchIntent = packageManager.getLaunchIntentForPackage(packageName)
+            launchIntent?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            startActivity(launchIntent)
             exitProcess(0)
         }
         super.onBackPressed()
@@ -117,11 +117,11 @@ class ApplicationAdsDialog : BaseAdActivity() {
                 ) startDownloadApp()
 
             } else {
-                val pkg = packageManager
+                val launchIntent = packageManager
                     .getLaunchIntentForPackage(applicationAdsModel?.packageId ?: "")
-                if (pkg != null) {
+                if (launchIntent != null) {
                     try {
-                        startActivity(pkg)
+                        startActivity(launchIntent)
                     } catch (e: ActivityNotFoundException) {
                         Toast.makeText(
                             applicationContext,
@@ -136,8 +136,8 @@ class ApplicationAdsDialog : BaseAdActivity() {
         binding!!.btnNeutral.setOnClickListener {
             if (applicationAdsModel?.isSystemBrowser == true) {
                 val uri = Uri.parse(applicationAdsModel?.websiteUrl ?: "")
-                val rvSelectedLink = Intent(Intent.ACTION_VIEW, uri)
-                startActivity(rvSelectedLink)
+                val externalLink = Intent(Intent.ACTION_VIEW, uri)
+                startActivity(externalLink)
             } else {
                 val intent = Intent(this, BrowserActivity::class.java)
                 intent.data = Uri.parse(applicationAdsModel?.websiteUrl)
@@ -147,9 +147,9 @@ class ApplicationAdsDialog : BaseAdActivity() {
 
         binding!!.btnNo.setOnClickListener {
             if (NotificationOpenedManager.isNotificationMode) {
-                val i = packageManager.getLaunchIntentForPackage(packageName)
-                i?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                startActivity(i)
+                val launchIntent = packageManager.getLaunchIntentForPackage(packageName)
+                launchIntent?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                startActivity(launchIntent)
                 exitProcess(0)
             } else finish()
         }
