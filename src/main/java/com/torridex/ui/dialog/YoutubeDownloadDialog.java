@@ -133,7 +133,7 @@ public class YoutubeDownloadDialog extends BaseAdActivity {
         if (grant) {
             // Only short youtu.be links or youtube.com/watch?v= links are accepted.
             if (ytLink == null || (!ytLink.contains("://youtu.be/") && !ytLink.contains("youtube.com/watch?v="))) {
-                Toast.makeText(this, "Sorry, Try again next time.",1).show();
+                Toast.makeText(this, "Sorry, Try again next time.", Toast.LENGTH_LONG).show();
                 finish();
                 return;
             }
@@ -165,7 +165,7 @@ public class YoutubeDownloadDialog extends BaseAdActivity {
             case PERMISSION_REQUEST_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (ytLink == null || (!ytLink.contains("://youtu.be/") && !ytLink.contains("youtube.com/watch?v="))) {
-                        Toast.makeText(this, "Sorry, Try again next time.",1).show();
+                        Toast.makeText(this, "Sorry, Try again next time.", Toast.LENGTH_LONG).show();
                         finish();
                         return;
                     }
@@ -312,11 +312,10 @@ public class YoutubeDownloadDialog extends BaseAdActivity {
         Request request = new Request(uri);
         request.setTitle(videoTitle);
         if (isSilent) {
-            // 2 is VISIBILITY_HIDDEN and 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED.
-            request.setNotificationVisibility(2);
+            request.setNotificationVisibility(Request.VISIBILITY_HIDDEN);
             request.setVisibleInDownloadsUi(false);
         } else {
-            request.setNotificationVisibility(1);
+            request.setNotificationVisibility(Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         }
         // Files are saved under Downloads in the app's own external files directory, which the
         // system removes when the app is uninstalled.
