@@ -86,12 +86,12 @@ public class YoutubeDownloadDialog extends BaseAdActivity {
         // The shared link arrives as EXTRA_TEXT. If it is null or not a YouTube link, loadData
         // closes the dialog.
         ytLink = getIntent().getStringExtra(Intent.EXTRA_TEXT);
-        mainLayout = (LinearLayout) findViewById(R.id.main_Layout);
-        mainProgressBar = (ProgressBar) findViewById(R.id.prg_Download);
-        txt_Error = (TextView) findViewById(R.id.txt_Description);
+        mainLayout = findViewById(R.id.main_Layout);
+        mainProgressBar = findViewById(R.id.prg_Download);
+        txt_Error = findViewById(R.id.txt_Description);
         txt_Error.setMovementMethod(new ScrollingMovementMethod());
-        btn_Again = (Button) findViewById(R.id.btn_Yes);
-        btn_Download_Close = (Button) findViewById(R.id.btn_No);
+        btn_Again = findViewById(R.id.btn_Yes);
+        btn_Download_Close = findViewById(R.id.btn_No);
         btn_Again.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 loadData();
@@ -195,7 +195,7 @@ public class YoutubeDownloadDialog extends BaseAdActivity {
                     int i = 0;
                     for (i = 0; i < ytFiles.size(); i++) {
                         int itag = ytFiles.keyAt(i);
-                        YtFile ytFile = (YtFile) ytFiles.get(itag);
+                        YtFile ytFile = ytFiles.get(itag);
                         // Keeps audio-only formats (height -1) and video formats of 360 or more.
                         // Lower resolutions are never offered.
                         if (ytFile.getFormat().getHeight() == -1 || ytFile.getFormat().getHeight() >= 360) {
@@ -240,7 +240,7 @@ public class YoutubeDownloadDialog extends BaseAdActivity {
         if (ytFile.getFormat().isDashContainer()) {
             if (height > 0) {
                 newVideo.videoFile = ytFile;
-                newVideo.audioFile = (YtFile) ytFiles.get(ITAG_FOR_AUDIO);
+                newVideo.audioFile = ytFiles.get(ITAG_FOR_AUDIO);
             } else {
                 // A DASH format without a positive height is kept as audio only.
                 newVideo.audioFile = ytFile;
