@@ -192,8 +192,7 @@ public class YoutubeDownloadDialog extends BaseAdActivity {
                     txt_Error.setVisibility(View.VISIBLE);
                 } else {
                     formatsToShowList = new ArrayList();
-                    int i = 0;
-                    for (i = 0; i < ytFiles.size(); i++) {
+                    for (int i = 0; i < ytFiles.size(); i++) {
                         int itag = ytFiles.keyAt(i);
                         YtFile ytFile = ytFiles.get(itag);
                         // Keeps audio-only formats (height -1) and video formats of 360 or more.
@@ -320,8 +319,7 @@ public class YoutubeDownloadDialog extends BaseAdActivity {
         // Files are saved under Downloads in the app's own external files directory, which the
         // system removes when the app is uninstalled.
         request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, fileName);
-        long downloadID = ((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
-        return downloadID;
+        return ((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
     }
 
     // Records the enqueued download ids as an empty file named after them in the cache directory.
