@@ -53,7 +53,7 @@ public class YoutubeDownloadDialog extends BaseAdActivity {
     private static String youtubeLink;
     Button btn_Again;
     Button btn_Download_Close;
-    public Activity conctext;
+    public Activity context;
     private List<YtFragmentedVideo> formatsToShowList;
     private LinearLayout mainLayout;
     private ProgressBar mainProgressBar;
