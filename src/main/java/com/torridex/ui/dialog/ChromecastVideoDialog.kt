@@ -28,8 +28,8 @@ class ChromecastVideoDialog : BaseAdActivity() {
     var binding: DialogImageTextBinding? = null
     private val streamUrl: String = ""
     var streamTitle: String? = ""
-    private var streamUrl_without_encode: String? = ""
-    private var encode_Tag: String? = ""
+    private var unencodedStreamUrl: String? = ""
+    private var encodeTag: String? = ""
 
     override fun nativeContainer(): FrameLayout? {
         return null
@@ -66,10 +66,10 @@ class ChromecastVideoDialog : BaseAdActivity() {
         streamTitle = intent.getStringExtra(
             EXTRA_STREAM_TITLE
         )
-        streamUrl_without_encode = intent.getStringExtra(
+        unencodedStreamUrl = intent.getStringExtra(
             EXTRA_WITHOUT_STREAM_ENCODE_URL
         )
-        encode_Tag = intent.getStringExtra(
+        encodeTag = intent.getStringExtra(
             EXTRA_ENCODE_TAG
         )
 
@@ -84,10 +84,10 @@ class ChromecastVideoDialog : BaseAdActivity() {
                 // starts only when the callback delivers the updated URL.
                 Utils.updateStreamUrl(
                     this@ChromecastVideoDialog,
-                    streamUrl_without_encode,
+                    unencodedStreamUrl,
                     streamTitle,
                     "",
-                    encode_Tag ?: "",
+                    encodeTag ?: "",
                     true,
                     object : CallbackManagerListener {
                         override fun setupApp() {}
