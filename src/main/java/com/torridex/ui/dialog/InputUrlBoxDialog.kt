@@ -47,7 +47,7 @@ class InputUrlBoxDialog: BaseAdActivity() {
     /**
      * Stays "" when no mode extra is passed, so it matches neither LOCAL nor WEB.
      */
-    var curr_Mode: String? = ""
+    var currentMode: String? = ""
 
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,13 +70,13 @@ class InputUrlBoxDialog: BaseAdActivity() {
             }
         }
         if (intent.hasExtra(EXTRA_MODE)) {
-            curr_Mode = intent.getStringExtra(EXTRA_MODE)
+            currentMode = intent.getStringExtra(EXTRA_MODE)
         }
 
         bind.txtInputLayoutUrl.isErrorEnabled = false
         // In LOCAL mode the URL field cannot be typed into; it is filled only from the file picker
         // result.
-        if (curr_Mode.equals(LOCAL, ignoreCase = true)) {
+        if (currentMode.equals(LOCAL, ignoreCase = true)) {
             bind.btnFileChooser.visibility = View.VISIBLE
             bind.etPlaylistURL.isEnabled = false
             bind.etPlaylistName.requestFocus()
@@ -118,12 +118,12 @@ class InputUrlBoxDialog: BaseAdActivity() {
                     }
                 } catch (ex: Exception) {
                 }
-            } else if (curr_Mode.equals(WEB, ignoreCase = true) || curr_Mode.equals(LOCAL, ignoreCase = true)) {
+            } else if (currentMode.equals(WEB, ignoreCase = true) || currentMode.equals(LOCAL, ignoreCase = true)) {
                 // matches() must cover the whole trimmed string, so trailing text after a valid
                 // URL is rejected. A LOCAL file's URI comes from the picker and is not checked.
-                val m: Matcher =
+                val urlMatcher: Matcher =
                     Patterns.WEB_URL.matcher(bind.etPlaylistURL.getText().toString().trim { it <= ' ' })
-                if (curr_Mode.equals(WEB, ignoreCase = true) && !m.matches()) {
+                if (currentMode.equals(WEB, ignoreCase = true) && !urlMatcher.matches()) {
                     bind.txtInputLayoutUrl.isErrorEnabled = true
                     bind.txtInputLayoutUrl.error = "Invalid URL"
                     return@OnClickListener
