@@ -63,13 +63,13 @@ class ClipboardDialog : AppCompatActivity() {
         }
 
         binding?.btnYes?.setOnClickListener {
-            val intent1 = Intent(applicationContext, MainActivity::class.java).apply {
+            val mainIntent = Intent(applicationContext, MainActivity::class.java).apply {
                 // MainActivity starts as the only activity in a new task.
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                 putExtra(MainActivity.EXTRA_IPTV_NAME, name)
                 data = Uri.parse(url)
             }
-            startActivity(intent1)
+            startActivity(mainIntent)
             finish()
         }
     }
