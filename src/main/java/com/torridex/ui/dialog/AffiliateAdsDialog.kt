@@ -112,12 +112,12 @@ class AffiliateAdsDialog : BaseAdActivity() {
                 // cleared new task and then ends the process. The app comes back at its entry
                 // screen rather than leaving this dialog alone in the task.
                 if (NotificationOpenedManager.isNotificationMode) {
-                    val mStartActivity = packageManager.getLaunchIntentForPackage(packageName)
-                    mStartActivity!!.addFlags(
+                    val launchIntent = packageManager.getLaunchIntentForPackage(packageName)
+                    launchIntent!!.addFlags(
                         Intent.FLAG_ACTIVITY_CLEAR_TASK
                                 or Intent.FLAG_ACTIVITY_NEW_TASK
                     )
-                    startActivity(mStartActivity)
+                    startActivity(launchIntent)
                     System.exit(0)
                 } else {
                     finish()
@@ -130,12 +130,12 @@ class AffiliateAdsDialog : BaseAdActivity() {
     override fun onBackPressed() {
         // Back follows the same rule as the Close button.
         if (NotificationOpenedManager.isNotificationMode) {
-            val mStartActivity = packageManager.getLaunchIntentForPackage(packageName)
-            mStartActivity!!.addFlags(
+            val launchIntent = packageManager.getLaunchIntentForPackage(packageName)
+            launchIntent!!.addFlags(
                 Intent.FLAG_ACTIVITY_CLEAR_TASK
                         or Intent.FLAG_ACTIVITY_NEW_TASK
             )
-            startActivity(mStartActivity)
+            startActivity(launchIntent)
             System.exit(0)
         } else {
             super.onBackPressed()

@@ -46,12 +46,12 @@ class UpdateAppDialog : BaseAdActivity() {
             // Implementation of the inherited method
             override fun onPreDraw(): Boolean {
                 bind?.imgIcon?.viewTreeObserver?.removeOnPreDrawListener(this)
-                val mImageHeight = bind?.imgIcon?.measuredHeight ?: 0
+                val imageHeight = bind?.imgIcon?.measuredHeight ?: 0
                 val lp = RelativeLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT
                 )
-                lp.setMargins(0, -Utils.dpFromPx(this@UpdateAppDialog, mImageHeight.toFloat()), 0, 0)
+                lp.setMargins(0, -Utils.dpFromPx(this@UpdateAppDialog, imageHeight.toFloat()), 0, 0)
 
                 bind?.imgIcon?.layoutParams = lp
 
@@ -79,12 +79,12 @@ class UpdateAppDialog : BaseAdActivity() {
                 ViewTreeObserver.OnPreDrawListener {
                 override fun onPreDraw(): Boolean {
                     binding.imgIcon.viewTreeObserver.removeOnPreDrawListener(this)
-                    val mImageHeight = binding.imgIcon.measuredHeight
+                    val imageHeight = binding.imgIcon.measuredHeight
                     val lp = RelativeLayout.LayoutParams(
                         LayoutParams.WRAP_CONTENT,
                         LayoutParams.WRAP_CONTENT
                     )
-                    lp.setMargins(0, -Utils.dpFromPx(this@UpdateAppDialog, mImageHeight.toFloat()), 0, 0)
+                    lp.setMargins(0, -Utils.dpFromPx(this@UpdateAppDialog, imageHeight.toFloat()), 0, 0)
                     binding.imgIcon.layoutParams = lp
 
                     return true
@@ -150,13 +150,13 @@ class UpdateAppDialog : BaseAdActivity() {
 
                     NotificationOpenedManager.isNotificationMode -> {
                         // Relaunch the app in a fresh task and end this process
-                        val mStartActivity = packageManager
+                        val launchIntent = packageManager
                             .getLaunchIntentForPackage(packageName)
-                        mStartActivity?.addFlags(
+                        launchIntent?.addFlags(
                             Intent.FLAG_ACTIVITY_NEW_TASK or
                                     Intent.FLAG_ACTIVITY_CLEAR_TASK
                         )
-                        startActivity(mStartActivity)
+                        startActivity(launchIntent)
                         exitProcess(0)
                     }
 
@@ -269,13 +269,13 @@ class UpdateAppDialog : BaseAdActivity() {
 
         when {
             NotificationOpenedManager.isNotificationMode -> {
-                val mStartActivity = packageManager
+                val launchIntent = packageManager
                     .getLaunchIntentForPackage(packageName)
-                mStartActivity?.addFlags(
+                launchIntent?.addFlags(
                     Intent.FLAG_ACTIVITY_NEW_TASK or
                             Intent.FLAG_ACTIVITY_CLEAR_TASK
                 )
-                startActivity(mStartActivity)
+                startActivity(launchIntent)
                 exitProcess(0)
             }
 
