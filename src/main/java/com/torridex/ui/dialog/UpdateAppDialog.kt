@@ -72,8 +72,8 @@ class UpdateAppDialog : BaseAdActivity() {
             HandleAppCrash.deploy(this@UpdateAppDialog, CrashReportActivity::class.java)
             binding.imgIcon.background = null
             binding.imgIcon.setImageDrawable(getDrawable(R.drawable.ic_logo))
-            binding.imgIcon.scaleX = .3.toFloat()
-            binding.imgIcon.scaleY = .3.toFloat()
+            binding.imgIcon.scaleX = 0.3f
+            binding.imgIcon.scaleY = 0.3f
             ImageViewCompat.setImageTintList(binding.imgIcon, null)
             binding.imgIcon.viewTreeObserver.addOnPreDrawListener(object :
                 ViewTreeObserver.OnPreDrawListener {
@@ -131,7 +131,7 @@ class UpdateAppDialog : BaseAdActivity() {
             binding.btnNeutral.setOnClickListener {
                 if (adSetting?.appUpdate?.isSystemBrowser == true) {
                     val uri: Uri? = Uri.parse(adSetting?.appUpdate?.websiteUrl)
-                    startActivity(Intent(android.content.Intent.ACTION_VIEW, uri))
+                    startActivity(Intent(Intent.ACTION_VIEW, uri))
                 } else {
                     val intent = Intent(this@UpdateAppDialog, BrowserActivity::class.java)
                     intent.data = Uri.parse(adSetting?.appUpdate?.websiteUrl)
