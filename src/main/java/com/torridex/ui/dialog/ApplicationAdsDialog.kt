@@ -25,7 +25,6 @@ import com.torridex.ui.base.BaseActivity
 import com.torridex.utils.Utils
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import java.io.Serializable
 import kotlin.system.exitProcess
 import org.json.JSONObject
 
@@ -157,7 +156,7 @@ class ApplicationAdsDialog : BaseAdActivity() {
 
     private fun startDownloadApp(){
         val intent = Intent(this, DownloadAppDialog::class.java)
-        intent.putExtra("download_model", downloadAsyncTaskModel as Serializable?)
+        intent.putExtra(DownloadAppDialog.EXTRA_DOWNLOAD_MODEL, downloadAsyncTaskModel)
         startActivity(intent)
     }
 

@@ -31,8 +31,6 @@ import com.torridex.utils.Utils
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 
-import java.io.Serializable
-
 import org.json.JSONObject
 
 class ChromecastDialog : BaseAdActivity(), BillingProcessor.IBillingHandler {
@@ -294,7 +292,7 @@ class ChromecastDialog : BaseAdActivity(), BillingProcessor.IBillingHandler {
 
     private fun startDownloadApp() {
         val intent = Intent(this@ChromecastDialog, DownloadAppDialog::class.java)
-        intent.putExtra("download_model", downloadAsyncTaskModel as Serializable?)
+        intent.putExtra(DownloadAppDialog.EXTRA_DOWNLOAD_MODEL, downloadAsyncTaskModel)
         startActivity(intent)
     }
 

@@ -32,8 +32,6 @@ import com.torridex.utils.Utils
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 
-import java.io.Serializable
-
 import org.json.JSONObject
 
 class OtherPlayerDialog : BaseAdActivity(), BillingProcessor.IBillingHandler {
@@ -287,7 +285,7 @@ class OtherPlayerDialog : BaseAdActivity(), BillingProcessor.IBillingHandler {
 
     private fun startDownloadApp() {
         val mIntent = Intent(this, DownloadAppDialog::class.java).apply {
-            putExtra("download_model", downloadAsyncTaskModel as Serializable?)
+            putExtra(DownloadAppDialog.EXTRA_DOWNLOAD_MODEL, downloadAsyncTaskModel)
         }
         startActivity(mIntent)
     }

@@ -31,8 +31,6 @@ import com.torridex.utils.Utils
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 
-import java.io.Serializable
-
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -342,7 +340,7 @@ class PurchaseRestoreDialog : BaseAdActivity(), BillingProcessor.IBillingHandler
         val downloadAppDialog = Intent(
             this, DownloadAppDialog::class.java
         )
-        downloadAppDialog.putExtra("download_model", downloadAsyncTaskModel as Serializable?)
+        downloadAppDialog.putExtra(DownloadAppDialog.EXTRA_DOWNLOAD_MODEL, downloadAsyncTaskModel)
 
         startActivity(downloadAppDialog)
     }

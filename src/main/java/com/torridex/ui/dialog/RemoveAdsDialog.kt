@@ -30,7 +30,6 @@ import com.torridex.ui.base.BaseActivity
 import com.torridex.utils.Utils
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import java.io.Serializable
 import org.json.JSONObject
 
 class RemoveAdsDialog : BaseAdActivity(), IBillingHandler {
@@ -317,7 +316,7 @@ class RemoveAdsDialog : BaseAdActivity(), IBillingHandler {
 
     private fun startDownloadApp() {
         val mIntent = Intent(this, DownloadAppDialog::class.java)
-        mIntent.putExtra("download_model", downloadAsyncTaskModel as Serializable?)
+        mIntent.putExtra(DownloadAppDialog.EXTRA_DOWNLOAD_MODEL, downloadAsyncTaskModel)
         startActivity(mIntent)
     }
 

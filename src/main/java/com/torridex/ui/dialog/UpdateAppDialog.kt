@@ -30,8 +30,6 @@ import com.torridex.ui.BrowserActivity
 import com.torridex.ui.base.BaseActivity
 import com.torridex.utils.Utils
 
-import java.io.Serializable
-
 import kotlin.system.exitProcess
 
 import org.json.JSONObject
@@ -209,7 +207,7 @@ class UpdateAppDialog : BaseAdActivity() {
                 this@UpdateAppDialog,
                 DownloadAppDialog::class.java
             ).apply {
-                putExtra("download_model", downloadAsyncTaskModel as Serializable?)
+                putExtra(DownloadAppDialog.EXTRA_DOWNLOAD_MODEL, downloadAsyncTaskModel)
             }
         )
     }
