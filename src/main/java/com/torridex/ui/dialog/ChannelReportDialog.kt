@@ -159,7 +159,6 @@ class ChannelReportDialog : BaseAdActivity() {
         try {
             val packageInfo = packageManager.getPackageInfo(packageName, 0)
             versionInfo = packageInfo.versionName
-            val versionCode = packageInfo.versionCode
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
