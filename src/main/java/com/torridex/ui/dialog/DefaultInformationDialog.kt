@@ -25,7 +25,7 @@ class DefaultInformationDialog : BaseAdActivity() {
     // Getter renamed so it does not clash with Activity.getTitle()
     @get:JvmName("getTitle_2")
     var title = ""
-    var custom_drawable = ""
+    var customDrawable = ""
     var message = ""
 
     /**
@@ -45,7 +45,7 @@ class DefaultInformationDialog : BaseAdActivity() {
         // Has to come before setContentView, which happens inside the binding block below.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         title = intent?.getStringExtra("title") ?: ""
-        custom_drawable = intent?.getStringExtra("drawable") ?: ""
+        customDrawable = intent?.getStringExtra("drawable") ?: ""
         message = intent?.getStringExtra("message") ?: ""
         window.setBackgroundDrawableResource(R.color.transparent)
         bind?.let {
@@ -57,13 +57,13 @@ class DefaultInformationDialog : BaseAdActivity() {
 
             // Only "remove_ads", "other_player" and "chrome_cast" choose an icon. Any other value,
             // including an empty one, keeps the layout's own image.
-            if (custom_drawable == "remove_ads") {
+            if (customDrawable == "remove_ads") {
                 it.imgIcon.setImageDrawable(getDrawable(R.drawable.remove_ads))
             } else {
-                if (custom_drawable == "other_player") {
+                if (customDrawable == "other_player") {
                     it.imgIcon.setImageDrawable(getDrawable(R.drawable.other_player))
                 } else {
-                    if (custom_drawable == "chrome_cast") {
+                    if (customDrawable == "chrome_cast") {
                         it.imgIcon.setImageDrawable(getDrawable(R.drawable.ic_cast_black_24dp))
                     }
                 }
