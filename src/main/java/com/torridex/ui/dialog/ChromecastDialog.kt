@@ -146,10 +146,10 @@ class ChromecastDialog : BaseAdActivity(), BillingProcessor.IBillingHandler {
                         )
                         startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
-                        install_App()
+                        installApp()
                     }
                 } else {
-                    install_App()
+                    installApp()
                 }
                 return@OnClickListener
             }
@@ -192,7 +192,7 @@ class ChromecastDialog : BaseAdActivity(), BillingProcessor.IBillingHandler {
         binding.btnNo.setOnClickListener { finish() }
     }
 
-    private fun install_App() {
+    private fun installApp() {
         if (adSetting?.inappPurchaseSettings?.downloadUrl == null ||
             adSetting?.inappPurchaseSettings?.downloadUrl.equals("", ignoreCase = true)
         ) {

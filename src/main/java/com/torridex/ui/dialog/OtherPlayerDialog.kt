@@ -153,9 +153,9 @@ class OtherPlayerDialog : BaseAdActivity(), BillingProcessor.IBillingHandler {
                             try {
                                 startActivity(mIntent)
                             } catch (ex: ActivityNotFoundException) {
-                                install_App()
+                                installApp()
                             }
-                        } else install_App()
+                        } else installApp()
                     }
                 }
             }
@@ -197,7 +197,7 @@ class OtherPlayerDialog : BaseAdActivity(), BillingProcessor.IBillingHandler {
         }
     }
 
-    private fun install_App() {
+    private fun installApp() {
         if (adSetting?.inappPurchaseSettings?.downloadUrl.isNullOrEmpty()) {
             val alertDialog: AlertDialog = this.let {
                 val builder = AlertDialog.Builder(it)
