@@ -78,10 +78,10 @@ class OtherPlayerDialog : BaseAdActivity(), BillingProcessor.IBillingHandler {
         bind.txtTitle.text = adSetting?.otherPlayerSupport?.otherPlayerTitle
         bind.txtTitle.isSelected = true
 
-        val other_player_banner_url =
+        val bannerUrl =
             adSetting?.otherPlayerSupport?.otherPlayerBannerUrl ?: ""
 
-        if (other_player_banner_url.isNullOrEmpty()) bind.rlBannerContainer.visibility =
+        if (bannerUrl.isNullOrEmpty()) bind.rlBannerContainer.visibility =
             View.GONE
         else Picasso.get().load(adSetting?.otherPlayerSupport?.otherPlayerBannerUrl)
             .into(bind.imgBanner, object : Callback {
