@@ -52,12 +52,12 @@ class InAppPurchaseDialog : BaseActivity(), BillingProcessor.IBillingHandler {
      * Discount percentage of the full purchase against the summed separate prices. It stays 0 when
      * no separate price is known.
      */
-    var per: Int = 0
+    var discountPercent: Int = 0
     /**
      * Price value of the full-purchase product, read from the last price response that contained
      * it.
      */
-    var pro_price: Double = 0.0
+    var fullPurchasePrice: Double = 0.0
     /**
      * Product the continue button buys. It starts on the full purchase until another row is
      * tapped.
@@ -456,7 +456,7 @@ class InAppPurchaseDialog : BaseActivity(), BillingProcessor.IBillingHandler {
                     override fun onSkuDetailsResponse(products: MutableList<SkuDetails>?) {
                         // Reset so repeated refreshes from onResume do not add onto earlier sums.
                         total = 0.0
-                        per = 0
+                        discountPercent = 0
                         // A null list leaves total at 0, so the label reads "0% off".
                         if (products != null) {
                             for (sku in products) {
@@ -469,9 +469,9 @@ class InAppPurchaseDialog : BaseActivity(), BillingProcessor.IBillingHandler {
                                             )
                                     ) {
 
-                                        // Recorded here and again below, so pro_price is set
+                                        // Recorded here and again below, so fullPurchasePrice is set
                                         // whether or not a price text exists.
-                                        pro_price = sku.getPriceValue()
+                                        fullPurchasePrice = sku.getPriceValue()
 
                                         // The price goes after "Just ", so indexOf finds it there.
                                         // For example, "$4.99" gives start 5 and end 10, and only
@@ -575,14 +575,14 @@ class InAppPurchaseDialog : BaseActivity(), BillingProcessor.IBillingHandler {
                                 }
 
                                 // This runs outside the price-text check, so a product with no
-                                // price text still counts toward pro_price or total.
+                                // price text still counts toward fullPurchasePrice or total.
                                 if (sku.getProductId()
                                         .equals(
                                             adSetting?.fullPurchaseSupport?.inappFullPurchaseSku
                                                 ?: "", ignoreCase = true
                                         )
                                 ) {
-                                    pro_price = sku.getPriceValue()
+                                    fullPurchasePrice = sku.getPriceValue()
                                 } else {
                                     total += sku.getPriceValue()
                                 }
@@ -591,22 +591,22 @@ class InAppPurchaseDialog : BaseActivity(), BillingProcessor.IBillingHandler {
 
                         try {
                             // The guard keeps division by zero out of the calculation. The finally
-                            // block always writes the label, even when the catch resets per to 0.
+                            // block always writes the label, even when the catch resets discountPercent to 0.
                             if (total > 0.0) {
                                 // For example, separate prices 3.0, 2.0 and 5.0 give a total of
-                                // 10.0. With pro_price 6.0, (10.0 - 6.0) / 10.0 * 100 = 40, so the
+                                // 10.0. With fullPurchasePrice 6.0, (10.0 - 6.0) / 10.0 * 100 = 40, so the
                                 // label shows "40% off".
-                                per = (((total - pro_price) / total) * 100).roundToInt()
+                                discountPercent = (((total - fullPurchasePrice) / total) * 100).roundToInt()
                             }
                         } catch (e: Exception) {
-                            per = 0
+                            discountPercent = 0
                         } finally {
-                            it.offerFullPurchase.text = "${per}% off"
+                            it.offerFullPurchase.text = "${discountPercent}% off"
                         }
 
                         Log.e(
                             "onSkuDetailsResponse: ",
-                            "Total == " + total + "   pro_price   ==== " + pro_price + "    Per ====   " + per
+                            "Total == " + total + "   pro_price   ==== " + fullPurchasePrice + "    Per ====   " + discountPercent
                         )
 
                     }
