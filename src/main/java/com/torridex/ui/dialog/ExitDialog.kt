@@ -52,17 +52,17 @@ class ExitDialog : BaseAdActivity() {
         // has been added.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         window.setBackgroundDrawableResource(R.color.transparent)
-        bind?.let { view ->
-            setContentView(view.root)
+        bind?.let { binding ->
+            setContentView(binding.root)
             HandleAppCrash.deploy(this, CrashReportActivity::class.java)
             // Only on first creation, so recreating the activity after a configuration change
             // doesn't show the interstitial again.
             if (savedInstanceState == null)
                 showIntraAds {}
 
-            view.txtTitle.text = adSetting?.exitDialog?.exitTitle
-            view.txtDescription.text = adSetting?.exitDialog?.exitMessage
-            view.imgIcon.setImageDrawable(getDrawable(R.drawable.ic_close_white_24dp))
+            binding.txtTitle.text = adSetting?.exitDialog?.exitTitle
+            binding.txtDescription.text = adSetting?.exitDialog?.exitMessage
+            binding.imgIcon.setImageDrawable(getDrawable(R.drawable.ic_close_white_24dp))
 
             // Social button needs at least one link and social support switched on
             if (adSetting?.socialSupport?.linkedinPageUrl.isNullOrEmpty() && adSetting?.socialSupport?.linkedinUrl.isNullOrEmpty()
@@ -71,63 +71,63 @@ class ExitDialog : BaseAdActivity() {
                 && adSetting?.socialSupport?.twitterUrl.isNullOrEmpty() && adSetting?.socialSupport?.youtubeUrl.isNullOrEmpty()
             ) {
                 // Hidden when all eight social links are null or empty, whatever isSocial says.
-                view.btnSocial.visibility = View.GONE
+                binding.btnSocial.visibility = View.GONE
             } else {
                 // A null isSocial counts as off, so the button also hides when that flag is
                 // missing.
                 if (adSetting?.socialSupport?.isSocial != true) {
-                    view.btnSocial.visibility = View.GONE
+                    binding.btnSocial.visibility = View.GONE
                 }
             }
             // Share stays visible only when the flag is true and the message is non-empty.
             if (adSetting?.shareApp?.isShareApp == true) {
                 if (adSetting?.shareApp?.shareMessage.isNullOrEmpty()) {
-                    view.btnShare.visibility = View.GONE
+                    binding.btnShare.visibility = View.GONE
                 }
             } else {
-                view.btnShare.visibility = View.GONE
+                binding.btnShare.visibility = View.GONE
             }
             // Rate stays visible when enabled and at least one of packageId or rateAppUrl is set.
             if (adSetting?.rateApp?.isRateApp == true) {
                 if (adSetting?.rateApp?.packageId.isNullOrEmpty() && adSetting?.rateApp?.rateAppUrl.isNullOrEmpty()) {
-                    view.btnRate.visibility = View.GONE
+                    binding.btnRate.visibility = View.GONE
                 }
             } else {
-                view.btnRate.visibility = View.GONE
+                binding.btnRate.visibility = View.GONE
             }
             if (adSetting?.moreApp?.isMoreApp == true) {
                 if (adSetting?.moreApp?.developerId.isNullOrEmpty() && adSetting?.moreApp?.moreAppUrl.isNullOrEmpty()) {
-                    view.btnMoreApps.visibility = View.GONE
+                    binding.btnMoreApps.visibility = View.GONE
                 }
             } else {
-                view.btnMoreApps.visibility = View.GONE
+                binding.btnMoreApps.visibility = View.GONE
             }
             // Must come after the four checks above: the whole panel collapses only when every
             // button ended up hidden.
-            if (view.btnSocial.visibility == View.GONE && view.btnShare.visibility == View.GONE && view.btnRate.visibility == View.GONE && view.btnMoreApps.visibility == View.GONE)
-                view.llSharePanel.visibility = View.GONE
+            if (binding.btnSocial.visibility == View.GONE && binding.btnShare.visibility == View.GONE && binding.btnRate.visibility == View.GONE && binding.btnMoreApps.visibility == View.GONE)
+                binding.llSharePanel.visibility = View.GONE
 
-            view.btnSocial.setOnClickListener {
+            binding.btnSocial.setOnClickListener {
                 startActivity(Intent(this, SocialDialog::class.java))
             }
 
-            view.btnRate.setOnClickListener {
+            binding.btnRate.setOnClickListener {
                 startActivity(Intent(this, RateAppDialog::class.java))
             }
 
-            view.btnMoreApps.setOnClickListener {
+            binding.btnMoreApps.setOnClickListener {
                 Utils.moreApps(this)
             }
 
-            view.btnShare.setOnClickListener {
+            binding.btnShare.setOnClickListener {
                 Utils.shareApp(this)
             }
-            view.btnYes.setOnClickListener {
+            binding.btnYes.setOnClickListener {
                 // Ends the whole process, not just this dialog.
                 System.exit(0)
             }
 
-            view.btnNo.setOnClickListener {
+            binding.btnNo.setOnClickListener {
                 finish()
             }
         }

@@ -55,24 +55,24 @@ class FeedbackDialog : BaseAdActivity() {
         bind = DialogImageTextBinding.inflate(layoutInflater)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         window.setBackgroundDrawableResource(R.color.transparent)
-        bind?.let { view ->
-            setContentView(view.root)
+        bind?.let { binding ->
+            setContentView(binding.root)
             HandleAppCrash.deploy(this, CrashReportActivity::class.java)
             if (savedInstanceState == null)
                 // Only on first creation, so a recreated activity doesn't repeat the interstitial.
                 showIntraAds {}
-            view.rlBannerContainer.visibility = View.GONE
-            view.imgIcon.setImageDrawable(getDrawable(R.drawable.ic_email_black_24dp))
-            view.txtTitle.text = adSetting?.feedbackSupport?.feedbackTitle
-            view.txtTitle.isSelected = true
-            view.txtDescription.text = adSetting?.feedbackSupport?.feedbackMessage
+            binding.rlBannerContainer.visibility = View.GONE
+            binding.imgIcon.setImageDrawable(getDrawable(R.drawable.ic_email_black_24dp))
+            binding.txtTitle.text = adSetting?.feedbackSupport?.feedbackTitle
+            binding.txtTitle.isSelected = true
+            binding.txtDescription.text = adSetting?.feedbackSupport?.feedbackMessage
 
-            view.btnYes.setOnClickListener {
+            binding.btnYes.setOnClickListener {
                 sendFeedback()
                 // Finishes whether or not a mail app accepted the intent.
                 finish()
             }
-            view.btnNo.setOnClickListener {
+            binding.btnNo.setOnClickListener {
                 finish()
             }
         }
