@@ -48,7 +48,7 @@ class PlayerManager(
     private val mediaQueue: MutableList<MediaItem>
     var trackSelector : DefaultTrackSelector? = null
 
-    var currntPlayer: Player? = null
+    var activePlayer: Player? = null
 
     /**
      * C.INDEX_UNSET when nothing is selected or the player is idle or ended.
@@ -75,7 +75,7 @@ class PlayerManager(
 
     fun addItem(item: MediaItem) {
         mediaQueue.add(item)
-        currntPlayer?.addMediaItem(item)
+        activePlayer?.addMediaItem(item)
     }
 
     /**
@@ -110,7 +110,7 @@ class PlayerManager(
             return false
         }
         // The player is updated before the list while index still names the same position in both.
-        currntPlayer!!.removeMediaItem(index)
+        activePlayer!!.removeMediaItem(index)
         mediaQueue.removeAt(index)
         // Removing the current item when it was last leaves nothing to point at. With 3 items and
         // current 2, removing 2 leaves size 2, so the index is unset. A removed current item that
@@ -137,7 +137,7 @@ class PlayerManager(
         }
         // Example: [A,B,C,D] with current 1 (B). Moving A from 0 to 2 shifts B to 0, so current
         // becomes 0.
-        currntPlayer!!.moveMediaItem(index, newIndex)
+        activePlayer!!.moveMediaItem(index, newIndex)
         mediaQueue.add(newIndex, mediaQueue.removeAt(index))
         if (index == currentItemIndex) {
             maybeSetCurrentItemAndNotify(newIndex)
@@ -187,7 +187,7 @@ class PlayerManager(
     override fun onTracksChanged(tracks: Tracks ) {
         // Only the local player is checked. The same Tracks instance is skipped so one change is
         // not reported twice.
-        if (currntPlayer !== localPlayer || tracks === lastSeenTracks) {
+        if (activePlayer !== localPlayer || tracks === lastSeenTracks) {
             return
         }
         // Passing true allows tracks that exceed device capabilities, so this fires only when no
@@ -219,10 +219,10 @@ class PlayerManager(
 
     private fun updateCurrentItemIndex() {
         // An idle or ended player has no item in play, so the index is unset.
-        val playbackState = currntPlayer!!.playbackState
+        val playbackState = activePlayer!!.playbackState
         maybeSetCurrentItemAndNotify(
             if (playbackState != Player.STATE_IDLE && playbackState != Player.STATE_ENDED)
-                currntPlayer!!.currentMediaItemIndex else C.INDEX_UNSET
+                activePlayer!!.currentMediaItemIndex else C.INDEX_UNSET
         )
     }
 
@@ -230,20 +230,20 @@ class PlayerManager(
      * Hands the queue, position, item index and playWhenReady from the old player to the new one.
      * If the old player had ended, the new one starts from defaults and paused.
      */
-    private fun setCurrentPlayer(currentPlayer: Player) {
-        if (currntPlayer === currentPlayer) {
+    private fun setCurrentPlayer(player: Player) {
+        if (activePlayer === player) {
             return
         }
 
 
         // View management.
-        playerView.player = currentPlayer
+        playerView.player = player
         // On cast the controller stays visible (timeout 0) and a touch does not hide it.
-        playerView.setControllerHideOnTouch(currentPlayer === localPlayer)
-        if (currentPlayer === castPlayer) {
+        playerView.setControllerHideOnTouch(player === localPlayer)
+        if (player === castPlayer) {
             playerView.controllerShowTimeoutMs = 0
             playerView.showController()
-        } else /* currentPlayer == localPlayer */ {
+        } else /* player == localPlayer */ {
             playerView.controllerShowTimeoutMs = PlayerControlView.DEFAULT_SHOW_TIMEOUT_MS
             playerView.setDefaultArtwork(null)
         }
@@ -252,17 +252,17 @@ class PlayerManager(
         var playbackPositionMs = C.TIME_UNSET
         var windowIndex = C.INDEX_UNSET
         var playWhenReady = false
-        if (currntPlayer != null) {
-            val playbackState = currntPlayer!!.playbackState
+        if (activePlayer != null) {
+            val playbackState = activePlayer!!.playbackState
             if (playbackState != Player.STATE_ENDED) {
                 // Multiplies the position by its own sign, so the value passed on is never
                 // negative: -500 becomes 500.
-                val period = (currntPlayer!!.currentPosition < 0).let {
+                val sign = (activePlayer!!.currentPosition < 0).let {
                     if(it) -1 else 1
                 }
-                playbackPositionMs = period * (currntPlayer!!.currentPosition)
-                playWhenReady = currntPlayer!!.playWhenReady
-                windowIndex = currntPlayer!!.currentMediaItemIndex
+                playbackPositionMs = sign * (activePlayer!!.currentPosition)
+                playWhenReady = activePlayer!!.playWhenReady
+                windowIndex = activePlayer!!.currentMediaItemIndex
                 // If the player's item differs from the tracked item, the tracked item is used and
                 // it starts from its default position.
                 if (windowIndex != currentItemIndex) {
@@ -272,15 +272,15 @@ class PlayerManager(
             }
             // The old player is stopped and emptied before the switch, so both never hold the
             // queue at once.
-            currntPlayer!!.stop()
-            currntPlayer!!.clearMediaItems()
+            activePlayer!!.stop()
+            activePlayer!!.clearMediaItems()
         }
-        currntPlayer = currentPlayer
+        activePlayer = player
 
         // Media queue management.
-        currntPlayer!!.setMediaItems(mediaQueue, windowIndex, playbackPositionMs)
-        currntPlayer!!.playWhenReady = playWhenReady
-        currntPlayer!!.prepare()
+        activePlayer!!.setMediaItems(mediaQueue, windowIndex, playbackPositionMs)
+        activePlayer!!.playWhenReady = playWhenReady
+        activePlayer!!.prepare()
     }
 
     /**
@@ -289,14 +289,14 @@ class PlayerManager(
      */
     private fun setCurrentItem(itemIndex: Int) {
         maybeSetCurrentItemAndNotify(itemIndex)
-        if (currntPlayer!!.currentTimeline.windowCount != mediaQueue.size) {
+        if (activePlayer!!.currentTimeline.windowCount != mediaQueue.size) {
             // The player's timeline is out of sync with the queue: send the whole queue again.
-            currntPlayer!!.setMediaItems(
+            activePlayer!!.setMediaItems(
                 mediaQueue,  itemIndex,  C.TIME_UNSET)
         } else {
-            currntPlayer!!.seekTo(itemIndex, C.TIME_UNSET)
+            activePlayer!!.seekTo(itemIndex, C.TIME_UNSET)
         }
-        currntPlayer!!.playWhenReady = true
+        activePlayer!!.playWhenReady = true
     }
 
     /**
@@ -324,9 +324,9 @@ class PlayerManager(
        // an entry.
        var trackIndex =sp.getInt(SELECTED_AUDIO_TRACK, 0)
         val  audioList: MutableList<String> = ArrayList()
-        val mappedTrackInfo =  localPlayer.currentTracks.groups;
-        for ( i in mappedTrackInfo.indices) {
-            val trackGroup = mappedTrackInfo[i].mediaTrackGroup
+        val trackGroups =  localPlayer.currentTracks.groups
+        for ( i in trackGroups.indices) {
+            val trackGroup = trackGroups[i].mediaTrackGroup
             val format = trackGroup.getFormat(0)
             if (trackGroup.type == C.TRACK_TYPE_AUDIO) {
                 audioList.add(format.language.toString())
@@ -356,9 +356,9 @@ class PlayerManager(
                         .setPreferredAudioLanguage(audioList[which])
                         .build()
                 localPlayer.play()
-                val es = context.getSharedPreferences(AUDIO_TRACK,  Context.MODE_PRIVATE).edit()
-                es.putInt(SELECTED_AUDIO_TRACK, which)
-                es.apply()
+                val editor = context.getSharedPreferences(AUDIO_TRACK,  Context.MODE_PRIVATE).edit()
+                editor.putInt(SELECTED_AUDIO_TRACK, which)
+                editor.apply()
                 dialog.dismiss()
             }.show()
     }
@@ -383,9 +383,9 @@ class PlayerManager(
         val language = context.getString(R.string.off_subtitle)
         subtitleList.add(language)
 
-        val mappedTrackInfo =  localPlayer.currentTracks.groups;
-        for ( i in mappedTrackInfo.indices) {
-            val trackGroup = mappedTrackInfo[i].mediaTrackGroup
+        val trackGroups =  localPlayer.currentTracks.groups
+        for ( i in trackGroups.indices) {
+            val trackGroup = trackGroups[i].mediaTrackGroup
             if (trackGroup.type == C.TRACK_TYPE_TEXT) {
                 subtitleList.add(trackGroup.getFormat(0).language.toString())
             }
@@ -422,10 +422,10 @@ class PlayerManager(
                 }
                 isSubtitle = i != 0
                 localPlayer.play()
-                val trackIndex =
+                val editor =
                     context.getSharedPreferences(SUBTITLE_TRACK, Context.MODE_PRIVATE).edit()
-                trackIndex.putInt(SELECTED_SUBTITLE_TRACK, i)
-                trackIndex.apply()
+                editor.putInt(SELECTED_SUBTITLE_TRACK, i)
+                editor.apply()
                 dialog.dismiss()
             }.show()
         return isSubtitle
