@@ -391,10 +391,9 @@ class PlayerManager(
             }
         }
         val subtitles = subtitleList.mapIndexed { index, sub ->
-            val title = if (index == 0) sub else {
+            if (index == 0) sub else {
                 Locale(sub).displayLanguage
             }
-            title
         }.toTypedArray()
         // subtitleList always holds the off entry, so the saved index is always used.
         if (subtitleList.isNotEmpty()) {
