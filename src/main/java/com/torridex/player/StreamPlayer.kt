@@ -92,9 +92,9 @@ class StreamPlayer : BaseAdActivity() {
             val proj = arrayOf(MediaStore.Images.Media.DATA)
             cursor = context.contentResolver.query(contentUri, proj, null, null, null)
             if (cursor != null) {
-                val column_index: Int = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+                val columnIndex: Int = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
                 cursor.moveToFirst()
-                val path: String? = cursor.getString(column_index)
+                val path: String? = cursor.getString(columnIndex)
                 return path
             } else contentUri.path
         } catch (e: Exception) {
@@ -142,8 +142,8 @@ class StreamPlayer : BaseAdActivity() {
 
         // Missing settings or a missing ad section count as banner ads off. bannerContainer uses
         // the same rule.
-        val areEqual = adSetting?.adSetting?.isStreamPlayerBannerAds ?: false
-        if (areEqual) {
+        val showBanner = adSetting?.adSetting?.isStreamPlayerBannerAds ?: false
+        if (showBanner) {
             bannerAds?.visibility = View.VISIBLE
             GlobalScope.launch(Dispatchers.Default) {
                 showBannerAd()
@@ -154,28 +154,28 @@ class StreamPlayer : BaseAdActivity() {
     }
 
     fun initPlayer() {
-        var vid_title: String? = ""
+        var videoTitle: String? = ""
         if (myIntent?.hasExtra(EXTRA_STREAM_TITLE) == true) {
-            vid_title = myIntent?.getStringExtra(EXTRA_STREAM_TITLE)
+            videoTitle = myIntent?.getStringExtra(EXTRA_STREAM_TITLE)
         } else {
             // Without a title extra, use the last path segment of the URL minus its extension
-            val s1 = streamUrl.split("/".toRegex())
-            val lastIndexOfNoneZero = s1.indexOfLast { s ->
+            val segments = streamUrl.split("/".toRegex())
+            val lastNonEmptyIndex = segments.indexOfLast { s ->
                 s.isNotEmpty()
             }
-            val subStringList = s1.subList(0, lastIndexOfNoneZero + 1)
-            vid_title = subStringList.toTypedArray().lastOrNull() ?: ""
-            vid_title = if (vid_title.isNotEmpty()) {
-                val s2 = vid_title.split("\\.".toRegex())
-                val lastIndexOfNoneZero = s2.indexOfLast { s ->
+            val subStringList = segments.subList(0, lastNonEmptyIndex + 1)
+            videoTitle = subStringList.toTypedArray().lastOrNull() ?: ""
+            videoTitle = if (videoTitle.isNotEmpty()) {
+                val nameParts = videoTitle.split("\\.".toRegex())
+                val lastNonEmptyIndex = nameParts.indexOfLast { s ->
                     s.isNotEmpty()
                 }
-                s2.subList(0, maxOf(lastIndexOfNoneZero, 1)).joinToString(".")
+                nameParts.subList(0, maxOf(lastNonEmptyIndex, 1)).joinToString(".")
             } else {
                 ""
             }
         }
-        streamTitle = vid_title
+        streamTitle = videoTitle
         if (myIntent?.hasExtra(EXTRA_THUMB_URL) == true) {
             thumbUrl = myIntent!!.getStringExtra(EXTRA_THUMB_URL)
         }
@@ -330,10 +330,10 @@ class StreamPlayer : BaseAdActivity() {
     }
 
     override fun bannerContainer(): FrameLayout? {
-        val areEqual = adSetting?.adSetting?.isStreamPlayerBannerAds ?: false
+        val showBanner = adSetting?.adSetting?.isStreamPlayerBannerAds ?: false
         // Returning null when banners are off means no banner container is handed over, even
         // though the view still exists in the layout.
-        return if (areEqual) bannerAds as FrameLayout? else null
+        return if (showBanner) bannerAds as FrameLayout? else null
     }
 
     override fun OnConnected() {
