@@ -94,8 +94,7 @@ class StreamPlayer : BaseAdActivity() {
             if (cursor != null) {
                 val columnIndex: Int = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
                 cursor.moveToFirst()
-                val path: String? = cursor.getString(columnIndex)
-                return path
+                return cursor.getString(columnIndex)
             } else contentUri.path
         } catch (e: Exception) {
             contentUri.path
@@ -333,7 +332,7 @@ class StreamPlayer : BaseAdActivity() {
         val showBanner = adSetting?.adSetting?.isStreamPlayerBannerAds ?: false
         // Returning null when banners are off means no banner container is handed over, even
         // though the view still exists in the layout.
-        return if (showBanner) bannerAds as FrameLayout? else null
+        return if (showBanner) bannerAds else null
     }
 
     override fun OnConnected() {
