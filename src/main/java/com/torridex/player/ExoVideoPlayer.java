@@ -120,7 +120,7 @@ public class ExoVideoPlayer extends BaseAdActivity {
     private int original_VideoHeight = 0;
     private int original_VideoWidth = 0;
 
-    private boolean isControlsVisible = false;
+    private boolean controlsHidden = false;
     private int previous_playbackstate = 0;
     private int current_playbackstate = 0;
 
@@ -173,13 +173,13 @@ public class ExoVideoPlayer extends BaseAdActivity {
             if (intent.hasExtra(EXTRA_STREAM_TITLE)) {
                 streamTitle = intent.getStringExtra(EXTRA_STREAM_TITLE);
             } else {
-                String[] s = streamUrl.split("/");
-                String output = "";
-                if (s != null && s.length > 0) {
-                    output = s[s.length - 1];
+                String[] segments = streamUrl.split("/");
+                String lastSegment = "";
+                if (segments != null && segments.length > 0) {
+                    lastSegment = segments[segments.length - 1];
                 }
-                if (output != null && !output.equalsIgnoreCase("")) {
-                    String[] extension_Splitter = output.split("\\.");
+                if (lastSegment != null && !lastSegment.equalsIgnoreCase("")) {
+                    String[] extension_Splitter = lastSegment.split("\\.");
                     streamTitle = "" + extension_Splitter[0];
                 } else {
                     streamTitle = "";
@@ -193,13 +193,13 @@ public class ExoVideoPlayer extends BaseAdActivity {
             if (data != null) {
                 streamUrl = data.toString();
             }
-            String[] s = streamUrl.split("/");
-            String output = "";
-            if (s != null && s.length > 0) {
-                output = s[s.length - 1];
+            String[] segments = streamUrl.split("/");
+            String lastSegment = "";
+            if (segments != null && segments.length > 0) {
+                lastSegment = segments[segments.length - 1];
             }
-            if (output != null && !output.equalsIgnoreCase("")) {
-                String[] extension_Splitter = output.split("\\.");
+            if (lastSegment != null && !lastSegment.equalsIgnoreCase("")) {
+                String[] extension_Splitter = lastSegment.split("\\.");
                 streamTitle = "" + extension_Splitter[0];
             } else {
                 streamTitle = "";
@@ -282,13 +282,13 @@ public class ExoVideoPlayer extends BaseAdActivity {
             streamTitle = intent.getStringExtra(EXTRA_STREAM_TITLE);
         } else {
             if (streamUrl != null && !streamUrl.equalsIgnoreCase("")) {
-                String[] s = streamUrl.split("/");
-                String output = "";
-                if (s != null && s.length > 0) {
-                    output = s[s.length - 1];
+                String[] segments = streamUrl.split("/");
+                String lastSegment = "";
+                if (segments != null && segments.length > 0) {
+                    lastSegment = segments[segments.length - 1];
                 }
-                if (output != null && !output.equalsIgnoreCase("")) {
-                    String[] extension_Splitter = output.split("\\.");
+                if (lastSegment != null && !lastSegment.equalsIgnoreCase("")) {
+                    String[] extension_Splitter = lastSegment.split("\\.");
                     streamTitle = "" + extension_Splitter[0];
                 } else {
                     streamTitle = "";
@@ -549,9 +549,9 @@ public class ExoVideoPlayer extends BaseAdActivity {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) txt_Top.getLayoutParams();
         params.height = Utils.pxFromDp(ExoVideoPlayer.this, logo_View_Height);
         txt_Top.setLayoutParams(params);
-        RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) txt_Bottom.getLayoutParams();
-        params1.height = Utils.pxFromDp(ExoVideoPlayer.this, logo_View_Height);
-        txt_Bottom.setLayoutParams(params1);
+        RelativeLayout.LayoutParams bottomParams = (RelativeLayout.LayoutParams) txt_Bottom.getLayoutParams();
+        bottomParams.height = Utils.pxFromDp(ExoVideoPlayer.this, logo_View_Height);
+        txt_Bottom.setLayoutParams(bottomParams);
         // The top band sits at the top of the centred video. The bottom band ends at the video's
         // bottom edge, so its height in px is subtracted. In the example, top is 540 - 540 = 0.
         float position_Top = (metrics.heightPixels / 2);
@@ -614,11 +614,11 @@ public class ExoVideoPlayer extends BaseAdActivity {
     }
 
 
-    Runnable m_Runnable;
-    Handler m_Handler;
+    Runnable hideControlsRunnable;
+    Handler hideControlsHandler;
 
     private void toggleControlsVisibility() {
-        if (isControlsVisible) {
+        if (controlsHidden) {
             showControls(false);
         } else {
             hideControls();
@@ -627,7 +627,7 @@ public class ExoVideoPlayer extends BaseAdActivity {
 
     private void showControls(boolean play_pause_visibility) {
         hideControls();
-        isControlsVisible = false;
+        controlsHidden = false;
         // States 2 and 3 are Player.STATE_BUFFERING and STATE_READY. In those states the header
         // and footer appear only when play_pause_visibility is false.
         if (previous_playbackstate == 2 || previous_playbackstate == 3) {
@@ -652,15 +652,14 @@ public class ExoVideoPlayer extends BaseAdActivity {
 
         rl_control_buttons.setVisibility(View.VISIBLE);
 
-        // isControlsVisible is true while the controls are hidden: hideControls sets it, and
-        // toggleControlsVisibility shows on true. Here it goes back to true if either bar stayed
-        // gone, so the next touch tries to show again.
+        // controlsHidden goes back to true if either bar stayed gone, so the next touch tries to
+        // show again.
         if (ll_Header.getVisibility() == View.GONE || ll_Footer.getVisibility() == View.GONE) {
-            isControlsVisible = true;
+            controlsHidden = true;
         }
 
-        m_Handler = new Handler();
-        m_Runnable = new Runnable() {
+        hideControlsHandler = new Handler();
+        hideControlsRunnable = new Runnable() {
             public void run() {
                 hideControls();
             }
@@ -668,17 +667,17 @@ public class ExoVideoPlayer extends BaseAdActivity {
 
         // The controls hide themselves 2500 ms after being shown. showControls calls hideControls
         // first, so any earlier pending hide is removed before this one is posted.
-        m_Handler.postDelayed(m_Runnable, 2500);
+        hideControlsHandler.postDelayed(hideControlsRunnable, 2500);
     }
 
     private void hideControls() {
 
-        if (m_Handler != null) {
-            m_Handler.removeCallbacks(m_Runnable);
-            m_Handler = null;
-            m_Runnable = null;
+        if (hideControlsHandler != null) {
+            hideControlsHandler.removeCallbacks(hideControlsRunnable);
+            hideControlsHandler = null;
+            hideControlsRunnable = null;
         }
-        isControlsVisible = true;
+        controlsHidden = true;
         // The header stays visible when there is no player or playback is idle or ended. The
         // control buttons stay up in every state except READY.
         if (player != null && player.getPlaybackState() != Player.STATE_IDLE && player.getPlaybackState() != Player.STATE_ENDED) {
@@ -1113,7 +1112,7 @@ public class ExoVideoPlayer extends BaseAdActivity {
                                         }
 
                                         @Override
-                                        public void onSequenceStep(TapTarget tapTarget, boolean b) {
+                                        public void onSequenceStep(TapTarget tapTarget, boolean targetClicked) {
                                         }
 
                                         @Override
@@ -1168,7 +1167,7 @@ public class ExoVideoPlayer extends BaseAdActivity {
                             }
 
                             @Override
-                            public void onSequenceStep(TapTarget tapTarget, boolean b) {
+                            public void onSequenceStep(TapTarget tapTarget, boolean targetClicked) {
                             }
 
                             @Override
