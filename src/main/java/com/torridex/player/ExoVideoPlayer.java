@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
@@ -628,9 +629,9 @@ public class ExoVideoPlayer extends BaseAdActivity {
     private void showControls(boolean play_pause_visibility) {
         hideControls();
         controlsHidden = false;
-        // States 2 and 3 are Player.STATE_BUFFERING and STATE_READY. In those states the header
-        // and footer appear only when play_pause_visibility is false.
-        if (previous_playbackstate == 2 || previous_playbackstate == 3) {
+        // While buffering or ready, the header and footer appear only when play_pause_visibility
+        // is false.
+        if (previous_playbackstate == Player.STATE_BUFFERING || previous_playbackstate == Player.STATE_READY) {
             if (!play_pause_visibility) {
                 ll_Header.setVisibility(View.VISIBLE);
             }
@@ -641,7 +642,7 @@ public class ExoVideoPlayer extends BaseAdActivity {
         if (player != null && player.getPlaybackState() == Player.STATE_IDLE && play_pause_visibility) {
             ll_Footer.setVisibility(View.GONE);
         } else {
-            if (previous_playbackstate == 2 || previous_playbackstate == 3) {
+            if (previous_playbackstate == Player.STATE_BUFFERING || previous_playbackstate == Player.STATE_READY) {
                 if (!play_pause_visibility) {
                     ll_Footer.setVisibility(View.VISIBLE);
                 }
@@ -1016,7 +1017,7 @@ public class ExoVideoPlayer extends BaseAdActivity {
         // paused but visible, for example in multi-window. On API 23 and below it lives from
         // onResume to onPause. Each pair must stay matched, or the player is created twice or
         // never released.
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             initializePlayer();
         }
     }
@@ -1025,7 +1026,7 @@ public class ExoVideoPlayer extends BaseAdActivity {
     public void onResume() {
         super.onResume();
         // Also creates the player on newer APIs if onStart did not leave one.
-        if (Util.SDK_INT <= 23 || player == null) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M || player == null) {
             initializePlayer();
         }
     }
@@ -1033,7 +1034,7 @@ public class ExoVideoPlayer extends BaseAdActivity {
     @Override
     public void onPause() {
         super.onPause();
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             releasePlayer();
         }
     }
@@ -1041,7 +1042,7 @@ public class ExoVideoPlayer extends BaseAdActivity {
     @Override
     public void onStop() {
         super.onStop();
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             releasePlayer();
         }
     }
