@@ -745,9 +745,9 @@ public class ExoVideoPlayer extends BaseAdActivity {
         // shows and updates them.
         if (mVolumeDialog == null) {
             View localView = LayoutInflater.from(this).inflate(R.layout.exo_volume, null);
-            mDialogVolumeImageView = (AppCompatImageView) localView.findViewById(R.id.volume_image_tip);
-            mDialogVolumeTextView = (AppCompatTextView) localView.findViewById(R.id.tv_volume);
-            mDialogVolumeProgressBar = (ProgressBar) localView.findViewById(R.id.volume_progressbar);
+            mDialogVolumeImageView = localView.findViewById(R.id.volume_image_tip);
+            mDialogVolumeTextView = localView.findViewById(R.id.tv_volume);
+            mDialogVolumeProgressBar = localView.findViewById(R.id.volume_progressbar);
             mVolumeDialog = createDialogWithView(localView);
             mVolumeDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
@@ -800,10 +800,10 @@ public class ExoVideoPlayer extends BaseAdActivity {
     public void showBrightnessDialog(int brightnessPercent) {
         if (mBrightnessDialog == null) {
             View localView = LayoutInflater.from(this).inflate(R.layout.exo_brightness, null);
-            mDialogBrightnessImageView = (ImageView) localView
+            mDialogBrightnessImageView = localView
                     .findViewById(R.id.brightness_image_tip);
-            mDialogBrightnessTextView = (TextView) localView.findViewById(R.id.tv_brightness);
-            mDialogBrightnessProgressBar = (ProgressBar) localView
+            mDialogBrightnessTextView = localView.findViewById(R.id.tv_brightness);
+            mDialogBrightnessProgressBar = localView
                     .findViewById(R.id.brightness_progressbar);
             mBrightnessDialog = createDialogWithView(localView);
             mBrightnessDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -840,10 +840,10 @@ public class ExoVideoPlayer extends BaseAdActivity {
     public void showProgressDialog(float deltaX, String seekTime, int seekTimePosition, String totalTime, int totalTimeDuration) {
         if (mProgressDialog == null) {
             View localView = LayoutInflater.from(this).inflate(R.layout.exo_dialog_progress, null);
-            mDialogProgressBar = (ProgressBar) localView.findViewById(R.id.duration_progressbar);
-            mDialogSeekTime = (TextView) localView.findViewById(R.id.tv_current);
-            mDialogTotalTime = (TextView) localView.findViewById(R.id.tv_duration);
-            mDialogIcon = (ImageView) localView.findViewById(R.id.duration_image_tip);
+            mDialogProgressBar = localView.findViewById(R.id.duration_progressbar);
+            mDialogSeekTime = localView.findViewById(R.id.tv_current);
+            mDialogTotalTime = localView.findViewById(R.id.tv_duration);
+            mDialogIcon = localView.findViewById(R.id.duration_image_tip);
             mProgressDialog = createDialogWithView(localView);
             mProgressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
