@@ -199,10 +199,10 @@ class StreamPlayer : BaseAdActivity() {
                 streamUrlWithoutEncode,
                 encodeTag
             )
-            myJCVideoPlayerStandard?.startVideoStanderd()
+            myJCVideoPlayerStandard?.startVideo()
         } else {
             myJCVideoPlayerStandard?.setUp(this@StreamPlayer, streamUrl, 2, streamTitle, streamUrlWithoutEncode, encodeTag)
-            myJCVideoPlayerStandard?.startVideoStanderd(streamUrl, streamTitle)
+            myJCVideoPlayerStandard?.startVideo(streamUrl, streamTitle)
         }
 
 

@@ -118,14 +118,14 @@ public class JCVideoPlayerStandard extends FrameLayout implements JCUserActionSt
         binding.start.setOnClickListener(v -> {
             if (player == null || player.getPlaybackState() == Player.STATE_IDLE
                     || player.getPlaybackState() == Player.STATE_ENDED) {
-                startVideoStanderd();
+                startVideo();
             } else if (player.getPlayWhenReady()) {
                 player.pause();
             } else {
                 player.play();
             }
         });
-        binding.retryText.setOnClickListener(v -> startVideoStanderd());
+        binding.retryText.setOnClickListener(v -> startVideo());
         binding.back.setOnClickListener(v -> {
             if (this.context instanceof Activity) {
                 ((Activity) this.context).onBackPressed();
@@ -169,7 +169,7 @@ public class JCVideoPlayerStandard extends FrameLayout implements JCUserActionSt
 
     /**
      * Keeps what the player will play and shows the title, the trial bands and the report and
-     * cast buttons as the settings allow. Playback starts with startVideoStanderd.
+     * cast buttons as the settings allow. Playback starts with startVideo.
      */
     public void setUp(Context context, String url, int screen, String title, String withoutEncodeUrl,
                       String encodeTag) {
@@ -222,7 +222,7 @@ public class JCVideoPlayerStandard extends FrameLayout implements JCUserActionSt
     }
 
     /** Plays the URL given to setUp, after the one-time guides to the player's buttons. */
-    public void startVideoStanderd() {
+    public void startVideo() {
         if (showGuides()) {
             return;
         }
@@ -245,11 +245,11 @@ public class JCVideoPlayerStandard extends FrameLayout implements JCUserActionSt
     }
 
     /** Plays another stream in the same view. */
-    public void startVideoStanderd(String url, String title) {
+    public void startVideo(String url, String title) {
         this.url = url == null ? "" : url;
         this.title = title == null ? "" : title;
         binding.title.setText(this.title);
-        startVideoStanderd();
+        startVideo();
     }
 
     /** Stops playback and shows the thumbnail and the start button again. */
@@ -404,7 +404,7 @@ public class JCVideoPlayerStandard extends FrameLayout implements JCUserActionSt
             SharedPreferenceManager.putBoolean(key, true);
         }
         isGuideMode = false;
-        startVideoStanderd();
+        startVideo();
     }
 
     private boolean onSurfaceTouch(View v, MotionEvent event) {
