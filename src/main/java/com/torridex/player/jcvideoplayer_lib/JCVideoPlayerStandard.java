@@ -373,7 +373,7 @@ public class JCVideoPlayerStandard extends FrameLayout implements JCUserActionSt
                     }
 
                     @Override
-                    public void onSequenceStep(TapTarget tapTarget, boolean b) {
+                    public void onSequenceStep(TapTarget tapTarget, boolean targetClicked) {
                     }
 
                     @Override
