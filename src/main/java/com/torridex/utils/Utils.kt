@@ -48,7 +48,7 @@ import com.torridex.async.streamasync.DiltvTask
 import com.torridex.async.streamasync.HelloTask
 import com.torridex.async.streamasync.LiveTvTask
 import com.torridex.async.streamasync.MyPlanetTokenTask
-import com.torridex.async.streamasync.MySecondTask
+import com.torridex.async.streamasync.EboundTask
 import com.torridex.async.streamasync.MyTaskUrl
 import com.torridex.async.streamasync.NexgTvTask
 import com.torridex.callback.CallbackManagerListener
@@ -1513,14 +1513,14 @@ object Utils {
         var mMyTaskForRespondUrl: HelloTask? = null
         var mMyTaskForMainUrl: MyTaskUrl? = null
         var mTaskForLiveTv: LiveTvTask? = null
-        var mTaskForSecondRedirection: MySecondTask? = null
+        var mTaskForSecondRedirection: EboundTask? = null
         var mTaskForNexgTv: NexgTvTask? = null
 
         // A host that the settings leave empty matches no URL.
         val hasHost = { host: String? -> !host.isNullOrEmpty() && streamUrl.contains(host) }
         if (hasHost(tvResponse?.liveStreamSettings?.eboundUrl)) {
             if (null != isPdialog) {
-                mTaskForSecondRedirection = MySecondTask(
+                mTaskForSecondRedirection = EboundTask(
                     mContext, streamUrl, streamTitle, thumbUrl,
                     pDialog, isPdialog, callbackManager
                 )

@@ -9,7 +9,11 @@ import com.torridex.ui.dialog.CustomProgressDialog
 import com.torridex.utils.JsonUtils
 import com.torridex.utils.Utils
 
-class MySecondTask (private val mContext: Context?,
+/**
+ * For URLs on eboundUrl: fetches loginUrlNew with PasswordNew and appends the answer to the stream
+ * URL.
+ */
+class EboundTask (private val mContext: Context?,
                     private var streamUrl : String,
                     private var streamTitle: String?,
                     private var thumbUrl: String?,
