@@ -18,7 +18,7 @@ import java.net.URL
 class DownloadFileFromURLAsyncTask(
     private val mContext: Context, private val downloadAsyncTaskModel: DownloadAsyncTaskModel
 ) {
-    var pDialog: AlertDialog.Builder? = null
+    var dialogBuilder: AlertDialog.Builder? = null
     private var shownDialog: AlertDialog? = null
     fun onPreExecute() {
         destination =
@@ -30,11 +30,11 @@ class DownloadFileFromURLAsyncTask(
     }
 
     private fun showDialog() {
-        pDialog = AlertDialog.Builder(mContext, R.style.MyDownloadProgressStyle)
-        pDialog?.setTitle("Download File")
-        pDialog?.setMessage(downloadAsyncTaskModel.progress_Downloading_Message)
-        pDialog?.setCancelable(false)
-        pDialog?.setPositiveButton(
+        dialogBuilder = AlertDialog.Builder(mContext, R.style.MyDownloadProgressStyle)
+        dialogBuilder?.setTitle("Download File")
+        dialogBuilder?.setMessage(downloadAsyncTaskModel.progress_Downloading_Message)
+        dialogBuilder?.setCancelable(false)
+        dialogBuilder?.setPositiveButton(
             "INSTALL"
         ) { dialog, which ->
             val intent = Intent(Intent.ACTION_VIEW)
@@ -52,12 +52,12 @@ class DownloadFileFromURLAsyncTask(
             dialog.dismiss()
             (mContext as Activity).finish()
         }
-        pDialog?.setNegativeButton("CANCEL"
+        dialogBuilder?.setNegativeButton("CANCEL"
         ) { dialog, which ->
             dialog.dismiss()
             (mContext as Activity).finish()
         }
-        shownDialog = pDialog?.show()
+        shownDialog = dialogBuilder?.show()
         // Install is offered once the download is complete (see onPostExecute).
         shownDialog?.getButton(AlertDialog.BUTTON_POSITIVE)?.isEnabled = false
     }

@@ -162,7 +162,7 @@ class MyDiltvTokenTask(
                     } else {
                         // No cached program list, so a follow-up task fetches it. The same dialog
                         // is passed on so it stays up across both tasks.
-                        val mylistTvTask = MyTaskDiltvURLUpdate(
+                        val programListTask = MyTaskDiltvURLUpdate(
                             mContext,
                             diltvId ?: 0,
                             BaseActivity.tvResponse?.liveStreamSettings?.stream_Url,
@@ -174,13 +174,13 @@ class MyDiltvTokenTask(
                         // here and lands in the outer catch.
                         Utils.executeAsyncTask(
                             (mContext as AppCompatActivity?)!!.lifecycleScope,
-                            { mylistTvTask.onPreExecute() },
+                            { programListTask.onPreExecute() },
                             {
-                                mylistTvTask.doInBackground(
+                                programListTask.doInBackground(
                                     BaseActivity.tvResponse?.liveStreamSettings?.diltv_pak_url ?: ""
                                 )
                             },
-                            { s: String -> mylistTvTask.onPostExecute(s) })
+                            { s: String -> programListTask.onPostExecute(s) })
                     }
                 }
             } catch (e: Throwable) {

@@ -74,10 +74,10 @@ class MyPlanetTokenTask(
                 val response = JSONObject(result)
                 // A missing "LIVETV" object throws and is handled by the catch below. Without a
                 // "token" entry, no follow-up task runs and the dialog closes.
-                val jsonObjectResponse: JSONObject = response.getJSONObject("LIVETV")
-                if (jsonObjectResponse.has("token")) {
+                val liveTv: JSONObject = response.getJSONObject("LIVETV")
+                if (liveTv.has("token")) {
                     val jsonObject = JSONObject()
-                    val tokenObject = jsonObjectResponse.getJSONObject("token")
+                    val tokenObject = liveTv.getJSONObject("token")
                     // Example: planet_url "P/", category 7 and sign "s" give
                     // "P/api.php?cat_id=7&wmsAuthSign=s&device_id=". optString yields "" if
                     // wmsAuthSign is absent.

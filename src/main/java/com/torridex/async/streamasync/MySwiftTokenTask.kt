@@ -61,14 +61,14 @@ class MySwiftTokenTask {
                 // The raw response is stored before parsing, so it is kept even when parsing fails
                 // below.
                 BaseActivity.tvResponse?.liveStreamSettings?.swift_TokenData = result
-                val mJsonObj = JSONObject(result)
-                val samsungTokenDATA = mJsonObj.getJSONArray("DATA")
+                val response = JSONObject(result)
+                val tokenData = response.getJSONArray("DATA")
 
-                val count = samsungTokenDATA.length()
+                val count = tokenData.length()
                 // Every DATA element writes the same fields, so the last element wins. A missing
                 // key makes getString throw, which jumps to the outer catch.
                 for (i in 0 until count) {
-                    val jsonObjectToken = samsungTokenDATA.getJSONObject(i)
+                    val jsonObjectToken = tokenData.getJSONObject(i)
                     BaseActivity.tvResponse?.liveStreamSettings?.loginUrl = jsonObjectToken.getString("loginUrl")
                     BaseActivity.tvResponse?.liveStreamSettings?.Password = jsonObjectToken.getString("Password")
 
@@ -95,7 +95,7 @@ class MySwiftTokenTask {
                 // With no channel id, the given streamUrl plays directly and the dialog is handed
                 // on to the player.
                 if (swiftId == null) {
-                    mContext?.let { streamUrl?.let { it1 -> Utils.loadToSwiftPlayer(it, it1, streamTitle, thumbUrl, pDialog, true, null) } }
+                    mContext?.let { streamUrl?.let { url -> Utils.loadToSwiftPlayer(it, url, streamTitle, thumbUrl, pDialog, true, null) } }
                 } else {
                     // With cached channel data, the matching id replaces streamUrl. With no match,
                     // the URL passed in is kept.
@@ -104,10 +104,10 @@ class MySwiftTokenTask {
                             val jsonLive = JSONObject(
                                     BaseActivity.tvResponse?.liveStreamSettings?.swift_Data!!
                             )
-                            val mJsonObj = jsonLive.getJSONArray("LIVETV")
-                            val count = mJsonObj.length()
+                            val channels = jsonLive.getJSONArray("LIVETV")
+                            val count = channels.length()
                             for (i in 0 until count) {
-                                val everyChannel = mJsonObj.getJSONObject(i)
+                                val everyChannel = channels.getJSONObject(i)
                                 val channelId = everyChannel.getInt("id")
                                 if (channelId == swiftId) {
                                     streamUrl = everyChannel.getString("channel_url")
@@ -118,23 +118,23 @@ class MySwiftTokenTask {
                             Log.e("Error", throwable.message ?: "")
                         }
 
-                        mContext?.let { streamUrl?.let { it1 -> Utils.loadToSwiftPlayer(it, it1, streamTitle, thumbUrl, pDialog, true, null) } }
+                        mContext?.let { streamUrl?.let { url -> Utils.loadToSwiftPlayer(it, url, streamTitle, thumbUrl, pDialog, true, null) } }
                     } else if (mContext != null) {
-                        val asyncTask : MyTaskSwiftURLUpdate?
+                        val urlUpdateTask : MyTaskSwiftURLUpdate?
                         if (mContext != null && streamUrl != null) {
-                            asyncTask = MyTaskSwiftURLUpdate(
+                            urlUpdateTask = MyTaskSwiftURLUpdate(
                                     mContext!!, swiftId ?: 0, streamUrl!!, streamTitle,
                                     thumbUrl, pDialog
                             )
                         } else {
                             // With no streamUrl the three steps below run as no-ops.
-                            asyncTask = null
+                            urlUpdateTask = null
                         }
                         Utils.executeAsyncTask(
                                 (mContext as AppCompatActivity).lifecycleScope,
-                                { asyncTask?.onPreExecute() },
-                                { asyncTask?.doInBackground(BaseActivity.tvResponse?.liveStreamSettings?.swift_url ?: "") },
-                                { asyncTask?.onPostExecute(it) }
+                                { urlUpdateTask?.onPreExecute() },
+                                { urlUpdateTask?.doInBackground(BaseActivity.tvResponse?.liveStreamSettings?.swift_url ?: "") },
+                                { urlUpdateTask?.onPostExecute(it) }
                         )
                     }
                 }

@@ -25,7 +25,7 @@ class NexgTvTask {
 
     constructor(
         mContext: Context?,
-        stream_url: String,
+        streamUrl: String,
         streamTitle: String?,
         thumbUrl: String?,
         pDialog: CustomProgressDialog?,
@@ -36,8 +36,8 @@ class NexgTvTask {
         this.mContext = mContext
         // Kept as first given because streamUrl gets the lookup result appended; playback receives
         // both.
-        this.originalStreamUrl = stream_url
-        this.streamUrl = stream_url
+        this.originalStreamUrl = streamUrl
+        this.streamUrl = streamUrl
         this.streamTitle = streamTitle
         this.thumbUrl = thumbUrl
         this.callbackManager = callbackManager
