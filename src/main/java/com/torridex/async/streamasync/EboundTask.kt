@@ -61,10 +61,10 @@ class EboundTask (private val mContext: Context?,
         // dismiss the dialog once done
 
         if (result != null) {
-            Log.d("MySecondT **result** ", result.toString())
+            Log.d("MySecondT **result** ", result)
             // The fetched text is appended directly, so the played URL is the base URL followed by
             // the result; a null result leaves it unchanged.
-            streamUrl += result.toString()
+            streamUrl += result
             Log.d("MySecondT ***Url*** ", streamUrl)
         }
 

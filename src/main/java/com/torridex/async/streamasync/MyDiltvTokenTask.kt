@@ -119,7 +119,6 @@ class MyDiltvTokenTask(
                             var j = 0
                             val listLength = nodeList?.length ?: 0
                             while (j < listLength) {
-                                val map = HashMap<String, String>()
                                 val e = nodeList?.item(j) as Element
                                 val programID =
                                     Utils.getValue(
@@ -130,7 +129,7 @@ class MyDiltvTokenTask(
                                 // shows a toast, and playback still starts with the current
                                 // streamUrl.
                                 val currentDiltvId: Int =
-                                    programID!!.toInt()
+                                    programID.toInt()
                                 // The first matching item wins. With no match, streamUrl keeps the
                                 // value passed to the constructor.
                                 if (diltvId != null && currentDiltvId == diltvId) {

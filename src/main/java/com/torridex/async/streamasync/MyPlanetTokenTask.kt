@@ -76,7 +76,6 @@ class MyPlanetTokenTask(
                 // "token" entry, no follow-up task runs and the dialog closes.
                 val liveTv: JSONObject = response.getJSONObject("LIVETV")
                 if (liveTv.has("token")) {
-                    val jsonObject = JSONObject()
                     val tokenObject = liveTv.getJSONObject("token")
                     // Example: planet_url "P/", category 7 and sign "s" give
                     // "P/api.php?cat_id=7&wmsAuthSign=s&device_id=". optString yields "" if

@@ -88,12 +88,11 @@ class NexgTvTask {
         }
 
         if (result != null) {
-            val str: String = result
-            Log.d("$TAG **result** ", str)
+            Log.d("$TAG **result** ", result)
             // The result is appended as-is: "a/b" plus "?k=1" gives "a/b?k=1". A second call
             // appends again.
             val sbUrl = StringBuilder(streamUrl)
-            sbUrl.append(str)
+            sbUrl.append(result)
             streamUrl = sbUrl.toString()
 
             Log.d("$TAG ***Url*** ", streamUrl)
