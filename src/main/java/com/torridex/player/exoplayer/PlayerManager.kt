@@ -340,7 +340,7 @@ class PlayerManager(
             trackIndex = 0
         }
 
-        val audio = audioList.map { audio ->
+        val audioNames = audioList.map { audio ->
             if (audio != context.getString(R.string.default_language)) {
                 Locale(audio).displayLanguage
             } else audio
@@ -350,7 +350,7 @@ class PlayerManager(
             .setOnCancelListener { dialog: DialogInterface ->
                 dialog.dismiss()
                 localPlayer.play()
-            }.setSingleChoiceItems(audio, trackIndex) { dialog: DialogInterface, which: Int ->
+            }.setSingleChoiceItems(audioNames, trackIndex) { dialog: DialogInterface, which: Int ->
                 localPlayer.trackSelectionParameters =
                     localPlayer.trackSelectionParameters.buildUpon().setMaxVideoSizeSd()
                         .setPreferredAudioLanguage(audioList[which])
