@@ -175,9 +175,9 @@ public final class ExoPlaybackControlViewBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from com.appharbr.sdk.R rather than the app's own R. The layout's pause
-      // button must carry the id value that class holds.
-      id = com.appharbr.sdk.R.id.exo_pause;
+      // This id is read from the player library's R rather than the app's own R. The layout's
+      // pause button must carry the id value that class holds.
+      id = com.google.android.exoplayer2.ui.R.id.exo_pause;
       AppCompatImageButton exoPause = ViewBindings.findChildViewById(rootView, id);
       if (exoPause == null) {
         break missingId;

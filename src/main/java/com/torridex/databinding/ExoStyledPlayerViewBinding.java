@@ -174,9 +174,9 @@ public final class ExoStyledPlayerViewBinding implements ViewBinding {
     // Each lookup records its id first so the first missing view can be reported.
     int id;
     missingId: {
-      // This lookup and several later ones use ids from a second R class rather than the app's
-      // own. The layout must carry views under exactly those ids, or binding fails at that step.
-      id = com.appharbr.sdk.R.id.exo_artwork;
+      // This lookup and several later ones use ids from the player library's R class rather than
+      // the app's own. The layout must carry views under exactly those ids, or binding fails at that step.
+      id = com.google.android.exoplayer2.ui.R.id.exo_artwork;
       // If a view is found under the id but has an incompatible type, the assignment throws
       // ClassCastException rather than the missing-view message.
       ImageView exoArtwork = ViewBindings.findChildViewById(rootView, id);
@@ -196,25 +196,25 @@ public final class ExoStyledPlayerViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.appharbr.sdk.R.id.exo_buffering;
+      id = com.google.android.exoplayer2.ui.R.id.exo_buffering;
       CircularProgressIndicator exoBuffering = ViewBindings.findChildViewById(rootView, id);
       if (exoBuffering == null) {
         break missingId;
       }
 
-      id = com.appharbr.sdk.R.id.exo_content_frame;
+      id = com.google.android.exoplayer2.ui.R.id.exo_content_frame;
       AspectRatioFrameLayout exoContentFrame = ViewBindings.findChildViewById(rootView, id);
       if (exoContentFrame == null) {
         break missingId;
       }
 
-      id = com.appharbr.sdk.R.id.exo_controller_placeholder;
+      id = com.google.android.exoplayer2.ui.R.id.exo_controller_placeholder;
       View exoControllerPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (exoControllerPlaceholder == null) {
         break missingId;
       }
 
-      id = com.appharbr.sdk.R.id.exo_error_message;
+      id = com.google.android.exoplayer2.ui.R.id.exo_error_message;
       TextView exoErrorMessage = ViewBindings.findChildViewById(rootView, id);
       if (exoErrorMessage == null) {
         break missingId;
@@ -262,7 +262,7 @@ public final class ExoStyledPlayerViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.appharbr.sdk.R.id.exo_shutter;
+      id = com.google.android.exoplayer2.ui.R.id.exo_shutter;
       View exoShutter = ViewBindings.findChildViewById(rootView, id);
       if (exoShutter == null) {
         break missingId;
@@ -280,7 +280,7 @@ public final class ExoStyledPlayerViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.appharbr.sdk.R.id.exo_subtitles;
+      id = com.google.android.exoplayer2.ui.R.id.exo_subtitles;
       SubtitleView exoSubtitles = ViewBindings.findChildViewById(rootView, id);
       if (exoSubtitles == null) {
         break missingId;
