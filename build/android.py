@@ -17,9 +17,6 @@ T = os.path.join(ROOT, "target")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_R = os.path.join(ROOT, "src/main/java/com/torridex/R.java")
 APP_RES = os.path.join(ROOT, "src/main/res")
-# The bindings read the player's ids through this package's R, as a library R carries its
-# dependencies' symbols in an Android build.
-EXTRA_R = {"com.appharbr.sdk": "exoplayer-ui"}
 
 
 def copy_sources(excluded):
@@ -248,14 +245,11 @@ def main():
     out = os.path.join(T, "generated-sources/r")
     shutil.rmtree(out, ignore_errors=True)
     by_lib = {}
-    for name, d in libs:
+    for _, d in libs:
         pkg = aar_package(d)
         names = set(read_rtxt(os.path.join(d, "R.txt")))
         if pkg and pkg != "com.torridex":
             by_lib.setdefault(pkg, set()).update(names)
-        for extra, lib in EXTRA_R.items():
-            if name.startswith(lib + "-"):
-                by_lib.setdefault(extra, set()).update(names)
     for pkg, names in by_lib.items():
         write_r(pkg, names, final, out)
 
