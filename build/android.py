@@ -13,14 +13,14 @@
 import os, re, shutil, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-T = os.path.join(ROOT, "target")
+TARGET = os.path.join(ROOT, "target")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_R = os.path.join(ROOT, "src/main/java/com/torridex/R.java")
 APP_RES = os.path.join(ROOT, "src/main/res")
 
 
 def copy_sources(excluded):
-    out = os.path.join(T, "included-sources")
+    out = os.path.join(TARGET, "included-sources")
     shutil.rmtree(out, ignore_errors=True)
     for top in ("src/main/java", "stubs"):
         base = os.path.join(ROOT, top)
@@ -38,7 +38,7 @@ def copy_sources(excluded):
 
 
 def read_paths(name):
-    p = os.path.join(T, name)
+    p = os.path.join(TARGET, name)
     if not os.path.exists(p):
         return []
     return [x for x in open(p).read().strip().split(os.pathsep) if x.endswith(".aar")]
@@ -46,7 +46,7 @@ def read_paths(name):
 
 def unpack(aar):
     name = os.path.basename(aar)[:-4]
-    d = os.path.join(T, "aar", name)
+    d = os.path.join(TARGET, "aar", name)
     if not os.path.isdir(d):
         tmp = d + ".tmp"
         shutil.rmtree(tmp, ignore_errors=True)
@@ -67,7 +67,7 @@ def fix_res(res):
                 continue
             p = os.path.join(d, f)
             s = open(p, encoding="utf-8").read()
-            o = s
+            before = s
             if os.path.basename(d).startswith("values"):
                 s = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', s)
                 s = re.sub(r'<id name="([^"]+)"\s*>\s*</id>', r'<item type="id" name="\1"/>', s)
@@ -84,7 +84,7 @@ def fix_res(res):
                     return m.group(0)
 
                 s = re.sub(r'"@(\+?)id/([A-Za-z0-9_]+)"', ref, s)
-            if s != o:
+            if s != before:
                 open(p, "w", encoding="utf-8").write(s)
 
 
@@ -200,8 +200,8 @@ def write_r(package, names, final, out):
 def main():
     excluded = set(" ".join(sys.argv[1:]).split())
     copy_sources(excluded)
-    classes = os.path.join(T, "classes")
-    test_classes = os.path.join(T, "test-classes")
+    classes = os.path.join(TARGET, "classes")
+    test_classes = os.path.join(TARGET, "test-classes")
     os.makedirs(classes, exist_ok=True)
     os.makedirs(test_classes, exist_ok=True)
     main_aars = read_paths("aars.txt")
@@ -220,15 +220,15 @@ def main():
         defined |= {k for k in read_rtxt(os.path.join(d, "R.txt")) if k[0] != "id"}
     write_public(defined)
 
-    symbols = os.path.join(T, "r-txt")
+    symbols = os.path.join(TARGET, "r-txt")
     os.makedirs(symbols, exist_ok=True)
-    os.makedirs(os.path.join(T, "aapt-r"), exist_ok=True)
+    os.makedirs(os.path.join(TARGET, "aapt-r"), exist_ok=True)
     cmd = ["aapt", "package", "-f", "--auto-add-overlay", "--no-version-vectors",
            "-M", os.path.join(ROOT, "src/main/AndroidManifest.xml"), "-S", APP_RES]
     for _, d in libs:
         if os.path.isdir(os.path.join(d, "res")):
             cmd += ["-S", os.path.join(d, "res")]
-    cmd += ["-I", FRAMEWORK, "-F", os.path.join(T, "resources.ap_"), "-J", os.path.join(T, "aapt-r"),
+    cmd += ["-I", FRAMEWORK, "-F", os.path.join(TARGET, "resources.ap_"), "-J", os.path.join(TARGET, "aapt-r"),
             "--output-text-symbols", symbols]
     if os.path.isdir(os.path.join(ROOT, "src/main/assets")):
         cmd += ["-A", os.path.join(ROOT, "src/main/assets")]
@@ -242,7 +242,7 @@ def main():
         if (typ, name) in defined and (typ, name) in final and int(final[(typ, name)][1], 16) != value:
             sys.exit("R.java's %s/%s is 0x%x, aapt gave it %s" % (typ, name, value, final[(typ, name)][1]))
 
-    out = os.path.join(T, "generated-sources/r")
+    out = os.path.join(TARGET, "generated-sources/r")
     shutil.rmtree(out, ignore_errors=True)
     by_lib = {}
     for _, d in libs:
