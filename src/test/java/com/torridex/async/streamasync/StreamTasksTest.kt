@@ -35,7 +35,7 @@ class StreamTasksTest {
     private val answers = HashMap<String, String>()
     private val passwords = java.util.Collections.synchronizedMap(HashMap<String, String?>())
     private lateinit var activity: AppCompatActivity
-    private lateinit var s: LiveStreamSettingsModel
+    private lateinit var streamSettings: LiveStreamSettingsModel
 
     private fun url(path: String) = server.url(path).toString()
 
@@ -50,9 +50,9 @@ class StreamTasksTest {
         server.start()
         setUpPicasso()
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        s = LiveStreamSettingsModel()
-        BaseActivity.tvResponse = TVSettings(liveStreamSettings = s)
-        s.stream_Url = "http://127.0.0.1/fallback.m3u8"
+        streamSettings = LiveStreamSettingsModel()
+        BaseActivity.tvResponse = TVSettings(liveStreamSettings = streamSettings)
+        streamSettings.stream_Url = "http://127.0.0.1/fallback.m3u8"
         OtherPlayerModel.CURRENT_PLAYER = OtherPlayerModel.OTHER_PLAYER
     }
 
@@ -77,14 +77,14 @@ class StreamTasksTest {
 
     /** The swift token answer naming this server's login URLs and the hosts loadToSwiftPlayer matches. */
     private fun swiftToken() {
-        s.swift_token_url = url("/stoken"); s.swift_token_password = "sp"; s.swift_url = url("/swift")
-        val d = mapOf("loginUrl" to url("/login"), "Password" to "p", "loginUrlNew" to url("/login2"),
+        streamSettings.swift_token_url = url("/stoken"); streamSettings.swift_token_password = "sp"; streamSettings.swift_url = url("/swift")
+        val tokenFields = mapOf("loginUrl" to url("/login"), "Password" to "p", "loginUrlNew" to url("/login2"),
             "PasswordNew" to "p2", "eboundUrl" to "ebound.test", "HelloLogin" to url("/hello"),
             "HelloUrl" to "hello.test", "HelloUrl1" to "hello1.test", "PasswordHello" to "ph",
             "LiveTvUrl" to "livetv.test", "LiveTvLogin" to url("/livetv"), "PasswordLiveTv" to "pl",
             "nexgtvUrl" to "nexg.test", "nexgtvToken" to url("/nexg"), "nexgtvPass" to "pn")
-        d.forEach { (k, v) -> s.javaClass.getField(k).set(s, v) }
-        answers["/stoken"] = """{"DATA":[${org.json.JSONObject(d)}]}"""
+        tokenFields.forEach { (field, value) -> streamSettings.javaClass.getField(field).set(streamSettings, value) }
+        answers["/stoken"] = """{"DATA":[${org.json.JSONObject(tokenFields)}]}"""
         listOf("/login", "/login2", "/hello", "/livetv", "/nexg").forEach { answers[it] = "?t=$it" }
     }
 
@@ -103,7 +103,7 @@ class StreamTasksTest {
     private fun swiftTile(id: Int) = tap { swift_id = id }
 
     private fun diltvTile(id: Int) {
-        s.dhamaka_token_url = url("/dtoken"); s.dhamaka_token_password = "dp"; s.diltv_pak_url = url("/pak")
+        streamSettings.dhamaka_token_url = url("/dtoken"); streamSettings.dhamaka_token_password = "dp"; streamSettings.diltv_pak_url = url("/pak")
         answers["/dtoken"] = """{"DATA":[{"URL":"${url("/enc")}","Password":"ep"}]}"""
         answers["/enc"] = "?e=1"
         tap { diltv_id = id }
@@ -114,7 +114,7 @@ class StreamTasksTest {
 
     @Test
     fun planetTileFetchesTokenThenChannelList() {
-        s.planet_url = url("/planet/")
+        streamSettings.planet_url = url("/planet/")
         answers["/planet/api.php?device_id="] = """{"LIVETV":{"token":{"wmsAuthSign":"sig"}}}"""
         answers["/planet/api.php?cat_id=7&wmsAuthSign=sig&device_id="] =
             """{"LIVETV":[{"id":2,"channel_url":"http://127.0.0.1/2"},{"id":3,"channel_url":"http://127.0.0.1/3.m3u8"}]}"""
@@ -125,7 +125,7 @@ class StreamTasksTest {
 
     @Test
     fun planetChannelListFailureClosesDialog() {
-        s.planet_url = url("/planet/")
+        streamSettings.planet_url = url("/planet/")
         answers["/planet/api.php?device_id="] = """{"LIVETV":{"token":{"wmsAuthSign":"sig"}}}"""
         tap { planet_category_id = 7; planet_channel_id = 3 }
         assertNull(played())
@@ -134,7 +134,7 @@ class StreamTasksTest {
 
     @Test
     fun planetTokenAnswerWithoutTokenClosesDialog() {
-        s.planet_url = url("/planet/")
+        streamSettings.planet_url = url("/planet/")
         answers["/planet/api.php?device_id="] = """{"LIVETV":{}}"""
         tap { planet_category_id = 7; planet_channel_id = 3 }
         assertNull(played())
@@ -143,7 +143,7 @@ class StreamTasksTest {
 
     @Test
     fun diltvTileWithCachedProgramsUsesEncodeAnswer() {
-        s.diltv_Data = programs
+        streamSettings.diltv_Data = programs
         diltvTile(4)
         assertEquals("http://127.0.0.1/4.m3u8?e=1", played())
         assertEquals("dp", passwords["/dtoken"])
@@ -156,13 +156,13 @@ class StreamTasksTest {
         answers["/pak"] = programs
         diltvTile(3)
         assertEquals("http://127.0.0.1/3.m3u8?e=1", played())
-        assertEquals(programs, s.diltv_Data)
+        assertEquals(programs, streamSettings.diltv_Data)
     }
 
     @Test
     fun swiftTileWithCachedChannelsUsesMainUrlTask() {
         swiftToken()
-        s.swift_Data = """{"LIVETV":[{"id":5,"channel_url":"http://main.test/5.m3u8"}]}"""
+        streamSettings.swift_Data = """{"LIVETV":[{"id":5,"channel_url":"http://main.test/5.m3u8"}]}"""
         swiftTile(5)
         assertEquals("http://main.test/5.m3u8?t=/login", played())
         assertEquals("sp", passwords["/stoken"])
@@ -176,7 +176,7 @@ class StreamTasksTest {
         answers["/swift"] = """{"LIVETV":[{"id":5,"channel_url":"http://ebound.test/5.m3u8"}]}"""
         swiftTile(5)
         assertEquals("http://ebound.test/5.m3u8?t=/login2", played())
-        assertEquals(answers["/swift"], s.swift_Data)
+        assertEquals(answers["/swift"], streamSettings.swift_Data)
     }
 
     @Test
@@ -242,7 +242,7 @@ class StreamTasksTest {
 
     @Test
     fun hostsTheSettingsLeaveEmptyMatchNoUrl() = assertEquals("http://main.test/a.m3u8?t=/login",
-        recast("http://main.test/a.m3u8") { s.eboundUrl = ""; s.HelloUrl = ""; s.HelloUrl1 = ""; s.LiveTvUrl = ""; s.nexgtvUrl = "" })
+        recast("http://main.test/a.m3u8") { streamSettings.eboundUrl = ""; streamSettings.HelloUrl = ""; streamSettings.HelloUrl1 = ""; streamSettings.LiveTvUrl = ""; streamSettings.nexgtvUrl = "" })
 
     @Test
     fun aStreamWithoutTitleIsResolved() =
