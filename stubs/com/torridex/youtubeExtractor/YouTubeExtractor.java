@@ -38,10 +38,10 @@ public abstract class YouTubeExtractor {
                 SparseArray<YtFile> files = null;
                 VideoMeta meta = null;
                 try {
-                    Matcher m = VIDEO_ID.matcher(youtubeLink == null ? "" : youtubeLink);
+                    Matcher idMatcher = VIDEO_ID.matcher(youtubeLink == null ? "" : youtubeLink);
                     String watch = System.getProperty("youtube.watch_url"); // unset: no streams
-                    if (watch != null && m.find()) {
-                        JSONObject player = new JSONObject(read(watch + "?v=" + m.group(1)));
+                    if (watch != null && idMatcher.find()) {
+                        JSONObject player = new JSONObject(read(watch + "?v=" + idMatcher.group(1)));
                         meta = new VideoMeta(player.getJSONObject("videoDetails").optString("title"));
                         JSONObject streaming = player.getJSONObject("streamingData");
                         files = new SparseArray<>();
@@ -66,27 +66,27 @@ public abstract class YouTubeExtractor {
     private static void add(SparseArray<YtFile> files, JSONArray formats, boolean dash, boolean includeWebM) {
         if (formats == null) return;
         for (int i = 0; i < formats.length(); i++) {
-            JSONObject f = formats.optJSONObject(i);
-            String mime = f.optString("mimeType");
+            JSONObject stream = formats.optJSONObject(i);
+            String mime = stream.optString("mimeType");
             String ext = mime.substring(mime.indexOf('/') + 1).split(";")[0].trim();
             if (ext.equals("webm") && !includeWebM) continue;
             boolean audio = mime.startsWith("audio");
             if (audio && ext.equals("mp4")) ext = "m4a";
-            Format format = new Format(audio ? -1 : f.optInt("height", -1), f.optInt("fps", 30), ext,
-                    audio ? f.optInt("bitrate") / 1000 : -1, dash);
-            files.put(f.optInt("itag"), new YtFile(format, f.optString("url")));
+            Format format = new Format(audio ? -1 : stream.optInt("height", -1), stream.optInt("fps", 30), ext,
+                    audio ? stream.optInt("bitrate") / 1000 : -1, dash);
+            files.put(stream.optInt("itag"), new YtFile(format, stream.optString("url")));
         }
     }
 
     private static String read(String address) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(address).openConnection();
-        try (InputStream in = c.getInputStream()) {
+        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+        try (InputStream in = connection.getInputStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
             return out.toString("UTF-8");
         } finally {
-            c.disconnect();
+            connection.disconnect();
         }
     }
 }
