@@ -96,7 +96,7 @@ class ThumbListFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun passwordDialog() = ShadowDialog.getLatestDialog() as android.app.Dialog
+    private fun passwordDialog(): android.app.Dialog = ShadowDialog.getLatestDialog()
 
     private fun type(dialog: android.app.Dialog, field: Int, text: String) =
         dialog.findViewById<EditText>(field).setText(text)
