@@ -2,7 +2,7 @@
 """The Android part of the Maven build, run in generate-sources.
 
 - copies src/main/java and stubs/ to target/included-sources, leaving out the sources that the
-  pom's build.excluded property names (they don't compile yet);
+  pom's build.excluded property names;
 - unpacks every resolved AAR: its classes into target/classes (test-only AARs into
   target/test-classes), its res (with aapt2-only forms rewritten for aapt v1) for linking;
 - pins every resource that R.java lists and the build defines in src/main/res/values/public.xml,
