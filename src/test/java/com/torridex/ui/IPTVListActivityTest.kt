@@ -195,8 +195,7 @@ class IPTVListActivityTest {
 
     @Test
     fun addByUrlOpensTheDialogResult() {
-        val controller = open()
-        val activity = controller.get()
+        val activity = open().get()
         activity.findViewById<View>(R.id.fab_Url).performClick()
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(InputUrlBoxDialog::class.java.name, request.intent.component?.className)
