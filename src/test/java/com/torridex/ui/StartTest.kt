@@ -200,9 +200,9 @@ class StartTest {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(CrashReportActivity::class.java.name, intent.component?.className)
         val report = Robolectric.buildActivity(CrashReportActivity::class.java, intent).setup().get()
-        val text = report.findViewById<android.widget.TextView>(com.torridex.R.id.report).text.toString()
+        val text = report.findViewById<TextView>(R.id.report).text.toString()
         assertTrue(text.contains("IllegalStateException: boom"))
-        report.findViewById<android.view.View>(com.torridex.R.id.btnSendReport).performClick()
+        report.findViewById<android.view.View>(R.id.btnSendReport).performClick()
         val mail = shadowOf(report).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("mailto:crash@localhost", mail.dataString)
     }
