@@ -217,7 +217,7 @@ class InAppPurchaseDialog : BaseActivity(), BillingProcessor.IBillingHandler {
             } else {
                 setClickEvent()
             }
-            it.btnClose.setOnClickListener { it1 ->
+            it.btnClose.setOnClickListener {
                 finish()
             }
         }
